@@ -1,0 +1,16 @@
+package app.artwork
+
+import android.graphics.Bitmap
+import androidx.compose.runtime.MutableState
+import grid.ItemGrid
+
+internal class BitmapBlurTask(
+    val radius: Int,
+    val bitmapState: MutableState<Bitmap?>,
+) {
+    fun run(): Bitmap? {
+        val sourceBitmap = bitmapState.value!!
+        // Throws if the state is null; falls back to the unblurred bitmap when blur returns null.
+        return ItemGrid.blur(sourceBitmap, radius, false) ?: bitmapState.value
+    }
+}

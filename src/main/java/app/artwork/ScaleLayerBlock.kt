@@ -1,0 +1,18 @@
+package app.artwork
+
+import c0.F
+import kotlin.jvm.internal.Lambda
+
+internal class ScaleLayerBlock(
+    val width: Float,
+    val scale: Float,
+    val height: Float,
+) : Lambda<Unit>(1), Function1<F, Unit> {
+    /**
+     * Both values use the same factor, e.g. width 20 and scale 1.5 give 30.
+     */
+    override fun invoke(graphicsLayer: F) {
+        graphicsLayer.o(width * scale)
+        graphicsLayer.p(height * scale)
+    }
+}

@@ -1,0 +1,9 @@
+package app.export
+
+import android.graphics.Bitmap
+import b0.f_2
+
+/**
+ * artworkImageSize is passed on to FrameConfigMapper when a scaled copy is built.
+ */
+internal data class RenderedScene(val bitmap: Bitmap, val artworkImageSize: f_2)

@@ -1,0 +1,12 @@
+package app.frame.download
+
+import kotlinx.coroutines.delay
+
+/**
+ * Only waits 300 ms; it changes no state itself.
+ */
+class ResetFailedStateDelay : suspend () -> Unit {
+    override suspend fun invoke() {
+        delay(300)
+    }
+}

@@ -1,0 +1,21 @@
+package app.scene
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.syvefen.android.data.ResourceManager
+import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
+
+/**
+ * Steps run in order; any Exception is logged, not rethrown, and skips the steps after it.
+ */
+suspend fun setupIfNeeded(viewModel: SceneViewModel) {
+    try {
+        Log.d("SceneVM", "[INIT] setupIfNeeded start")
+        viewModel.setupScenes()
+        Log.d("SceneVM", "[INIT] setupIfNeeded done")
+        viewModel.refreshDownloadStates()
+        ResourceManager.preDownloadRecommendedPacks(viewModel.context, viewModel.viewModelScope)
+    } catch (e: Exception) {
+        Log.e("SceneVM", "[INIT] setupIfNeeded or checkDownloadStates failed", e)
+    }
+}

@@ -1,0 +1,28 @@
+package app.scene;
+
+import continuations.SuspendFrame;
+import coroutines.Resumable;
+
+import steps.ComposeStep;
+
+/**
+ * Frame that re-enters the delegate's run with itself when resumed.
+ */
+public final class ThirdSuspendContinuation extends SuspendFrame {
+   public final ComposeStep delegate;
+   public int label;
+   public Object result;
+
+   public ThirdSuspendContinuation(ComposeStep delegate, Resumable completion) {
+      super(completion);
+      this.delegate = delegate;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label, keeping the low bits, before re-entry.
+      this.label |= Integer.MIN_VALUE;
+      return this.delegate.run(null, this);
+   }
+}

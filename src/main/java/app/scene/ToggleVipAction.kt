@@ -1,0 +1,17 @@
+package app.scene
+
+import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
+
+class ToggleVipAction(
+    private val viewModel: SceneViewModel,
+    private val sceneId: String
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        // A missing scene is a no-op; unlike the other toggles, no timestamp is recorded.
+        val entity = viewModel.sceneDao.getSceneById(sceneId)
+        if (entity != null) {
+            viewModel.sceneDao.updateVIPStatus(sceneId, !entity.isVIP)
+        }
+    }
+}

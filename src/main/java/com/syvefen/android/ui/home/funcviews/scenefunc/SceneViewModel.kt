@@ -1,0 +1,397 @@
+package com.syvefen.android.ui.home.funcviews.scenefunc
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import base.BaseViewModel
+import bitmap.BitmapLoader
+import com.syvefen.android.data.DownloadState
+import com.syvefen.android.data.PADResourceManager
+import com.syvefen.android.data.ResourceManager
+import com.syvefen.android.data.SceneCategory
+import com.syvefen.android.data.SceneDao
+import com.syvefen.android.data.SceneEntity
+import com.syvefen.android.data.SceneSetting
+import com.syvefen.android.data.toArtworkInfo
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import app.scene.SceneUiState
+
+/**
+ * SceneViewModel - ViewModel for scene management
+ */
+class SceneViewModel(
+    private val sceneDao: SceneDao,
+    private val context: Context
+) : BaseViewModel<SceneUiState>() {
+
+    private val sharedPreferences by lazy {
+        context.getSharedPreferences("framex_prefs", Context.MODE_PRIVATE)
+    }
+
+    init {
+        Log.i("SceneVM", "[INIT] SceneViewModel init start")
+        // Only a non-empty recommended list sets isLoading back to false.
+        setState { it.copy(isLoading = true) }
+        launchTask {
+            setupScenes()
+        }
+
+        sceneDao.getAllScenes()
+            .map { entities -> entities.map { it.toSceneSetting() } }
+            .onEach { scenes ->
+                setState {
+                    it.copy(
+                        scenes = scenes,
+                        diyScenes = scenes.filter { scene -> scene.sceneCategory.contains(SceneCategory.DIY) }
+                    )
+                }
+                // Runs on every scenes emission, so download states are rechecked whenever the
+                // table changes.
+                refreshDownloadStates()
+            }
+            .launchIn(viewModelScope)
+
+        // Empty recommendation lists are skipped, so the loading state stays until scenes exist
+        sceneDao.getRecommendedScenes()
+            .map { entities -> entities.map { it.toSceneSetting() } }
+            .filter { it.isNotEmpty() }
+            .onEach { scenes ->
+                setState { it.copy(recommendedScenes = scenes.shuffled(), isLoading = false) }
+            }
+            .launchIn(viewModelScope)
+
+        sceneDao.getFavoriteScenes()
+            .map { entities -> entities.map { it.toSceneSetting() } }
+            .onEach { scenes ->
+                setState { it.copy(favoriteScenes = scenes) }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    override fun createInitialState(): SceneUiState = SceneUiState(
+        scenes = emptyList(),
+        recommendedScenes = emptyList(),
+        favoriteScenes = emptyList(),
+        diyScenes = emptyList(),
+        isLoading = false,
+        visibleCategories =
+            SceneCategory
+                .getVisibleDisplayOrder(),
+        downloadStates = emptyMap()
+    )
+
+    private fun refreshDownloadStates() {
+        val padManager =
+            PADResourceManager.getInstance(context)
+        // Starts from the current map, so entries for categories without an odrTag keep their
+        // previous value.
+        val currentMap =
+            uiState.value.downloadStates
+                .toMutableMap()
+        SceneCategory.values().forEach { cat ->
+            if (cat.odrTag.isNotEmpty()) {
+                val state =
+                    if (padManager.isDownloaded(cat.assetPackName)) {
+                        DownloadState.Success
+                    } else {
+                        DownloadState.Idle
+                    }
+                currentMap[cat] = state
+            }
+        }
+        setState { it.copy(downloadStates = currentMap) }
+    }
+
+    private fun saveSceneImage(bitmap: Bitmap, file: File, quality: Int) {
+        try {
+            FileOutputStream(file).use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
+            }
+        } catch (e: Exception) {
+            Log.e("SceneViewModel", "Failed to save scene image: ${file.absolutePath}", e)
+            // The error is logged and then rethrown, so callers still see the failure.
+            throw e
+        }
+    }
+
+    fun getScenesForTab(tabIndex: Int): List<SceneSetting> {
+        val state =
+            uiState.value
+        val systemCount = listOf("Favorites", "Recommended", "DIY").size
+        return when {
+            tabIndex == 0 -> state.favoriteScenes
+
+            // Keeps at most 30 entries after filtering. The order comes from the shuffle in init.
+            tabIndex == 1 ->
+                state.recommendedScenes
+                    .filter { it.isRecommended == true }
+                    .take(30)
+
+            tabIndex == 2 -> state.diyScenes
+
+            // The first three tabs are fixed, so tab 3 maps to visibleCategories[0] and tab 5 to
+            // visibleCategories[2]. A negative index or one past the visible list yields an empty
+            // list.
+            tabIndex >= systemCount -> {
+                val catIndex = tabIndex - systemCount
+                val visibleCat =
+                    state.visibleCategories.getOrNull(catIndex)
+                if (visibleCat != null) {
+                    state.scenes.filter {
+                        it
+                            .sceneCategory
+                            .contains(visibleCat)
+                    }
+                } else {
+                    emptyList()
+                }
+            }
+
+            else -> emptyList()
+        }
+    }
+
+    /**
+     * Counts from the current state, so this is 0 before the first emission from the scenes query.
+     */
+    fun countScenesInCategory(category: SceneCategory): Int {
+        val scenes =
+            uiState.value.scenes
+        return scenes.count { it.sceneCategory.contains(category) }
+    }
+
+    /**
+     * Any loading exception becomes null.
+     */
+    fun loadBitmap(path: String): Bitmap? = try {
+        BitmapLoader.load(context, path)
+    } catch (e: Exception) {
+        null
+    }
+
+    fun getThumbnailUri(scene: SceneSetting): String {
+        // A stored thumbnail path takes precedence over the bundled image lookup.
+        if (scene.thumbnailPath != null) {
+            val uri =
+                "file://${scene.thumbnailPath}"
+            return uri
+        }
+
+        val uri =
+            ResourceManager.getImageUri(
+                context,
+                scene.sceneImageName,
+                scene
+                    .sceneCategory
+                    .map { it.rawValue },
+                true,
+                true
+            )
+        Log.d("SceneViewModel", "getThumbnailUri for ${scene.sceneImageName}: $uri")
+        return uri
+    }
+
+    private suspend fun setupScenes() {
+        try {
+            val prefs =
+                context.getSharedPreferences(
+                    "framex_prefs",
+                    Context.MODE_PRIVATE
+                )
+            val needsReinit =
+                prefs.getBoolean("needsSceneReinitialization", false)
+            val backfillKey = "sceneOriginBackfilled_v2"
+
+            val existingScenes =
+                sceneDao
+                    .getAllScenes()
+                    .first()
+            Log.i("SceneVM", "[SETUP] existingScenes=${existingScenes.size} needsReinit=$needsReinit")
+
+            // Reinitialization takes priority over the VIP sync. The VIP sync only runs when
+            // scenes already exist and no reinit is pending.
+            if (needsReinit) {
+                // DIY scenes are kept, all other scenes are rebuilt from JSON
+                val nonDiyScenes =
+                    existingScenes.filter { scene ->
+                        !scene
+                            .sceneCategory
+                            .contains(SceneCategory.DIY.rawValue)
+                    }
+
+                nonDiyScenes.forEach { scene ->
+                    sceneDao.deleteScene(scene)
+                }
+                Log.d(
+                    "SceneViewModel",
+                    "Deleted ${nonDiyScenes.size} old scenes, kept ${existingScenes.size - nonDiyScenes.size} DIY scenes"
+                )
+
+                val defaults = ResourceManager.loadSceneSettings(context)
+                defaults.forEach { scene ->
+                    sceneDao.insertScene(scene.toSceneEntity())
+                }
+                // The flag is cleared only after all inserts. If an insert throws, the next launch
+                // deletes the non-DIY scenes and reloads them again.
+                prefs.edit().putBoolean("needsSceneReinitialization", false).apply()
+                Log.d("SceneViewModel", "Reinitialized ${defaults.size} scenes from JSON")
+            } else if (existingScenes.isNotEmpty()) {
+                syncVipStatus(existingScenes)
+            } else {
+                Log.d("SceneVM", "[SETUP] loading scene JSON from assets...")
+                val defaultScenes =
+                    ResourceManager.loadSceneSettings(context)
+                Log.i("SceneVM", "[SETUP] scene JSON loaded size=${defaultScenes.size}")
+                if (defaultScenes.isEmpty()) {
+                    Log.w("SceneVM", "[SETUP] WARNING: scene JSON empty - recommendation list will stay loading")
+                }
+                defaultScenes.forEach { scene -> sceneDao.insertScene(scene.toSceneEntity()) }
+                Log.i("SceneVM", "[SETUP] Initialized ${defaultScenes.size} default scenes from JSON")
+            }
+
+            // One-time backfill of originArtworkInfo for the scenes that existed before setup
+            if (prefs.getBoolean(backfillKey, false)) return
+
+            // The backfill walks the snapshot read before setup, so scenes inserted during this
+            // run are not visited. A duplicate sceneImageName in the JSON keeps the last entry.
+            val jsonScenes = ResourceManager.loadSceneSettings(context)
+            val originInfoByImage =
+                jsonScenes.mapNotNull { json ->
+                    json.artworkInfo?.toArtworkInfo()?.let { info -> json.sceneImageName to info }
+                }.toMap()
+
+            var backfilledCount = 0
+            for (entity in existingScenes) {
+                val isDiy = entity
+                    .sceneCategory
+                    .contains(SceneCategory.DIY.rawValue)
+                val originInfo = originInfoByImage[entity.sceneImageName]
+                // Non-DIY scenes with a JSON match always take the JSON info, even over an
+                // existing originArtworkInfo. All other scenes only copy their own artworkInfo
+                // when no origin is set yet.
+                if (!isDiy && originInfo != null) {
+                    sceneDao.updateOriginArtworkInfo(entity.id, originInfo)
+                    backfilledCount++
+                } else if (isDiy && entity.originArtworkInfo == null && entity.artworkInfo != null) {
+                    sceneDao.updateOriginArtworkInfo(entity.id, entity.artworkInfo)
+                    backfilledCount++
+                } else if (entity.originArtworkInfo == null && entity.artworkInfo != null) {
+                    sceneDao.updateOriginArtworkInfo(entity.id, entity.artworkInfo)
+                    backfilledCount++
+                }
+            }
+
+            if (backfilledCount > 0) {
+                Log.d("SceneViewModel", "Backfilled originArtworkInfo for $backfilledCount scenes (v2)")
+            }
+            // The flag is written only after the loop, so an exception above leaves it unset and
+            // the backfill runs again on the next setup.
+            prefs.edit().putBoolean(backfillKey, true).apply()
+        } catch (e: Exception) {
+            // Any failure is only logged. The database keeps whatever was written so far, and
+            // isLoading stays true unless recommended scenes arrive.
+            Log.e("SceneViewModel", "Failed to setup scenes", e)
+        }
+    }
+
+    /**
+     * Sync VIP status from JSON to database entities
+     */
+    private suspend fun syncVipStatus(existingScenes: List<SceneEntity>) {
+        try {
+            val prefs =
+                context.getSharedPreferences(
+                    "framex_prefs",
+                    Context.MODE_PRIVATE
+                )
+            val key = "sceneVIPStatusSynced_v1"
+            if (prefs.getBoolean(key, false)) return
+
+            val jsonScenes = ResourceManager.loadSceneSettings(context)
+            // A duplicate sceneImageName keeps the VIP flag of the last JSON entry. Scenes missing
+            // from the JSON keep their current flag.
+            val jsonVipMap =
+                jsonScenes.associateBy { it.sceneImageName }.mapValues { it.value.isVIP }
+
+            var updatedCount = 0
+            existingScenes.forEach { entity ->
+                // Skip DIY scenes
+                if (entity
+                        .sceneCategory
+                        .contains(SceneCategory.DIY.rawValue)
+                ) {
+                    return@forEach
+                }
+
+                val targetIsVip = jsonVipMap[entity.sceneImageName]
+                if (targetIsVip != null) {
+                    if (entity.isVIP != targetIsVip) {
+                        sceneDao.updateVIPStatus(entity.id, targetIsVip)
+                        updatedCount++
+                    }
+                }
+            }
+
+            if (updatedCount > 0) {
+                Log.d(
+                    "SceneViewModel",
+                    "Synced VIP status for $updatedCount scenes from JSON"
+                )
+            }
+            // The sync is one-shot. Later JSON changes are not applied once this flag is set.
+            prefs.edit().putBoolean(key, true).apply()
+        } catch (e: Exception) {
+            Log.e("SceneViewModel", "Failed to sync VIP status", e)
+        }
+    }
+
+    /**
+     * Keeps the categories that are also in [visibleCategories] in their given order,
+     * then appends the remaining visible categories.
+     */
+    private fun filterByCategories(
+        categories: List<SceneCategory>,
+        visibleCategories: List<SceneCategory>
+    ): List<SceneCategory> {
+        val targetSet = visibleCategories.toSet()
+        // For categories [C, A] and visible [A, B, C], the result is [C, A, B]. Categories that
+        // are not visible are dropped.
+        return (categories.filter { category ->
+            targetSet.contains(category)
+        } + visibleCategories).distinct()
+    }
+
+    fun refreshScenes() {
+        launchTask {
+            sceneDao
+                .getAllScenes()
+        }
+    }
+
+    fun downloadCategory(
+        category: SceneCategory,
+        onResult: (Result<Unit>) -> Unit
+    ) {
+        // Returns without calling onResult for categories that have no on-demand pack.
+        if (category.odrTag.isEmpty()) return
+        val padManager =
+            PADResourceManager.getInstance(context)
+        val packName = category.assetPackName
+        Log.i("PAD", "[UI] handleDownload start category=${category.name} packName=$packName")
+        launchTask {
+            val result = padManager.fetchPack(packName)
+            // The states are refreshed before the callback, so uiState already reflects the fetch
+            // when onResult runs.
+            refreshDownloadStates()
+            onResult(result)
+        }
+    }
+
+}

@@ -1,0 +1,96 @@
+package onboarding
+
+import android.graphics.Bitmap
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.offset
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.syvefen.android.data.ArtworkInfo
+import com.syvefen.android.data.ZenmeNia
+import com.syvefen.android.data.SceneSetting
+import com.google.android.gms.internal.play_billing.t0_2
+import kotlin.jvm.internal.Lambda
+
+class ArtworkPreviewLayoutLambda(
+    val showArtwork: Boolean,
+    val backgroundBitmap: Bitmap?,
+    val artworkBitmap: Bitmap?,
+    val scene: SceneSetting?,
+    val artworks: List<*>,
+    val zenmeNia: ZenmeNia
+) : Lambda<Unit>(3), Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        // The background is composed first, so the framed artwork added after it in the box draws
+        // on top.
+        if (showArtwork) {
+            val bitmap = backgroundBitmap
+            if (bitmap != null) {
+                t0_2.c(
+                    bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), ContentScale.Crop, null,
+                    composer, 25016, 232
+                )
+            }
+        }
+        val selectedScene = scene
+        if (showArtwork && artworkBitmap != null && selectedScene != null && artworks.isNotEmpty()) {
+            // Falls back from the current info to the origin info, then to DEFAULT, so a scene
+            // with neither still renders.
+            val artworkInfo = selectedScene.artworkInfo ?: selectedScene.originArtworkInfo ?: ArtworkInfo.DEFAULT
+            val density = composer.consume(LocalDensity)
+            val landscape = J4.g.P(composer.consume(LocalConfiguration))
+            // Landscape adds 40 dp to the target width. For example, 200 becomes 240 dp.
+            val effectiveWidth = if (landscape) artworkInfo.artworkTargetWidth + 40.0f else artworkInfo.artworkTargetWidth
+            val targetWidth = with(density) { effectiveWidth.dp.toPx() }
+            val x = artworkInfo.artworkPosition.x
+            val y = artworkInfo.artworkPosition.y
+            // Lifts the artwork 250 dp in landscape or 200 dp otherwise. This is applied together
+            // with the horizontal centering shift in the second offset.
+            val artworkYOffset = if (landscape) -250.0f else -200.0f
+            // Centers the artwork horizontally on its position by shifting it half its width to the left.
+            val outerOffsetModifier = Modifier
+                .offset(x.dp, y.dp)
+                .offset(with(density) { (-targetWidth / 2).toDp() }, artworkYOffset.dp)
+
+            // Shadow offset and factor come from the artwork info, not the fixed default shadow
+            // factor the other previews pass.
+            Box(
+                modifier = outerOffsetModifier,
+                contentAlignment = Alignment.Center,
+                content = {
+                    FramingLayout.compose(
+                        artworkBitmap,
+                        zenmeNia,
+                        targetWidth,
+                        ComposeSupport.packOffset(artworkInfo.shadowOffset.width, artworkInfo.shadowOffset.height),
+                        artworkInfo.shadowFactor,
+                        false, false, false, false, false, null, null, null, null,
+                        composer, 906002504, 0, 15584
+                    )
+                }
+            )
+        }
+        // Composed on every call, whether or not the artwork was shown. Selected follows the same
+        // orientation check used for the width.
+        OnboardingScreens.TitledContent(
+            title = stringResource(2131689868),
+            subtitle = stringResource(2131691591),
+            color = c0.q_2.e,
+            modifier = Modifier.fillMaxSize(),
+            enabled = true,
+            selected = J4.g.P(composer.consume(LocalConfiguration)),
+            content = null,
+            composer = composer,
+            `$changed` = 28032,
+            `$default` = 64
+        )
+    }
+}
