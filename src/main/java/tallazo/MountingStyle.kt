@@ -1,0 +1,8 @@
+package tallazo
+
+/** How the artwork sits in its frame; written to JSON and the database as [rawValue]. */
+enum class MountingStyle(val rawValue: Int) {
+    FLAT(0),
+    INSET(1),
+    FLOATING(2),
+}
