@@ -2,6 +2,7 @@ package app.artwork2
 
 import com.syvefen.android.data.ArtworkEntity
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Mode 0 replaces the artwork list and keeps the selection. Any other mode updates only
@@ -10,9 +11,9 @@ import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 class ArtworkListCollector(
     val viewModel: ArtworkViewModel,
     val mode: Int,
-) : f5.g<Any?> {
+) : FlowCollector<Any?> {
 
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         val list = value as List<ArtworkEntity>
         val state = viewModel.state.value
         when (mode) {
@@ -22,7 +23,7 @@ class ArtworkListCollector(
                     state.copy(
                         artworks = list,
                         currentArtwork = if (state.currentArtwork == null && list.isNotEmpty()) {
-                            G4.l_2.Q0(list) as ArtworkEntity
+                            list.first()
                         } else {
                             state.currentArtwork?.let { selected ->
                                 list.find { it.id == selected.id } ?: selected

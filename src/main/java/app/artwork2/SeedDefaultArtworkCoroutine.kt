@@ -10,10 +10,10 @@ class SeedDefaultArtworkCoroutine(
 
     // Adds the bundled welcome artwork when no artwork is stored yet.
     override suspend fun invoke() {
-        // mutex.d() before the try pairs with mutex.f(null) in finally. f runs even if the count,
+        // lock() before the try pairs with unlock() in finally. unlock runs even if the count,
         // the decode or the save throws.
         val mutex = ArtworkViewModel.seedMutex
-        mutex.d()
+        mutex.lock()
         try {
             // Seeding runs only on an empty store. Any stored artwork skips it.
             if (model.artworkDao.getArtworkCount() == 0) {
@@ -30,14 +30,14 @@ class SeedDefaultArtworkCoroutine(
                 } else {
                     val bitmap = BitmapDecoder.decodeResource(context, identifier)
                     if (bitmap != null) {
-                        model.saveArtwork(bitmap, "Welcome Artwork")
+                        model.importArtwork(bitmap, "Welcome Artwork")
                     } else {
                         Log.w("ArtworkViewModel", "Failed to decode default artwork onboarding_art_01, skip seeding")
                     }
                 }
             }
         } finally {
-            mutex.f(null)
+            mutex.unlock()
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.scene
 
+import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.SceneCategory
 import com.syvefen.android.data.SceneSetting
 
@@ -13,5 +14,5 @@ data class SceneUiState(
     val diyScenes: List<SceneSetting>,
     val isLoading: Boolean,
     val visibleCategories: List<SceneCategory>,
-    val downloadStates: Map<String, Int>
+    val downloadStates: Map<SceneCategory, DownloadState>
 )

@@ -1,5 +1,6 @@
 package app.zenmenia
 
+import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ZenmeNiaCategory
 
@@ -14,6 +15,6 @@ data class ZenmeNiaFuncUiState(
     val hasUnseenDIYBadge: Boolean,
     val isLoading: Boolean,
     val visibleCategories: List<ZenmeNiaCategory>,
-    val downloadStates: Map<*, *>,
+    val downloadStates: Map<ZenmeNiaCategory, DownloadState>,
     val errorMessage: String?
 )

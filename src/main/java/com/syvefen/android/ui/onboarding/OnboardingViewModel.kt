@@ -1,17 +1,19 @@
 package com.syvefen.android.ui.onboarding
 
 import android.content.Context
+import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.compose.ui.geometry.Offset
+import app.media.BitmapDecoder
 import app.support.ShadowController
-import b0.c_2
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import onboarding.LoadPreviewBitmap
+import onboarding.loadPreviewBitmap
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
@@ -21,7 +23,7 @@ class OnboardingViewModel @Inject constructor(
 
     // Preview data
     private val _artwork = MutableStateFlow<Any?>(null)
-    val artwork = _artwork.asStateFlow()
+    val artwork = _artwork
     private val _color = MutableStateFlow(emptyList<Any>())
     val color = _color.asStateFlow()
     private val _frame = MutableStateFlow(emptyList<Any>())
@@ -31,7 +33,7 @@ class OnboardingViewModel @Inject constructor(
     private val _mat = MutableStateFlow(emptyList<Any>())
     val mat = _mat.asStateFlow()
 
-    private val _position = MutableStateFlow(c_2(c_2.b))
+    private val _position = MutableStateFlow(Offset.Zero)
     val position = _position.asStateFlow()
 
     // UI states
@@ -43,9 +45,14 @@ class OnboardingViewModel @Inject constructor(
     init {
         // Loading runs in viewModelScope, so it is cancelled when this view model is cleared.
         viewModelScope.launch {
-            // The loader is given the mutable flows themselves and publishes artwork, colour, mat
-            // and position by writing into them.
-            LoadPreviewBitmap(appContext, _artwork, _color, _mat, _position)
+            // The loader decodes the preview bitmap and publishes it by writing into artwork.
+            loadPreviewBitmap(this@OnboardingViewModel)
         }
+    }
+
+    /** The onboarding artwork (drawable onboarding_art_01), or null when it is missing. */
+    fun previewBitmap(): Bitmap? {
+        val identifier = appContext.resources.getIdentifier("onboarding_art_01", "drawable", appContext.packageName)
+        return if (identifier != 0) BitmapDecoder.decodeResource(appContext, identifier) else null
     }
 }

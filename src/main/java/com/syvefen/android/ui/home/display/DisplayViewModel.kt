@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class DisplayViewModel(
     @ApplicationContext
-    private val context: Context,
+    val context: Context,
     private val shadowManager: ShadowController,
     private val purchaseManager: PurchaseManager
 ) : DisplayController<DisplayUiState>() {
@@ -40,13 +40,13 @@ class DisplayViewModel(
 
         if (hasDoneFirstImport) {
             // Only hides the hint; when the flag is unset the initial state's value is kept.
-            setState(uiState.value.copy(showFirstImportHint = false))
+            setState(uiState.value.copy(hasDoneFirstImport = true))
         }
-        execute(ApplyArtworkState(this, null))
+        execute { ApplyArtworkState(this).run() }
     }
 
     override fun initialState(): DisplayUiState = DisplayUiState(
-        "Ready to frame your artwork", false, false, false, null, false, null, null,
+        "Ready to frame your artwork", false, false, false, false, null, false, null, null,
         ZenmeNia.DEFAULT, emptyList(), 0, false, false
     )
 
@@ -56,7 +56,7 @@ class DisplayViewModel(
         )
         prefs.edit {putBoolean("hasDoneFirstImport", true)}
 
-        setState(uiState.value.copy(showFirstImportHint = false))
+        setState(uiState.value.copy(hasDoneFirstImport = true))
     }
 
     fun resetDisplayState() {
@@ -78,7 +78,7 @@ class DisplayViewModel(
                 // twice.
                 cancelImport()
                 importJob = viewModelScope.launch(
-                    block = ZenmeNiaRotator(this, null)
+                    block = { ZenmeNiaRotator(this@DisplayViewModel).run(this) }
                 )
             }
         }else {

@@ -17,7 +17,7 @@ import com.syvefen.android.data.MatConfig
 import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.data.ShadowFactor
-import geometry.ComposeSupport
+import androidx.compose.ui.geometry.Offset
 import app.home.actions.FrameType
 import app.home.actions.HomeUiState
 import app.home.actions.IconVariant
@@ -26,7 +26,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.media.BitmapDecoder
 import app.support.ShadowController
-import size.PackedSize
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import viewmodel.DisplayController
 
 class HomeViewModel(
@@ -161,7 +162,7 @@ class HomeViewModel(
         // covers the case where neither has artwork info.
         val info = (style.scene?.artworkInfo ?: style.artworkInfo) ?: ArtworkInfo.DEFAULT
         // Width and height are packed into one value for the shadow controller.
-        val packed = ComposeSupport.packFloats(info.shadowOffset.width, info.shadowOffset.height)
+        val packed = Offset(info.shadowOffset.width, info.shadowOffset.height)
         shadowManager.updateShadowOffset(packed)
         shadowManager.updateShadowFactor(info.shadowFactor)
     }
@@ -223,14 +224,14 @@ class HomeViewModel(
         val style = updated.first()
 
         when (frameType) {
-            FrameType.OUTER -> {
+            FrameType.OUTER_FRAME -> {
                 style.outerFrame?.let { frameConfig ->
-                    updated[0] = style.copy(outerFrame = frameConfig.copy(frameSize = factor))
+                    updated[0] = style.copy(outerFrame = frameConfig.copy(frameScale = factor))
                 }
             }
-            FrameType.INNER -> {
+            FrameType.INNER_FRAME -> {
                 style.innerFrame?.let { frameConfig ->
-                    updated[0] = style.copy(innerFrame = frameConfig.copy(frameSize = factor))
+                    updated[0] = style.copy(innerFrame = frameConfig.copy(frameScale = factor))
                 }
             }
         }
@@ -313,12 +314,12 @@ class HomeViewModel(
         var style = updated.first()
 
         when (frameType) {
-            FrameType.OUTER -> {
+            FrameType.OUTER_FRAME -> {
                 Log.d("HomeViewModel", "Setting outer frame: ${frameConfig.frameImageName}, localId: ${frameConfig.localId}")
                 style = style.copy(outerFrame = frameConfig)
                 updated[0] = style
             }
-            FrameType.INNER -> {
+            FrameType.INNER_FRAME -> {
                 Log.d("HomeViewModel", "Setting inner frame: ${frameConfig.frameImageName}, localId: ${frameConfig.localId}")
                 style = style.copy(innerFrame = frameConfig)
                 updated[0] = style
@@ -330,15 +331,15 @@ class HomeViewModel(
     }
 
     /**
-     * newSize holds width and height packed in one Long, unpacked by PackedSize.
+     * newSize holds the shadow offset's width and height packed in one Long (as a Compose Size is).
      */
     fun setArtworkSize(newSize: Long, factor: ShadowFactor) {
         val current = uiState.value.framingStyles
         if (current.isEmpty()) return
         val updated = ArrayList<ZenmeNia>(current)
         val style = updated.first()
-        val width = PackedSize.width(newSize)
-        val height = PackedSize.height(newSize)
+        val width = unpackFloat1(newSize)
+        val height = unpackFloat2(newSize)
         val size = CodableSize(width, height)
 
         // In scene mode only the scene's artwork info changes. If scene is null the copy keeps it
@@ -350,11 +351,11 @@ class HomeViewModel(
                 ?: ArtworkInfo.DEFAULT
 
             updated[0] = style.copy(
-                scene = style.scene?.copy(artworkInfo = info.copy(artworkSize = size, shadowFactor = factor))
+                scene = style.scene?.copy(artworkInfo = info.copy(shadowOffset = size, shadowFactor = factor))
             )
         } else {
             val info = style.artworkInfo ?: ArtworkInfo.DEFAULT
-            updated[0] = style.copy(artworkInfo = info.copy(artworkSize = size, shadowFactor = factor))
+            updated[0] = style.copy(artworkInfo = info.copy(shadowOffset = size, shadowFactor = factor))
         }
         post { it.copy(framingStyles = updated) }
     }
@@ -366,9 +367,9 @@ class HomeViewModel(
         val style = updated.first()
         // The gradient direction is always top to bottom, whatever the color model.
         val bg = BGColor(
-            colorStart = colorModel.colorStart,
-            colorEnd = colorModel.colorEnd,
-            gradientDirection = GradientDirection.TOP_TO_BOTTOM
+            startHex = colorModel.colorStart,
+            endHex = colorModel.colorEnd,
+            direction = GradientDirection.TOP_TO_BOTTOM
         )
 
         // Choosing a color drops any scene and makes sure artworkInfo is non-null.
@@ -389,18 +390,18 @@ class HomeViewModel(
         val colorName = colorModel
 
         when (matType) {
-            MatType.OUTER -> {
-                val matConfig = style.outerMat?.copy(color = colorName.colorStart)
-                    ?: MatConfig.DEFAULT.copy(color = colorName.colorStart)
+            MatType.OUTER_MAT -> {
+                val matConfig = style.outerMat?.copy(colorHex = colorName.colorStart)
+                    ?: MatConfig.DEFAULT.copy(colorHex = colorName.colorStart)
                 // A mat whose insets are all zero gets 60 on each side when colored. Non-zero
                 // insets are kept.
                 val finalMatConfig =
                     if (matConfig.insets.isZero) matConfig.copy(insets = FrameInsets(60f, 60f, 60f, 60f)) else matConfig
                 updated[0] = style.copy(outerMat = finalMatConfig)
             }
-            MatType.INNER -> {
-                val matConfig = style.innerMat?.copy(color = colorName.colorStart)
-                    ?: MatConfig.DEFAULT.copy(color = colorName.colorStart)
+            MatType.INNER_MAT -> {
+                val matConfig = style.innerMat?.copy(colorHex = colorName.colorStart)
+                    ?: MatConfig.DEFAULT.copy(colorHex = colorName.colorStart)
                 val finalMatConfig =
                     if (matConfig.insets.isZero) matConfig.copy(insets = FrameInsets(60f, 60f, 60f, 60f)) else matConfig
                 updated[0] = style.copy(innerMat = finalMatConfig)
@@ -418,32 +419,31 @@ class HomeViewModel(
         val style = updated.first()
 
         when (matType) {
-            MatType.OUTER -> {
+            MatType.OUTER_MAT -> {
                 val config = style.outerMat ?: MatConfig.DEFAULT
-                // TOP sets all four insets, BOTTOM sets left and right, and LEFT sets top and
-                // bottom. RIGHT, END, START and CENTER each set a single side: left, right, top
-                // and bottom respectively.
+                // ALL_SIDES sets all four insets, HORIZONTAL sets left and right, and VERTICAL
+                // sets top and bottom. LEFT, RIGHT, TOP and BOTTOM each set a single side.
                 val updatedInsets = when (side) {
-                    IconVariant.TOP -> FrameInsets(width, width, width, width)
-                    IconVariant.BOTTOM -> config.insets.copy(left = width, right = width)
-                    IconVariant.LEFT -> config.insets.copy(top = width, bottom = width)
-                    IconVariant.RIGHT -> config.insets.copy(left = width)
-                    IconVariant.END -> config.insets.copy(right = width)
-                    IconVariant.START -> config.insets.copy(top = width)
-                    IconVariant.CENTER -> config.insets.copy(bottom = width)
+                    IconVariant.ALL_SIDES -> FrameInsets(width, width, width, width)
+                    IconVariant.HORIZONTAL -> config.insets.copy(left = width, right = width)
+                    IconVariant.VERTICAL -> config.insets.copy(top = width, bottom = width)
+                    IconVariant.LEFT -> config.insets.copy(left = width)
+                    IconVariant.RIGHT -> config.insets.copy(right = width)
+                    IconVariant.TOP -> config.insets.copy(top = width)
+                    IconVariant.BOTTOM -> config.insets.copy(bottom = width)
                 }
                 updated[0] = style.copy(outerMat = config.copy(insets = updatedInsets))
             }
-            MatType.INNER -> {
+            MatType.INNER_MAT -> {
                 val config = style.innerMat ?: MatConfig.DEFAULT
                 val updatedInsets = when (side) {
-                    IconVariant.TOP -> FrameInsets(width, width, width, width)
-                    IconVariant.BOTTOM -> config.insets.copy(left = width, right = width)
-                    IconVariant.LEFT -> config.insets.copy(top = width, bottom = width)
-                    IconVariant.RIGHT -> config.insets.copy(left = width)
-                    IconVariant.END -> config.insets.copy(right = width)
-                    IconVariant.START -> config.insets.copy(top = width)
-                    IconVariant.CENTER -> config.insets.copy(bottom = width)
+                    IconVariant.ALL_SIDES -> FrameInsets(width, width, width, width)
+                    IconVariant.HORIZONTAL -> config.insets.copy(left = width, right = width)
+                    IconVariant.VERTICAL -> config.insets.copy(top = width, bottom = width)
+                    IconVariant.LEFT -> config.insets.copy(left = width)
+                    IconVariant.RIGHT -> config.insets.copy(right = width)
+                    IconVariant.TOP -> config.insets.copy(top = width)
+                    IconVariant.BOTTOM -> config.insets.copy(bottom = width)
                 }
                 updated[0] = style.copy(innerMat = config.copy(insets = updatedInsets))
             }
@@ -475,7 +475,7 @@ class HomeViewModel(
         // previous shadow in place.
         val info = finalScene.artworkInfo
         if (info != null) {
-            val packed = ComposeSupport.packFloats(info.shadowOffset.width, info.shadowOffset.height)
+            val packed = Offset(info.shadowOffset.width, info.shadowOffset.height)
             shadowManager.updateShadowOffset(packed)
             shadowManager.updateShadowFactor(info.shadowFactor)
         }

@@ -17,9 +17,9 @@ import java.util.UUID
 import kotlinx.coroutines.sync.Mutex
 
 class ArtworkViewModel(
-    private val artworkDao: ArtworkDao,
+    val artworkDao: ArtworkDao,
     @ApplicationContext
-    private val context: Context
+    val context: Context
 ) : DisplayController<ArtworkUiState>() {
 
     val artworkDirectory: File by lazy {
@@ -33,7 +33,7 @@ class ArtworkViewModel(
         /**
          * Lives in the companion, so every instance of this view model shares one lock.
          */
-        val mutex = Mutex()
+        val seedMutex = Mutex()
 
         @JvmStatic
         fun loadBitmap(artwork: ArtworkEntity): Bitmap? {
@@ -42,9 +42,9 @@ class ArtworkViewModel(
     }
 
     init {
-        execute(SeedDefaultArtworkCoroutine(this, null))
-        execute(CollectArtworksCoroutine(this, null))
-        execute(CollectFavoritesCoroutine(this, null))
+        execute(SeedDefaultArtworkCoroutine(this))
+        execute(CollectArtworksCoroutine(this))
+        execute(CollectFavoritesCoroutine(this))
     }
 
     override fun initialState(): ArtworkUiState = ArtworkUiState(emptyList(), emptyList(), null)
@@ -81,7 +81,7 @@ class ArtworkViewModel(
 
         val entity = ArtworkEntity(
             id = id,
-            title = title,
+            name = title,
             originalPath = originalFile.absolutePath,
             thumbnailPath = thumbFile.absolutePath,
             width = bitmap.width,

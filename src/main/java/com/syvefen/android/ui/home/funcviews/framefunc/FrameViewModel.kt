@@ -17,8 +17,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
-import mapper.toEntity
-import mapper.toFrameConfig
 import app.home.actions.FrameType
 import viewmodel.DisplayController
 
@@ -37,7 +35,7 @@ class FrameViewModel(
         setState {
             copy(
                 outerCategories = loadCategoryOrder(FrameType.OUTER_FRAME),
-                videoCategories = loadCategoryOrder(FrameType.INNER_FRAME)
+                innerCategories = loadCategoryOrder(FrameType.INNER_FRAME)
             )
         }
         launchTask {
@@ -64,7 +62,7 @@ class FrameViewModel(
         outerFrames = emptyList(),
         innerFrames = emptyList(),
         outerCategories = FrameCategory.visibleCategoriesForOuterFrame,
-        videoCategories = FrameCategory.visibleCategoriesForInnerFrame,
+        innerCategories = FrameCategory.visibleCategoriesForInnerFrame,
         downloadStates = emptyMap()
     )
 

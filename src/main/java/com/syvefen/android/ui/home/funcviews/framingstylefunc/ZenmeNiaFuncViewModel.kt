@@ -30,7 +30,7 @@ import storage.FramingStyleStore
 
 class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<ZenmeNiaFuncUiState, Any>() {
 
-    private val store = FramingStyleStore()
+    private val store = FramingStyleStore(context)
     /**
      * The file is opened only on first use, not when the view model is built.
      */
@@ -44,7 +44,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
     init {
         // isLoading must be cleared on both paths: updateSections clears it on success and the
         // catch clears it on failure.
-        updateState { copy(isLoading = true, error = null) }
+        updateState { copy(isLoading = true, errorMessage = null) }
         runAction {
             try {
                 val localStyles = withContext(Dispatchers.IO) {
@@ -57,7 +57,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
                 updateSections(mergedStyles)
             } catch (e: Exception) {
                 Log.e("ZenmeNiaFuncVM", "load failed", e)
-                updateState { copy(isLoading = false, error = e.message) }
+                updateState { copy(isLoading = false, errorMessage = e.message) }
             }
         }
     }
@@ -223,7 +223,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
         val diy = styles
             .filter { ZenmeNiaCategory.DIY in it.zenmeNiaCategories }
             .sortedByDescending { it.updatedAt ?: it.createdAt ?: it.favoriteAt }
-        updateState { copy(isLoading = false, error = null, styles = styles, favoriteStyles = favorites, recommendedStyles = recommended, diyStyles = diy) }
+        updateState { copy(isLoading = false, errorMessage = null, styles = styles, favoriteStyles = favorites, recommendedStyles = recommended, diyStyles = diy) }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import base.DisplayController
+import app.base.DisplayController
 import com.syvefen.android.data.ColorCategory
 import com.syvefen.android.data.ColorDao
 import com.syvefen.android.data.ColorEntity
@@ -160,8 +160,8 @@ class ColorViewModel(
         // The nullable enum is matched exhaustively, so null gets its own key. Changing a key
         // string orphans favorites already saved under the old key.
         return when (matType) {
-            MatType.OUTER_MAT_COLOR -> "DIYFavoriteColors_outerMat"
-            MatType.INNER_MAT_COLOR -> "DIYFavoriteColors_innerMat"
+            MatType.OUTER_MAT -> "DIYFavoriteColors_outerMat"
+            MatType.INNER_MAT -> "DIYFavoriteColors_innerMat"
             null -> "DIYFavoriteColors_background"
         }
     }
@@ -193,8 +193,8 @@ class ColorViewModel(
         val rawValues = prefs.getStringSet(key, emptySet())?.toList().orEmpty()
 
         val sourceType = when (matType) {
-            MatType.OUTER_MAT_COLOR -> ColorType.OUTER_MAT_COLOR
-            MatType.INNER_MAT_COLOR -> ColorType.INNER_MAT_COLOR
+            MatType.OUTER_MAT -> ColorType.OUTER_MAT_COLOR
+            MatType.INNER_MAT -> ColorType.INNER_MAT_COLOR
             null -> ColorType.BACKGROUND_COLOR
         }
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
-import bitmap.BitmapLoader
+import app.media.BitmapDecoder
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.ResourceManager
@@ -83,7 +83,7 @@ class SceneViewModel(
         isLoading = false,
         visibleCategories =
             SceneCategory
-                .getVisibleDisplayOrder(),
+                .visibleDisplayOrder,
         downloadStates = emptyMap()
     )
 
@@ -171,7 +171,7 @@ class SceneViewModel(
      * Any loading exception becomes null.
      */
     fun loadBitmap(path: String): Bitmap? = try {
-        BitmapLoader.load(context, path)
+        BitmapDecoder.decodeFile(path)
     } catch (e: Exception) {
         null
     }

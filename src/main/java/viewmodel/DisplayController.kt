@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The view-model base (base.DisplayController) with no event type. */
+typealias DisplayController<S> = base.DisplayController<S, Any>
