@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import java.io.File
 import java.io.FileOutputStream
-import codec.JsonCodec
+import com.google.gson.Gson as JsonCodec
 
 /** 展示设置与展示作品的存储 */
 object DisplayStorage {
@@ -40,7 +40,7 @@ object DisplayStorage {
         val json = prefs(context).getString(KEY_DISPLAY_FRAME_TEMPLATE, null) ?: return null
         // Malformed JSON is logged and treated as no saved style instead of throwing.
         return try {
-            JsonCodec().fromJson(ZenmeNiaJson::class.java, json).toZenmeNia()
+            JsonCodec().fromJson(json, ZenmeNiaJson::class.java).toZenmeNia()
         } catch (e: Exception) {
             Log.e("DisplayStorage", "loadDisplayZenmeNia failed", e)
             null

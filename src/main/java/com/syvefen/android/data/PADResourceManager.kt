@@ -12,6 +12,8 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import java.io.File
@@ -54,20 +56,19 @@ class PADResourceManager(private val context: Context) {
      * Get error description for an error code
      */
     private fun getErrorDescription(errorCode: Int): String {
-        // Any code outside -12..-1 maps to UNKNOWN_ERROR with the number included.
+        // Any code not listed maps to UNKNOWN_ERROR with the number included.
         return when (errorCode) {
-            -12 -> "APP_UNAVAILABLE"
+            -12 -> "NETWORK_UNRESTRICTED"
             -11 -> "PLAY_STORE_NOT_FOUND"
-            -10 -> "APP_NOT_FOREGROUND"
-            -9 -> "INSUFFICIENT_STORAGE"
-            -8 -> "INTERNAL_ERROR"
-            -7 -> "CONFIRMATION_NOT_FOUND"
-            -6 -> "PACK_UNAVAILABLE"
-            -5 -> "DOWNLOAD_NOT_FOUND"
-            -4 -> "INVALID_REQUEST"
-            -3 -> "ACCESS_DENIED"
-            -2 -> "NETWORK_ERROR"
-            -1 -> "API_NOT_AVAILABLE"
+            -10 -> "INSUFFICIENT_STORAGE"
+            -100 -> "INTERNAL_ERROR"
+            -7 -> "ACCESS_DENIED"
+            -6 -> "NETWORK_ERROR"
+            -5 -> "API_NOT_AVAILABLE"
+            -4 -> "DOWNLOAD_NOT_FOUND"
+            -3 -> "INVALID_REQUEST"
+            -2 -> "PACK_UNAVAILABLE"
+            -1 -> "APP_UNAVAILABLE"
             else -> "UNKNOWN_ERROR($errorCode)"
         }
     }
@@ -194,12 +195,11 @@ class PADResourceManager(private val context: Context) {
             }
             .addOnFailureListener { exception ->
                 Log.e("PADResourceManager", "getPackStates failed", exception)
-                // A failure that is not an AssetPackException is reported as -4, which
-                // getErrorDescription names INVALID_REQUEST.
+                // A failure that is not an AssetPackException is reported as INVALID_REQUEST.
                 val errorCode = if (exception is AssetPackException) {
                     exception.errorCode
                 } else {
-                    -4
+                    AssetPackErrorCode.INVALID_REQUEST
                 }
                 Log.e(PAD_TAG, "[ERROR] getPackStates failed packName=$packName errorCode=$errorCode exception=${exception.message}")
                 // Code -1 does not end the flow here, so the fetch failure handler can still
@@ -276,6 +276,21 @@ class PADResourceManager(private val context: Context) {
         }
     }
     
+    /**
+     * Download a pack through [downloadPack] and wait for its outcome
+     */
+    suspend fun fetchPack(
+        packName: String,
+        onProgress: (Double) -> Unit = {},
+        onSuccess: () -> Unit = {},
+        onFailure: (Throwable) -> Unit = {}
+    ): Result<Unit> {
+        val end = downloadPack(packName).onEach { if (it is DownloadStatus.Downloading) onProgress(it.progress) }
+            .first { it !is DownloadStatus.Downloading }
+        return if (end is DownloadStatus.Failed) Result.failure<Unit>(Exception(end.errorMessage)).onFailure(onFailure)
+        else Result.success(Unit).onSuccess { onSuccess() }
+    }
+
     /**
      * Check if pack is downloaded (or marked as downloaded by the mock download)
      */
