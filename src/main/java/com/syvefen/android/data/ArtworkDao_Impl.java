@@ -18,9 +18,9 @@ import androidx.room.SharedSQLiteStatement;
 
 import kotlinx.coroutines.flow.Flow;
 
-import cursors.SizeFactory;
+import androidx.room.util.CursorUtil;
 
-import queries.FrameConfigMapper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,7 +192,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object insertArtwork(final com.syvefen.android.data.ArtworkEntity artwork,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 // A single insert is still wrapped in a transaction, so a failure inside the
@@ -212,7 +212,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object updateArtwork(final com.syvefen.android.data.ArtworkEntity artwork,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 __db.beginTransaction();
@@ -230,7 +230,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object deleteArtwork(final com.syvefen.android.data.ArtworkEntity artwork,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 __db.beginTransaction();
@@ -248,7 +248,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object updateTimestamp(final java.lang.String id, final long updatedAt,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 // Parameters are bound before the transaction starts. The outer finally releases
@@ -266,7 +266,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
                     __db.beginTransaction();
                     try {
                         // A missing id changes zero rows and raises no error.
-                        statement.t();
+                        statement.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
@@ -283,7 +283,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object favoriteArtwork(final java.lang.String id, final long timestamp,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 SupportSQLiteStatement statement = __preparedStmtOfFavoriteArtwork.acquire();
@@ -297,7 +297,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
                 try {
                     __db.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
@@ -314,7 +314,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     @java.lang.Override()
     public java.lang.Object unfavoriteArtwork(final java.lang.String id,
     Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws CloneNotSupportedException {
                 SupportSQLiteStatement statement = __preparedStmtOfUnfavoriteArtwork.acquire();
@@ -327,7 +327,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
                 try {
                     __db.beginTransaction();
                     try {
-                        statement.t();
+                        statement.executeUpdateDelete();
                         __db.setTransactionSuccessful();
                         result = Unit.INSTANCE;
                     } finally {
@@ -345,25 +345,25 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     public Flow<java.util.List<com.syvefen.android.data.ArtworkEntity>> getAllArtworks() {
         // The newest updatedAt comes first. Rows with equal updatedAt have no defined order among
         // themselves.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM artworks ORDER BY updatedAt DESC");
-        return CoroutinesRoom.a(__db, new String[]{"artworks"}, new Callable<List<ArtworkEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM artworks ORDER BY updatedAt DESC", 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"artworks"}, new Callable<List<ArtworkEntity>>() {
             @Override
             public List<ArtworkEntity> call() {
-                Cursor cursor = FrameConfigMapper.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<ArtworkEntity> list;
                 try {
                     // Columns are found by name, not by position, so this reader does not depend
                     // on the column order of SELECT *.
-                    int idIndex = SizeFactory.getColumnIndex(cursor, "id");
-                    int nameIndex = SizeFactory.getColumnIndex(cursor, "name");
-                    int originalPathIndex = SizeFactory.getColumnIndex(cursor, "originalPath");
-                    int thumbnailPathIndex = SizeFactory.getColumnIndex(cursor, "thumbnailPath");
-                    int widthIndex = SizeFactory.getColumnIndex(cursor, "width");
-                    int heightIndex = SizeFactory.getColumnIndex(cursor, "height");
-                    int createdAtIndex = SizeFactory.getColumnIndex(cursor, "createdAt");
-                    int updatedAtIndex = SizeFactory.getColumnIndex(cursor, "updatedAt");
-                    int isFavoriteIndex = SizeFactory.getColumnIndex(cursor, "isFavorite");
-                    int favoritedAtIndex = SizeFactory.getColumnIndex(cursor, "favoritedAt");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+                    int originalPathIndex = CursorUtil.getColumnIndex(cursor, "originalPath");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor, "thumbnailPath");
+                    int widthIndex = CursorUtil.getColumnIndex(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndex(cursor, "height");
+                    int createdAtIndex = CursorUtil.getColumnIndex(cursor, "createdAt");
+                    int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+                    int isFavoriteIndex = CursorUtil.getColumnIndex(cursor, "isFavorite");
+                    int favoritedAtIndex = CursorUtil.getColumnIndex(cursor, "favoritedAt");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
                     list = new ArrayList<>(cursor.getCount());
@@ -398,7 +398,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
             // The query is shared by every emission of the flow, so it is released only here
             @Override
             public void finalize() {
-                _statement.d();
+                _statement.release();
             }
         });
     }
@@ -407,29 +407,29 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     public java.lang.Object getArtworkById(final java.lang.String id,
     Continuation<? super com.syvefen.android.data.ArtworkEntity> $completion) {
         // A null id binds NULL, which matches no row, so the result is then null.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM artworks WHERE id = ?");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM artworks WHERE id = ?", 1);
         if (id == null) {
             _statement.bindNull(1);
         } else {
             _statement.bindString(1, id);
         }
         CancellationSignal signal = new CancellationSignal();
-        return CoroutinesRoom.b(__db, signal, new Callable<ArtworkEntity>() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable<ArtworkEntity>() {
             @Override
             public ArtworkEntity call() {
-                Cursor cursor = FrameConfigMapper.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArtworkEntity entity;
                 try {
-                    int idIndex = SizeFactory.getColumnIndex(cursor, "id");
-                    int nameIndex = SizeFactory.getColumnIndex(cursor, "name");
-                    int originalPathIndex = SizeFactory.getColumnIndex(cursor, "originalPath");
-                    int thumbnailPathIndex = SizeFactory.getColumnIndex(cursor, "thumbnailPath");
-                    int widthIndex = SizeFactory.getColumnIndex(cursor, "width");
-                    int heightIndex = SizeFactory.getColumnIndex(cursor, "height");
-                    int createdAtIndex = SizeFactory.getColumnIndex(cursor, "createdAt");
-                    int updatedAtIndex = SizeFactory.getColumnIndex(cursor, "updatedAt");
-                    int isFavoriteIndex = SizeFactory.getColumnIndex(cursor, "isFavorite");
-                    int favoritedAtIndex = SizeFactory.getColumnIndex(cursor, "favoritedAt");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+                    int originalPathIndex = CursorUtil.getColumnIndex(cursor, "originalPath");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor, "thumbnailPath");
+                    int widthIndex = CursorUtil.getColumnIndex(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndex(cursor, "height");
+                    int createdAtIndex = CursorUtil.getColumnIndex(cursor, "createdAt");
+                    int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+                    int isFavoriteIndex = CursorUtil.getColumnIndex(cursor, "isFavorite");
+                    int favoritedAtIndex = CursorUtil.getColumnIndex(cursor, "favoritedAt");
                     // Only the first row is read. When no row matches, entity stays null and null
                     // is returned.
                     boolean moveToFirst = cursor.moveToFirst();
@@ -453,7 +453,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
                 } finally {
                     // Both cleanups sit in finally so they run even if reading a row throws.
                     cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
                 return entity;
             }
@@ -464,17 +464,17 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
     public java.lang.Object getArtworkCount(Continuation<? super java.lang.Integer> $completion) {
         // COUNT(*) always yields one non-null row. The null branch is reached only if the cursor
         // comes back empty.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT COUNT(*) FROM artworks");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM artworks", 0);
         CancellationSignal signal = new CancellationSignal();
-        return CoroutinesRoom.b(__db, signal, new Callable<Integer>() {
+        return CoroutinesRoom.execute(__db, false, signal, new Callable<Integer>() {
             @Override
             public Integer call() {
-                Cursor cursor = FrameConfigMapper.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     return cursor.moveToFirst() && !cursor.isNull(0) ? Integer.valueOf(cursor.getInt(0)) : null;
                 } finally {
                     cursor.close();
-                    _statement.d();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -485,23 +485,23 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
         // Newest favorite comes first. SQLite sorts NULL below every number, so with DESC a
         // favorite whose favoritedAt is NULL comes last: 300, 200, then NULL. The favorite and
         // unfavorite statements never write such a row, but insert and update can.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, "SELECT * FROM artworks WHERE isFavorite = 1 ORDER BY favoritedAt DESC");
-        return CoroutinesRoom.a(__db, new String[]{"artworks"}, new Callable<List<ArtworkEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM artworks WHERE isFavorite = 1 ORDER BY favoritedAt DESC", 0);
+        return CoroutinesRoom.createFlow(__db, false, new String[]{"artworks"}, new Callable<List<ArtworkEntity>>() {
             @Override
             public List<ArtworkEntity> call() {
-                Cursor cursor = FrameConfigMapper.query(__db, _statement);
+                Cursor cursor = DBUtil.query(__db, _statement, false, null);
                 ArrayList<ArtworkEntity> list;
                 try {
-                    int idIndex = SizeFactory.getColumnIndex(cursor, "id");
-                    int nameIndex = SizeFactory.getColumnIndex(cursor, "name");
-                    int originalPathIndex = SizeFactory.getColumnIndex(cursor, "originalPath");
-                    int thumbnailPathIndex = SizeFactory.getColumnIndex(cursor, "thumbnailPath");
-                    int widthIndex = SizeFactory.getColumnIndex(cursor, "width");
-                    int heightIndex = SizeFactory.getColumnIndex(cursor, "height");
-                    int createdAtIndex = SizeFactory.getColumnIndex(cursor, "createdAt");
-                    int updatedAtIndex = SizeFactory.getColumnIndex(cursor, "updatedAt");
-                    int isFavoriteIndex = SizeFactory.getColumnIndex(cursor, "isFavorite");
-                    int favoritedAtIndex = SizeFactory.getColumnIndex(cursor, "favoritedAt");
+                    int idIndex = CursorUtil.getColumnIndex(cursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndex(cursor, "name");
+                    int originalPathIndex = CursorUtil.getColumnIndex(cursor, "originalPath");
+                    int thumbnailPathIndex = CursorUtil.getColumnIndex(cursor, "thumbnailPath");
+                    int widthIndex = CursorUtil.getColumnIndex(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndex(cursor, "height");
+                    int createdAtIndex = CursorUtil.getColumnIndex(cursor, "createdAt");
+                    int updatedAtIndex = CursorUtil.getColumnIndex(cursor, "updatedAt");
+                    int isFavoriteIndex = CursorUtil.getColumnIndex(cursor, "isFavorite");
+                    int favoritedAtIndex = CursorUtil.getColumnIndex(cursor, "favoritedAt");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Reset for every row so that a previous row's timestamp cannot carry
@@ -531,7 +531,7 @@ public final class ArtworkDao_Impl implements com.syvefen.android.data.ArtworkDa
             // The query is shared by every emission of the flow, so it is released only here
             @Override
             public void finalize() {
-                _statement.d();
+                _statement.release();
             }
         });
     }

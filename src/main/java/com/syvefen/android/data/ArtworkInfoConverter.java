@@ -26,7 +26,7 @@ public final class ArtworkInfoConverter {
      */
     public final com.syvefen.android.data.ArtworkInfo toArtworkInfo(java.lang.String json) {
         if (json != null) {
-            return (com.syvefen.android.data.ArtworkInfo) gson.b(com.syvefen.android.data.ArtworkInfo.class, json);
+            return (com.syvefen.android.data.ArtworkInfo) gson.fromJson(json, com.syvefen.android.data.ArtworkInfo.class);
         }
         return null;
     }

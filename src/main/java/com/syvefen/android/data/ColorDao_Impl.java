@@ -1,10 +1,10 @@
 package com.syvefen.android.data;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.collections.UnitValue;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -18,16 +18,16 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import factory.SizeFactory;
+import androidx.room.util.CursorUtil;
 
-import mapper.FrameConfigMapper;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the `colors` table: one write path per operation, and list queries ordered by
@@ -211,16 +211,16 @@ public final class ColorDao_Impl implements ColorDao {
   // so endTransaction in the finally rolls the write back.
   @Override
   public Object insertColor(final ColorEntity color,
-      final Continuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __insertionAdapterOfColorEntity.insert(color);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -233,16 +233,16 @@ public final class ColorDao_Impl implements ColorDao {
   // later entry wins.
   @Override
   public Object insertColors(final List<ColorEntity> colors,
-      final Continuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __insertionAdapterOfColorEntity.insert(colors);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -253,16 +253,16 @@ public final class ColorDao_Impl implements ColorDao {
   // Deletes by id inside a transaction. The transaction pattern matches insertColor.
   @Override
   public Object deleteColor(final ColorEntity color,
-      final Continuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __deletionAdapterOfColorEntity.handle(color);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -274,16 +274,16 @@ public final class ColorDao_Impl implements ColorDao {
   // overwrite stored values, so load the row first when only one field should change.
   @Override
   public Object updateColor(final ColorEntity color,
-      final Continuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __updateAdapterOfColorEntity.handle(color);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -295,11 +295,11 @@ public final class ColorDao_Impl implements ColorDao {
   // null for favoritedAt stores NULL, which puts the row last in getFavoriteColorsByType.
   @Override
   public Object updateFavoriteStatus(final String id, final boolean isFavorite,
-      final Long favoritedAt, final Continuation<? super UnitValue> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Long favoritedAt, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         // The statement is shared across calls, so it is bound here and must reach the release in
         // the outer finally on every path.
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
@@ -323,9 +323,9 @@ public final class ColorDao_Impl implements ColorDao {
         try {
           __db.beginTransaction();
           try {
-            _stmt.t();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -341,27 +341,27 @@ public final class ColorDao_Impl implements ColorDao {
   @Override
   public Flow<List<ColorEntity>> getAllColors() {
     final String _sql = "SELECT * FROM colors ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names the one table this query reads. It must list every table the SQL touches if
     // the query is ever widened.
-    return CoroutinesRoom.a(__db, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
       @Override
       @NonNull
       public List<ColorEntity> call() {
         // The cursor is closed in the finally below even if mapping a row throws.
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfColorType = SizeFactory.getColumnIndex(_cursor, "colorType");
-          final int _cursorIndexOfColorStart = SizeFactory.getColumnIndex(_cursor, "colorStart");
-          final int _cursorIndexOfColorEnd = SizeFactory.getColumnIndex(_cursor, "colorEnd");
-          final int _cursorIndexOfName = SizeFactory.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndex(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndex(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndex(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndex(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndex(_cursor, "favoritedAt");
-          final int _cursorIndexOfColorCategory = SizeFactory.getColumnIndex(_cursor, "colorCategory");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndex(_cursor, "colorType");
+          final int _cursorIndexOfColorStart = CursorUtil.getColumnIndex(_cursor, "colorStart");
+          final int _cursorIndexOfColorEnd = CursorUtil.getColumnIndex(_cursor, "colorEnd");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndex(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndex(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndex(_cursor, "favoritedAt");
+          final int _cursorIndexOfColorCategory = CursorUtil.getColumnIndex(_cursor, "colorCategory");
           // The capacity comes from the row count, so the list never has to grow while filling.
           final List<ColorEntity> _result = new ArrayList<ColorEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -430,11 +430,11 @@ public final class ColorDao_Impl implements ColorDao {
         }
       }
 
-      // d() runs only here, not after each call, because the same _statement object is bound once
+      // release() runs only here, not after each call, because the same _statement object is bound once
       // and reused by every call of this Callable.
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -444,26 +444,26 @@ public final class ColorDao_Impl implements ColorDao {
   @Override
   public Flow<List<ColorEntity>> getColorsByType(final int type) {
     final String _sql = "SELECT * FROM colors WHERE colorType = ? ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
-    return CoroutinesRoom.a(__db, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
       @Override
       @NonNull
       public List<ColorEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfColorType = SizeFactory.getColumnIndex(_cursor, "colorType");
-          final int _cursorIndexOfColorStart = SizeFactory.getColumnIndex(_cursor, "colorStart");
-          final int _cursorIndexOfColorEnd = SizeFactory.getColumnIndex(_cursor, "colorEnd");
-          final int _cursorIndexOfName = SizeFactory.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndex(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndex(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndex(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndex(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndex(_cursor, "favoritedAt");
-          final int _cursorIndexOfColorCategory = SizeFactory.getColumnIndex(_cursor, "colorCategory");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndex(_cursor, "colorType");
+          final int _cursorIndexOfColorStart = CursorUtil.getColumnIndex(_cursor, "colorStart");
+          final int _cursorIndexOfColorEnd = CursorUtil.getColumnIndex(_cursor, "colorEnd");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndex(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndex(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndex(_cursor, "favoritedAt");
+          final int _cursorIndexOfColorCategory = CursorUtil.getColumnIndex(_cursor, "colorCategory");
           final List<ColorEntity> _result = new ArrayList<ColorEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ColorEntity _item;
@@ -532,7 +532,7 @@ public final class ColorDao_Impl implements ColorDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -542,28 +542,28 @@ public final class ColorDao_Impl implements ColorDao {
   @Override
   public Flow<List<ColorEntity>> getColorsByTypeAndCategory(final int type, final int category) {
     final String _sql = "SELECT * FROM colors WHERE colorType = ? AND colorCategory = ? ORDER BY createdAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
     _argIndex = 2;
     _statement.bindLong(_argIndex, category);
-    return CoroutinesRoom.a(__db, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
       @Override
       @NonNull
       public List<ColorEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfColorType = SizeFactory.getColumnIndex(_cursor, "colorType");
-          final int _cursorIndexOfColorStart = SizeFactory.getColumnIndex(_cursor, "colorStart");
-          final int _cursorIndexOfColorEnd = SizeFactory.getColumnIndex(_cursor, "colorEnd");
-          final int _cursorIndexOfName = SizeFactory.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndex(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndex(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndex(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndex(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndex(_cursor, "favoritedAt");
-          final int _cursorIndexOfColorCategory = SizeFactory.getColumnIndex(_cursor, "colorCategory");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndex(_cursor, "colorType");
+          final int _cursorIndexOfColorStart = CursorUtil.getColumnIndex(_cursor, "colorStart");
+          final int _cursorIndexOfColorEnd = CursorUtil.getColumnIndex(_cursor, "colorEnd");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndex(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndex(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndex(_cursor, "favoritedAt");
+          final int _cursorIndexOfColorCategory = CursorUtil.getColumnIndex(_cursor, "colorCategory");
           final List<ColorEntity> _result = new ArrayList<ColorEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ColorEntity _item;
@@ -632,7 +632,7 @@ public final class ColorDao_Impl implements ColorDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -643,7 +643,7 @@ public final class ColorDao_Impl implements ColorDao {
   public Object getColorById(final String id,
       final Continuation<? super ColorEntity> continuation) {
     final String _sql = "SELECT * FROM colors WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -651,22 +651,22 @@ public final class ColorDao_Impl implements ColorDao {
       _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<ColorEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ColorEntity>() {
       @Override
       public ColorEntity call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfColorType = SizeFactory.getColumnIndex(_cursor, "colorType");
-          final int _cursorIndexOfColorStart = SizeFactory.getColumnIndex(_cursor, "colorStart");
-          final int _cursorIndexOfColorEnd = SizeFactory.getColumnIndex(_cursor, "colorEnd");
-          final int _cursorIndexOfName = SizeFactory.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndex(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndex(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndex(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndex(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndex(_cursor, "favoritedAt");
-          final int _cursorIndexOfColorCategory = SizeFactory.getColumnIndex(_cursor, "colorCategory");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndex(_cursor, "colorType");
+          final int _cursorIndexOfColorStart = CursorUtil.getColumnIndex(_cursor, "colorStart");
+          final int _cursorIndexOfColorEnd = CursorUtil.getColumnIndex(_cursor, "colorEnd");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndex(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndex(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndex(_cursor, "favoritedAt");
+          final int _cursorIndexOfColorCategory = CursorUtil.getColumnIndex(_cursor, "colorCategory");
           final ColorEntity _result;
           // Only the first row is read. Any further rows with the same id are ignored.
           if (_cursor.moveToFirst()) {
@@ -731,9 +731,9 @@ public final class ColorDao_Impl implements ColorDao {
           return _result;
         } finally {
           _cursor.close();
-          // Unlike the list queries, this statement is used once. d() therefore runs right after
+          // Unlike the list queries, this statement is used once. release() therefore runs right after
           // the single call instead of in finalize.
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);
@@ -746,26 +746,26 @@ public final class ColorDao_Impl implements ColorDao {
     // SQLite sorts NULL below every value, so DESC puts favorites with a null favoritedAt last,
     // after the most recent ones.
     final String _sql = "SELECT * FROM colors WHERE colorType = ? AND isFavorite = 1 ORDER BY favoritedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
-    return CoroutinesRoom.a(__db, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"colors"}, new Callable<List<ColorEntity>>() {
       @Override
       @NonNull
       public List<ColorEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfColorType = SizeFactory.getColumnIndex(_cursor, "colorType");
-          final int _cursorIndexOfColorStart = SizeFactory.getColumnIndex(_cursor, "colorStart");
-          final int _cursorIndexOfColorEnd = SizeFactory.getColumnIndex(_cursor, "colorEnd");
-          final int _cursorIndexOfName = SizeFactory.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndex(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndex(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndex(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndex(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndex(_cursor, "favoritedAt");
-          final int _cursorIndexOfColorCategory = SizeFactory.getColumnIndex(_cursor, "colorCategory");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfColorType = CursorUtil.getColumnIndex(_cursor, "colorType");
+          final int _cursorIndexOfColorStart = CursorUtil.getColumnIndex(_cursor, "colorStart");
+          final int _cursorIndexOfColorEnd = CursorUtil.getColumnIndex(_cursor, "colorEnd");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndex(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndex(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndex(_cursor, "favoritedAt");
+          final int _cursorIndexOfColorCategory = CursorUtil.getColumnIndex(_cursor, "colorCategory");
           final List<ColorEntity> _result = new ArrayList<ColorEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ColorEntity _item;
@@ -834,7 +834,7 @@ public final class ColorDao_Impl implements ColorDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -843,13 +843,13 @@ public final class ColorDao_Impl implements ColorDao {
   @Override
   public Object getColorCount(final Continuation<? super Integer> continuation) {
     final String _sql = "SELECT COUNT(*) FROM colors";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @Nullable
       public Integer call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -866,7 +866,7 @@ public final class ColorDao_Impl implements ColorDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, continuation);

@@ -1,8 +1,8 @@
 package com.syvefen.android.data;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.collections.UnitValue;
+import kotlin.Unit;
 
 import app.home.actions.FrameType;
 
@@ -16,18 +16,18 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import mapping.FrameConfigMapper;
+import androidx.room.util.DBUtil;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import util.SizeFactory;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the `frames` table. Every write runs in its own transaction. Reads rebuild
@@ -73,7 +73,7 @@ public final class FrameDao_Impl implements FrameDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FrameEntity entity) {
         // Positions follow the column list in createQuery(). Nullable fields bind SQL NULL instead
         // of a value, so adding or reordering a column means renumbering every later bind.
@@ -127,7 +127,7 @@ public final class FrameDao_Impl implements FrameDao {
         } else {
           statement.bindString(10, _tmp_3);
         }
-        statement.bindDouble(entity.getFrameScale(), 11);
+        statement.bindDouble(11, entity.getFrameScale());
         final String _tmp_4 = __frameInsetsConverter.fromFrameInsets(entity.getCutout());
         if (_tmp_4 == null) {
           statement.bindNull(12);
@@ -188,7 +188,7 @@ public final class FrameDao_Impl implements FrameDao {
       }
 
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final FrameEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -236,7 +236,7 @@ public final class FrameDao_Impl implements FrameDao {
         } else {
           statement.bindString(10, _tmp_3);
         }
-        statement.bindDouble(entity.getFrameScale(), 11);
+        statement.bindDouble(11, entity.getFrameScale());
         final String _tmp_4 = __frameInsetsConverter.fromFrameInsets(entity.getCutout());
         if (_tmp_4 == null) {
           statement.bindNull(12);
@@ -315,9 +315,9 @@ public final class FrameDao_Impl implements FrameDao {
 
   @Override
   public Object insertFrame(final FrameEntity frame, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         // Insert and commit happen in one transaction. endTransaction() in the finally block runs
         // on both the success and the failure path.
         __db.beginTransaction();
@@ -326,7 +326,7 @@ public final class FrameDao_Impl implements FrameDao {
           // This must be the last step inside the try. If the insert throws, this line is skipped
           // and endTransaction() in the finally block rolls the work back.
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -336,17 +336,17 @@ public final class FrameDao_Impl implements FrameDao {
 
   @Override
   public Object insertFrames(final List<FrameEntity> frames,
-      final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           // The whole list is written inside one transaction. If any frame fails, none of the list
           // is kept. An empty list commits a transaction that changed nothing.
           __insertionAdapterOfFrameEntity.insert(frames);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -356,15 +356,15 @@ public final class FrameDao_Impl implements FrameDao {
 
   @Override
   public Object updateFrame(final FrameEntity frame, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           // A frame whose id matches no row changes nothing and does not throw.
           __updateAdapterOfFrameEntity.handle(frame);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -376,7 +376,7 @@ public final class FrameDao_Impl implements FrameDao {
   public Object getFrameById(final String id,
       final Continuation $completion) {
     // A null id binds NULL, which matches no row, so the result is null, not an error.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM frames WHERE id = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM frames WHERE id = ?", 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -384,37 +384,37 @@ public final class FrameDao_Impl implements FrameDao {
       _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<FrameEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FrameEntity>() {
       @Override
       public FrameEntity call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name once, before any row is read, so the code does
           // not depend on the column order of SELECT *.
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFrameId = SizeFactory.getColumnIndexOrThrow(_cursor, "frameId");
-          final int _cursorIndexOfFrameCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
-          final int _cursorIndexOfFrameUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
-          final int _cursorIndexOfFrameType = SizeFactory.getColumnIndexOrThrow(_cursor, "frameType");
-          final int _cursorIndexOfFrameImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "frameImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfFrameCategoryRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
-          final int _cursorIndexOfOriginalFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
-          final int _cursorIndexOfTargetFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
-          final int _cursorIndexOfFrameScale = SizeFactory.getColumnIndexOrThrow(_cursor, "frameScale");
-          final int _cursorIndexOfCutout = SizeFactory.getColumnIndexOrThrow(_cursor, "cutout");
-          final int _cursorIndexOfAllowMountingStyleRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
-          final int _cursorIndexOfAllowsHMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
-          final int _cursorIndexOfAllowsVMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
-          final int _cursorIndexOfShowInnerShadow = SizeFactory.getColumnIndexOrThrow(_cursor, "showInnerShadow");
-          final int _cursorIndexOfIsShaped = SizeFactory.getColumnIndexOrThrow(_cursor, "isShaped");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFrameId = CursorUtil.getColumnIndexOrThrow(_cursor, "frameId");
+          final int _cursorIndexOfFrameCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
+          final int _cursorIndexOfFrameUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
+          final int _cursorIndexOfFrameType = CursorUtil.getColumnIndexOrThrow(_cursor, "frameType");
+          final int _cursorIndexOfFrameImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "frameImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfFrameCategoryRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
+          final int _cursorIndexOfOriginalFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
+          final int _cursorIndexOfTargetFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
+          final int _cursorIndexOfFrameScale = CursorUtil.getColumnIndexOrThrow(_cursor, "frameScale");
+          final int _cursorIndexOfCutout = CursorUtil.getColumnIndexOrThrow(_cursor, "cutout");
+          final int _cursorIndexOfAllowMountingStyleRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
+          final int _cursorIndexOfAllowsHMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
+          final int _cursorIndexOfAllowsVMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
+          final int _cursorIndexOfShowInnerShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "showInnerShadow");
+          final int _cursorIndexOfIsShaped = CursorUtil.getColumnIndexOrThrow(_cursor, "isShaped");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
           final FrameEntity _result;
           // Only the first row is read. If no row matches, the result is null, so callers must
           // handle a missing frame.
@@ -570,7 +570,7 @@ public final class FrameDao_Impl implements FrameDao {
       final Continuation $completion) {
     // COUNT(*) without GROUP BY always yields exactly one row, so a type with no frames gives 0,
     // not an empty result. A null `type` also counts 0, because `frameType = NULL` never matches.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT COUNT(*) FROM frames WHERE frameType = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM frames WHERE frameType = ?", 1);
     int _argIndex = 1;
     // The type goes through the same converter used when rows are written, so the stored text and
     // the bound argument agree.
@@ -581,10 +581,10 @@ public final class FrameDao_Impl implements FrameDao {
       _statement.bindString(_argIndex, _tmp);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -615,10 +615,10 @@ public final class FrameDao_Impl implements FrameDao {
   @Override
   public Object updateFrameTimestamp(final String id, final long timestamp, final long currentTime,
       final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateFrameTimestamp.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFrameTimestamp.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
@@ -639,7 +639,7 @@ public final class FrameDao_Impl implements FrameDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -657,7 +657,7 @@ public final class FrameDao_Impl implements FrameDao {
     // Newest first by frameUpdatedAt. For example, values 300, 100 and 200 are returned as 300,
     // 200, 100. A null `type` binds NULL, and since `frameType = NULL` never matches, the list is
     // empty.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM frames WHERE frameType = ? ORDER BY frameUpdatedAt DESC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM frames WHERE frameType = ? ORDER BY frameUpdatedAt DESC", 1);
     int _argIndex = 1;
     final String _tmp = __frameTypeConverter.fromFrameType(type);
     if (_tmp == null) {
@@ -666,35 +666,35 @@ public final class FrameDao_Impl implements FrameDao {
       _statement.bindString(_argIndex, _tmp);
     }
     // Only the `frames` table name is passed alongside the query.
-    return CoroutinesRoom.a(__db, new String[] {"frames"}, new Callable<List<FrameEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"frames"}, new Callable<List<FrameEntity>>() {
       @Override
       public List<FrameEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFrameId = SizeFactory.getColumnIndexOrThrow(_cursor, "frameId");
-          final int _cursorIndexOfFrameCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
-          final int _cursorIndexOfFrameUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
-          final int _cursorIndexOfFrameType = SizeFactory.getColumnIndexOrThrow(_cursor, "frameType");
-          final int _cursorIndexOfFrameImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "frameImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfFrameCategoryRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
-          final int _cursorIndexOfOriginalFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
-          final int _cursorIndexOfTargetFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
-          final int _cursorIndexOfFrameScale = SizeFactory.getColumnIndexOrThrow(_cursor, "frameScale");
-          final int _cursorIndexOfCutout = SizeFactory.getColumnIndexOrThrow(_cursor, "cutout");
-          final int _cursorIndexOfAllowMountingStyleRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
-          final int _cursorIndexOfAllowsHMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
-          final int _cursorIndexOfAllowsVMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
-          final int _cursorIndexOfShowInnerShadow = SizeFactory.getColumnIndexOrThrow(_cursor, "showInnerShadow");
-          final int _cursorIndexOfIsShaped = SizeFactory.getColumnIndexOrThrow(_cursor, "isShaped");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFrameId = CursorUtil.getColumnIndexOrThrow(_cursor, "frameId");
+          final int _cursorIndexOfFrameCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
+          final int _cursorIndexOfFrameUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
+          final int _cursorIndexOfFrameType = CursorUtil.getColumnIndexOrThrow(_cursor, "frameType");
+          final int _cursorIndexOfFrameImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "frameImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfFrameCategoryRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
+          final int _cursorIndexOfOriginalFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
+          final int _cursorIndexOfTargetFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
+          final int _cursorIndexOfFrameScale = CursorUtil.getColumnIndexOrThrow(_cursor, "frameScale");
+          final int _cursorIndexOfCutout = CursorUtil.getColumnIndexOrThrow(_cursor, "cutout");
+          final int _cursorIndexOfAllowMountingStyleRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
+          final int _cursorIndexOfAllowsHMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
+          final int _cursorIndexOfAllowsVMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
+          final int _cursorIndexOfShowInnerShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "showInnerShadow");
+          final int _cursorIndexOfIsShaped = CursorUtil.getColumnIndexOrThrow(_cursor, "isShaped");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
           // Sized to the row count up front, so the list does not grow while rows are added. Zero
           // rows give an empty list, never null.
           final List<FrameEntity> _result = new ArrayList<FrameEntity>(_cursor.getCount());
@@ -852,7 +852,7 @@ public final class FrameDao_Impl implements FrameDao {
   public Flow getFavoriteFramesByType(final FrameType type) {
     // Rows are sorted by favoritedAt, newest first. SQLite treats NULL as smaller than any value,
     // so favorites with a NULL favoritedAt come after all dated ones.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, "SELECT * FROM frames WHERE frameType = ? AND isFavorite = 1 ORDER BY favoritedAt DESC");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM frames WHERE frameType = ? AND isFavorite = 1 ORDER BY favoritedAt DESC", 1);
     int _argIndex = 1;
     final String _tmp = __frameTypeConverter.fromFrameType(type);
     if (_tmp == null) {
@@ -860,35 +860,35 @@ public final class FrameDao_Impl implements FrameDao {
     } else {
       _statement.bindString(_argIndex, _tmp);
     }
-    return CoroutinesRoom.a(__db, new String[] {"frames"}, new Callable<List<FrameEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"frames"}, new Callable<List<FrameEntity>>() {
       @Override
       public List<FrameEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfFrameId = SizeFactory.getColumnIndexOrThrow(_cursor, "frameId");
-          final int _cursorIndexOfFrameCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
-          final int _cursorIndexOfFrameUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
-          final int _cursorIndexOfFrameType = SizeFactory.getColumnIndexOrThrow(_cursor, "frameType");
-          final int _cursorIndexOfFrameImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "frameImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfFrameCategoryRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
-          final int _cursorIndexOfOriginalFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
-          final int _cursorIndexOfTargetFrameInsets = SizeFactory.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
-          final int _cursorIndexOfFrameScale = SizeFactory.getColumnIndexOrThrow(_cursor, "frameScale");
-          final int _cursorIndexOfCutout = SizeFactory.getColumnIndexOrThrow(_cursor, "cutout");
-          final int _cursorIndexOfAllowMountingStyleRawValues = SizeFactory.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
-          final int _cursorIndexOfAllowsHMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
-          final int _cursorIndexOfAllowsVMirroring = SizeFactory.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
-          final int _cursorIndexOfShowInnerShadow = SizeFactory.getColumnIndexOrThrow(_cursor, "showInnerShadow");
-          final int _cursorIndexOfIsShaped = SizeFactory.getColumnIndexOrThrow(_cursor, "isShaped");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfFrameId = CursorUtil.getColumnIndexOrThrow(_cursor, "frameId");
+          final int _cursorIndexOfFrameCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCreatedAt");
+          final int _cursorIndexOfFrameUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "frameUpdatedAt");
+          final int _cursorIndexOfFrameType = CursorUtil.getColumnIndexOrThrow(_cursor, "frameType");
+          final int _cursorIndexOfFrameImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "frameImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfFrameCategoryRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "frameCategoryRawValues");
+          final int _cursorIndexOfOriginalFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "originalFrameInsets");
+          final int _cursorIndexOfTargetFrameInsets = CursorUtil.getColumnIndexOrThrow(_cursor, "targetFrameInsets");
+          final int _cursorIndexOfFrameScale = CursorUtil.getColumnIndexOrThrow(_cursor, "frameScale");
+          final int _cursorIndexOfCutout = CursorUtil.getColumnIndexOrThrow(_cursor, "cutout");
+          final int _cursorIndexOfAllowMountingStyleRawValues = CursorUtil.getColumnIndexOrThrow(_cursor, "allowMountingStyleRawValues");
+          final int _cursorIndexOfAllowsHMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsHMirroring");
+          final int _cursorIndexOfAllowsVMirroring = CursorUtil.getColumnIndexOrThrow(_cursor, "allowsVMirroring");
+          final int _cursorIndexOfShowInnerShadow = CursorUtil.getColumnIndexOrThrow(_cursor, "showInnerShadow");
+          final int _cursorIndexOfIsShaped = CursorUtil.getColumnIndexOrThrow(_cursor, "isShaped");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
           final List<FrameEntity> _result = new ArrayList<FrameEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final FrameEntity _item;
@@ -1044,10 +1044,10 @@ public final class FrameDao_Impl implements FrameDao {
   @Override
   public Object updateFavoriteStatus(final String id, final boolean isFavorite,
       final Long timestamp, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
         int _argIndex = 1;
         // The flag is stored as 1 or 0, matching how the insert adapter writes isFavorite.
         final int _tmp = isFavorite ? 1 : 0;
@@ -1071,7 +1071,7 @@ public final class FrameDao_Impl implements FrameDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1089,10 +1089,10 @@ public final class FrameDao_Impl implements FrameDao {
   @Override
   public Object updateFavoriteTimestamp(final String id, final long timestamp,
       final long currentTime, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateFavoriteTimestamp.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteTimestamp.acquire();
         int _argIndex = 1;
         // Position 1 becomes favoritedAt and position 2 becomes updatedAt. A null id binds NULL
         // and matches no row.
@@ -1110,7 +1110,7 @@ public final class FrameDao_Impl implements FrameDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }

@@ -1,10 +1,10 @@
 package com.syvefen.android.data;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.collections.UnitValue;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -16,11 +16,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import flow.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import cursor.SizeFactory;
+import androidx.room.util.CursorUtil;
 
-import mapper.FrameConfigMapper;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,19 +69,19 @@ public final class SceneDao_Impl implements SceneDao {
     // column in that list, so adding or moving a column means changing both together.
     this.__insertionAdapterOfSceneEntity = new EntityInsertionAdapter<SceneEntity>(__db) {
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SceneEntity entity) {
         // A null id is bound as NULL rather than skipped, so the placeholder count always matches
         // the column list.
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getSceneId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSceneId());
+          statement.bindString(2, entity.getSceneId());
         }
         // sceneCreatedAt, sceneUpdatedAt and createdAt are bound unconditionally as numbers. The
         // other three timestamps further down are nullable and become NULL when unset.
@@ -90,22 +90,22 @@ public final class SceneDao_Impl implements SceneDao {
         if (entity.getSceneImageName() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getSceneImageName());
+          statement.bindString(5, entity.getSceneImageName());
         }
         if (entity.getDisplayName() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindText(6, entity.getDisplayName());
+          statement.bindString(6, entity.getDisplayName());
         }
         if (entity.getOriginalPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindText(7, entity.getOriginalPath());
+          statement.bindString(7, entity.getOriginalPath());
         }
         if (entity.getThumbnailPath() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindText(8, entity.getThumbnailPath());
+          statement.bindString(8, entity.getThumbnailPath());
         }
         // sceneCategory is stored as the converter's text form, and that text is what the LIKE
         // queries search. When the converter gives null the column is NULL, and such a row never
@@ -114,7 +114,7 @@ public final class SceneDao_Impl implements SceneDao {
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
-          statement.bindText(9, _tmp);
+          statement.bindString(9, _tmp);
         }
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, but
         // getFavoriteScenes and getRecommendedScenes select only the stored value 1. Every writer
@@ -145,13 +145,13 @@ public final class SceneDao_Impl implements SceneDao {
         if (_tmp_4 == null) {
           statement.bindNull(17);
         } else {
-          statement.bindText(17, _tmp_4);
+          statement.bindString(17, _tmp_4);
         }
         final String _tmp_5 = __artworkInfoConverter.fromArtworkInfo(entity.getOriginArtworkInfo());
         if (_tmp_5 == null) {
           statement.bindNull(18);
         } else {
-          statement.bindText(18, _tmp_5);
+          statement.bindString(18, _tmp_5);
         }
       }
 
@@ -167,12 +167,12 @@ public final class SceneDao_Impl implements SceneDao {
     // binds NULL, and id = NULL is never true, so nothing is deleted.
     this.__deletionAdapterOfSceneEntity = new EntityDeletionOrUpdateAdapter<SceneEntity>(__db) {
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SceneEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
       }
 
@@ -186,45 +186,45 @@ public final class SceneDao_Impl implements SceneDao {
     // id.
     this.__updateAdapterOfSceneEntity = new EntityDeletionOrUpdateAdapter<SceneEntity>(__db) {
       @Override
-      public void bind(final SqlStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SceneEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindText(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getSceneId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindText(2, entity.getSceneId());
+          statement.bindString(2, entity.getSceneId());
         }
         statement.bindLong(3, entity.getSceneCreatedAt());
         statement.bindLong(4, entity.getSceneUpdatedAt());
         if (entity.getSceneImageName() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindText(5, entity.getSceneImageName());
+          statement.bindString(5, entity.getSceneImageName());
         }
         if (entity.getDisplayName() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindText(6, entity.getDisplayName());
+          statement.bindString(6, entity.getDisplayName());
         }
         if (entity.getOriginalPath() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindText(7, entity.getOriginalPath());
+          statement.bindString(7, entity.getOriginalPath());
         }
         if (entity.getThumbnailPath() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindText(8, entity.getThumbnailPath());
+          statement.bindString(8, entity.getThumbnailPath());
         }
         final String _tmp = __intListConverter.fromIntList(entity.getSceneCategory());
         if (_tmp == null) {
           statement.bindNull(9);
         } else {
-          statement.bindText(9, _tmp);
+          statement.bindString(9, _tmp);
         }
         final int _tmp_1 = entity.isVIP() ? 1 : 0;
         statement.bindLong(10, _tmp_1);
@@ -252,20 +252,20 @@ public final class SceneDao_Impl implements SceneDao {
         if (_tmp_4 == null) {
           statement.bindNull(17);
         } else {
-          statement.bindText(17, _tmp_4);
+          statement.bindString(17, _tmp_4);
         }
         final String _tmp_5 = __artworkInfoConverter.fromArtworkInfo(entity.getOriginArtworkInfo());
         if (_tmp_5 == null) {
           statement.bindNull(18);
         } else {
-          statement.bindText(18, _tmp_5);
+          statement.bindString(18, _tmp_5);
         }
         // Parameter 19 is the WHERE id. It must stay last because it follows the 18 SET
         // placeholders in createQuery.
         if (entity.getId() == null) {
           statement.bindNull(19);
         } else {
-          statement.bindText(19, entity.getId());
+          statement.bindString(19, entity.getId());
         }
       }
 
@@ -351,14 +351,14 @@ public final class SceneDao_Impl implements SceneDao {
    */
   @Override
   public Object insertScene(final SceneEntity scene, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __insertionAdapterOfSceneEntity.insert(scene);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -371,14 +371,14 @@ public final class SceneDao_Impl implements SceneDao {
    */
   @Override
   public Object deleteScene(final SceneEntity scene, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __deletionAdapterOfSceneEntity.handle(scene);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -392,14 +392,14 @@ public final class SceneDao_Impl implements SceneDao {
    */
   @Override
   public Object updateScene(final SceneEntity scene, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         __db.beginTransaction();
         try {
           __updateAdapterOfSceneEntity.handle(scene);
           __db.setTransactionSuccessful();
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -417,7 +417,7 @@ public final class SceneDao_Impl implements SceneDao {
     final String _sql = "SELECT * FROM scenes WHERE id = ?";
     // The first argument is 1 here and 0 in the parameterless queries, matching the count of ? in
     // each SQL string.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -425,31 +425,31 @@ public final class SceneDao_Impl implements SceneDao {
       _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<SceneEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<SceneEntity>() {
       @Override
       public SceneEntity call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before any row is read, and reused for
           // each row.
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSceneId = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfSceneCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
-          final int _cursorIndexOfSceneUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
-          final int _cursorIndexOfSceneImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfOriginalPath = SizeFactory.getColumnIndexOrThrow(_cursor, "originalPath");
-          final int _cursorIndexOfThumbnailPath = SizeFactory.getColumnIndexOrThrow(_cursor, "thumbnailPath");
-          final int _cursorIndexOfSceneCategory = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCategory");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
-          final int _cursorIndexOfArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "artworkInfo");
-          final int _cursorIndexOfOriginArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfSceneCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
+          final int _cursorIndexOfSceneUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
+          final int _cursorIndexOfSceneImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailPath");
+          final int _cursorIndexOfSceneCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCategory");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkInfo");
+          final int _cursorIndexOfOriginArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
           final SceneEntity _result;
           // Only the first row is read. An empty cursor gives a null result rather than an
           // exception.
@@ -563,9 +563,9 @@ public final class SceneDao_Impl implements SceneDao {
           return _result;
         } finally {
           // The cursor is closed on every path, including when mapping a row throws. Only after
-          // that is d() called on this single-use _statement.
+          // that is release() called on this single-use _statement.
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -582,16 +582,16 @@ public final class SceneDao_Impl implements SceneDao {
     // row counts when its sceneCategory text contains the character 7 anywhere. Rows with a NULL
     // sceneCategory never match.
     final String _sql = "SELECT COUNT(*) FROM scenes WHERE sceneCategory LIKE '%' || ? || '%'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The int is bound as a number. SQLite turns it into decimal text for the || concatenation, so
     // -3 is searched as "-3".
     _statement.bindLong(_argIndex, category);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -606,7 +606,7 @@ public final class SceneDao_Impl implements SceneDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.d();
+          _statement.release();
         }
       }
     }, $completion);
@@ -619,30 +619,30 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Flow getAllScenes() {
     final String _sql = "SELECT * FROM scenes ORDER BY sceneUpdatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
-    return CoroutinesRoom.a(__db, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSceneId = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfSceneCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
-          final int _cursorIndexOfSceneUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
-          final int _cursorIndexOfSceneImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfOriginalPath = SizeFactory.getColumnIndexOrThrow(_cursor, "originalPath");
-          final int _cursorIndexOfThumbnailPath = SizeFactory.getColumnIndexOrThrow(_cursor, "thumbnailPath");
-          final int _cursorIndexOfSceneCategory = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCategory");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
-          final int _cursorIndexOfArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "artworkInfo");
-          final int _cursorIndexOfOriginArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfSceneCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
+          final int _cursorIndexOfSceneUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
+          final int _cursorIndexOfSceneImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailPath");
+          final int _cursorIndexOfSceneCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCategory");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkInfo");
+          final int _cursorIndexOfOriginArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
           // The list is sized to the row count up front. An empty table yields an empty list,
           // never null.
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
@@ -750,14 +750,14 @@ public final class SceneDao_Impl implements SceneDao {
           return _result;
         } finally {
           // Only the cursor is closed per call. _statement is shared by every run of this
-          // callable, so d() is called on it only from finalize.
+          // callable, so release() is called on it only from finalize.
           _cursor.close();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -771,32 +771,32 @@ public final class SceneDao_Impl implements SceneDao {
     // Rows with a NULL sceneCategory never match. A negative category is searched with its minus
     // sign.
     final String _sql = "SELECT * FROM scenes WHERE sceneCategory LIKE '%' || ? || '%' ORDER BY sceneUpdatedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, category);
-    return CoroutinesRoom.a(__db, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSceneId = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfSceneCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
-          final int _cursorIndexOfSceneUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
-          final int _cursorIndexOfSceneImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfOriginalPath = SizeFactory.getColumnIndexOrThrow(_cursor, "originalPath");
-          final int _cursorIndexOfThumbnailPath = SizeFactory.getColumnIndexOrThrow(_cursor, "thumbnailPath");
-          final int _cursorIndexOfSceneCategory = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCategory");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
-          final int _cursorIndexOfArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "artworkInfo");
-          final int _cursorIndexOfOriginArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfSceneCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
+          final int _cursorIndexOfSceneUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
+          final int _cursorIndexOfSceneImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailPath");
+          final int _cursorIndexOfSceneCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCategory");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkInfo");
+          final int _cursorIndexOfOriginArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SceneEntity _item;
@@ -907,7 +907,7 @@ public final class SceneDao_Impl implements SceneDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -920,30 +920,30 @@ public final class SceneDao_Impl implements SceneDao {
     // SQLite sorts NULL below every number, so under DESC a favorite whose favoritedAt is NULL
     // comes last.
     final String _sql = "SELECT * FROM scenes WHERE isFavorite = 1 ORDER BY favoritedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
-    return CoroutinesRoom.a(__db, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSceneId = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfSceneCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
-          final int _cursorIndexOfSceneUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
-          final int _cursorIndexOfSceneImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfOriginalPath = SizeFactory.getColumnIndexOrThrow(_cursor, "originalPath");
-          final int _cursorIndexOfThumbnailPath = SizeFactory.getColumnIndexOrThrow(_cursor, "thumbnailPath");
-          final int _cursorIndexOfSceneCategory = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCategory");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
-          final int _cursorIndexOfArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "artworkInfo");
-          final int _cursorIndexOfOriginArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfSceneCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
+          final int _cursorIndexOfSceneUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
+          final int _cursorIndexOfSceneImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailPath");
+          final int _cursorIndexOfSceneCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCategory");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkInfo");
+          final int _cursorIndexOfOriginArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SceneEntity _item;
@@ -1054,7 +1054,7 @@ public final class SceneDao_Impl implements SceneDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -1066,30 +1066,30 @@ public final class SceneDao_Impl implements SceneDao {
   public Flow getRecommendedScenes() {
     // Under DESC, rows whose recommendedAt is NULL come after all rows with a timestamp.
     final String _sql = "SELECT * FROM scenes WHERE isRecommended = 1 AND isRecommended IS NOT NULL ORDER BY recommendedAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(0, _sql);
-    return CoroutinesRoom.a(__db, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"scenes"}, new Callable<List<SceneEntity>>() {
       @Override
       public List<SceneEntity> call() {
-        final Cursor _cursor = FrameConfigMapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = SizeFactory.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfSceneId = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfSceneCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
-          final int _cursorIndexOfSceneUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
-          final int _cursorIndexOfSceneImageName = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneImageName");
-          final int _cursorIndexOfDisplayName = SizeFactory.getColumnIndexOrThrow(_cursor, "displayName");
-          final int _cursorIndexOfOriginalPath = SizeFactory.getColumnIndexOrThrow(_cursor, "originalPath");
-          final int _cursorIndexOfThumbnailPath = SizeFactory.getColumnIndexOrThrow(_cursor, "thumbnailPath");
-          final int _cursorIndexOfSceneCategory = SizeFactory.getColumnIndexOrThrow(_cursor, "sceneCategory");
-          final int _cursorIndexOfIsVIP = SizeFactory.getColumnIndexOrThrow(_cursor, "isVIP");
-          final int _cursorIndexOfCreatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "createdAt");
-          final int _cursorIndexOfUpdatedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "updatedAt");
-          final int _cursorIndexOfIsFavorite = SizeFactory.getColumnIndexOrThrow(_cursor, "isFavorite");
-          final int _cursorIndexOfFavoritedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "favoritedAt");
-          final int _cursorIndexOfIsRecommended = SizeFactory.getColumnIndexOrThrow(_cursor, "isRecommended");
-          final int _cursorIndexOfRecommendedAt = SizeFactory.getColumnIndexOrThrow(_cursor, "recommendedAt");
-          final int _cursorIndexOfArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "artworkInfo");
-          final int _cursorIndexOfOriginArtworkInfo = SizeFactory.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfSceneCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCreatedAt");
+          final int _cursorIndexOfSceneUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneUpdatedAt");
+          final int _cursorIndexOfSceneImageName = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneImageName");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPath");
+          final int _cursorIndexOfThumbnailPath = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnailPath");
+          final int _cursorIndexOfSceneCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneCategory");
+          final int _cursorIndexOfIsVIP = CursorUtil.getColumnIndexOrThrow(_cursor, "isVIP");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfFavoritedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "favoritedAt");
+          final int _cursorIndexOfIsRecommended = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommended");
+          final int _cursorIndexOfRecommendedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recommendedAt");
+          final int _cursorIndexOfArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "artworkInfo");
+          final int _cursorIndexOfOriginArtworkInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "originArtworkInfo");
           final List<SceneEntity> _result = new ArrayList<SceneEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final SceneEntity _item;
@@ -1200,7 +1200,7 @@ public final class SceneDao_Impl implements SceneDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -1212,12 +1212,12 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateSceneTimestamp(final String id, final long timestamp,
       final long currentTime, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
+      public Unit call() throws CloneNotSupportedException {
         // Values are bound before the transaction opens. The outer finally returns the statement
         // even when beginTransaction or the update throws.
-        final SqlStatement _stmt = __preparedStmtOfUpdateSceneTimestamp.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSceneTimestamp.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
@@ -1226,7 +1226,7 @@ public final class SceneDao_Impl implements SceneDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         // The release stays in the outer finally, after endTransaction, so the statement is handed
         // back only once the transaction has closed.
@@ -1237,7 +1237,7 @@ public final class SceneDao_Impl implements SceneDao {
             // caller.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1255,10 +1255,10 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateFavoriteStatus(final String id, final boolean isFavorite,
       final Long timestamp, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFavoriteStatus.acquire();
         int _argIndex = 1;
         final int _tmp = isFavorite ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -1272,14 +1272,14 @@ public final class SceneDao_Impl implements SceneDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1297,10 +1297,10 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateRecommendedStatus(final String id, final boolean isRecommended,
       final Long timestamp, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateRecommendedStatus.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRecommendedStatus.acquire();
         int _argIndex = 1;
         final int _tmp = isRecommended ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -1314,14 +1314,14 @@ public final class SceneDao_Impl implements SceneDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1338,10 +1338,10 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateVIPStatus(final String id, final boolean isVIP,
       final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateVIPStatus.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVIPStatus.acquire();
         int _argIndex = 1;
         final int _tmp = isVIP ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
@@ -1349,14 +1349,14 @@ public final class SceneDao_Impl implements SceneDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1374,16 +1374,16 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateArtworkInfo(final String id, final ArtworkInfo artworkInfo,
       final long currentTime, final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateArtworkInfo.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateArtworkInfo.acquire();
         int _argIndex = 1;
         final String _tmp = __artworkInfoConverter.fromArtworkInfo(artworkInfo);
         if (_tmp == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, _tmp);
+          _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, currentTime);
@@ -1391,14 +1391,14 @@ public final class SceneDao_Impl implements SceneDao {
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1416,29 +1416,29 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object updateOriginArtworkInfo(final String id, final ArtworkInfo originArtworkInfo,
       final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<UnitValue>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public UnitValue call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfUpdateOriginArtworkInfo.acquire();
+      public Unit call() throws CloneNotSupportedException {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOriginArtworkInfo.acquire();
         int _argIndex = 1;
         final String _tmp = __artworkInfoConverter.fromArtworkInfo(originArtworkInfo);
         if (_tmp == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, _tmp);
+          _stmt.bindString(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (id == null) {
           _stmt.bindNull(_argIndex);
         } else {
-          _stmt.bindText(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -1456,10 +1456,10 @@ public final class SceneDao_Impl implements SceneDao {
   @Override
   public Object backfillOriginArtworkInfoFromArtworkInfo(
       final Continuation $completion) {
-    return CoroutinesRoom.c(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws CloneNotSupportedException {
-        final SqlStatement _stmt = __preparedStmtOfBackfillOriginArtworkInfoFromArtworkInfo.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfBackfillOriginArtworkInfoFromArtworkInfo.acquire();
         try {
           __db.beginTransaction();
           try {
