@@ -1,6 +1,7 @@
 package app.purchase
 
 import android.util.Log
+import com.syvefen.android.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
@@ -67,7 +68,7 @@ class OfferingsHandler(
                 // Clears the loading flag and posts the message; plans.value is left as it was.
                 manager.offeringsLoading.value = false
                 val errorMsg = manager.appContext.getString(R.string.image_transform_error)
-                manager.pendingOffering.value = errorMsg
+                manager.errorMessage.value = errorMsg
                 manager.logPaywallFailure(error, "get_offerings", null, null)
                 Unit
             }
@@ -87,7 +88,7 @@ class OfferingsHandler(
                     offering = fallbackOffering
                 }
                 // Set before plans are built, so it may hold null or an offering with no packages.
-                manager.restoreStatus.value = offering
+                manager.pendingOffering.value = offering
 
                 Log.d("PurchaseManager", "Using offering: ${offering?.identifier} (current: ${offerings.current?.identifier}, fallback: Android default)")
 
@@ -267,12 +268,12 @@ class OfferingsHandler(
                     // cachedPlans is assigned before plans.value is published.
                     manager.cachedPlans = planEntries
                     manager.plans.value = planEntries
-                    manager.pendingOffering.value = null
+                    manager.errorMessage.value = null
                 } else {
                     // Reached when no offering was chosen or it had no packages. plans.value and
                     // cachedPlans keep their earlier values.
                     val noPlansMsg = context.getString(R.string.image_transform_error)
-                    manager.pendingOffering.value = noPlansMsg
+                    manager.errorMessage.value = noPlansMsg
                     manager.logPaywallFailure(null, "empty_offering_packages", offerings, offering)
                 }
                 // Loading is cleared on both outcomes.
@@ -292,7 +293,7 @@ class OfferingsHandler(
             else -> {
                 val customerInfo = param as CustomerInfo
                 Log.d("PurchaseManager", "Successfully fetched customer info. Entitlements: ${customerInfo.entitlements.active.keys}")
-                PurchaseManager.updateVipStatus(manager, customerInfo)
+                manager.updateVipStatus(customerInfo)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.media.AnalyticsLogger
-import app.lambdas.ToastResultLambda
+import com.syvefen.android.R
 import com.revenuecat.purchases.PurchasesError
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class PurchaseFailureHandler(
     private val source: String,
     private val manager: PurchaseManager,
-    private val callback: ToastResultLambda,
+    private val callback: (Boolean, String?) -> Unit,
     private val caseIndex: Int
 ) : Lambda<Unit>(2), (PurchasesError, Boolean) -> Unit {
 

@@ -1,6 +1,7 @@
 package app.purchase
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -29,7 +30,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class PurchaseManager(private val appContext: Context) {
+class PurchaseManager(val appContext: Context) {
 
     /**
      * Main.immediate runs launched blocks without re-dispatching when already on the main thread.
@@ -39,41 +40,53 @@ class PurchaseManager(private val appContext: Context) {
 
     private val _isVip = MutableStateFlow(false)
     val isVip = _isVip.asStateFlow()
+    val isVipFlow get() = isVip
+    val isPurchased get() = isVip
+    val repository get() = this
+    val context: Context get() = appContext
 
     /** 主动展示 PayWall 时的来源标签，null = 当前未展示 */
     private val _paywallSource = MutableStateFlow<String?>(null)
     val paywallSource = _paywallSource.asStateFlow()
+    val paywallSession get() = paywallSource
 
     private val _networkAlert = MutableStateFlow(false)
     val networkAlert = _networkAlert.asStateFlow()
+    val showDialog get() = networkAlert
 
     private val _restoreStatus = MutableStateFlow<String?>(null)
 
     private val _plansState = MutableStateFlow<List<ProductPlan>>(emptyList())
     val plansState: StateFlow<List<ProductPlan>> = _plansState.asStateFlow()
+    val plans = _plansState
 
     private val _offeringsLoading = MutableStateFlow(false)
-    val offeringsLoading = _offeringsLoading.asStateFlow()
+    val offeringsLoading = _offeringsLoading
+    val isLoading get() = offeringsLoading
+    val errorMessage = MutableStateFlow<String?>(null)
 
     private val _pendingOffering = MutableStateFlow<Offering?>(null)
-    val pendingOffering = _pendingOffering.asStateFlow()
+    val pendingOffering = _pendingOffering
 
     var isPendingRestore = false
     private var isPaywallPresented = false
-    private var isLaunchHandled = false
+    var isLaunchHandled = false
 
     /**
      * Kept for the lifetime of the instance; only loadOfferings(force = true) replaces it without
      * a fresh fetch failing.
      */
-    private var cachedPlans: List<ProductPlan>? = null
+    var cachedPlans: List<ProductPlan>? = null
 
-    private val prefs: SharedPreferences by lazy {
+    val prefs: SharedPreferences by lazy {
         appContext.getSharedPreferences("purchase_prefs", Context.MODE_PRIVATE)
     }
 
     /** 获取当前应用启动次数 */
     fun getAppLaunchCount(): String = prefs.getInt("appLaunchCount", 0).toString()
+    val appLaunchCount: String @JvmName("appLaunchCountValue") get() = getAppLaunchCount()
+    fun analyticsSuffix() = getAppLaunchCount()
+    fun paywallSourceValue() = getAppLaunchCount()
 
     /**
      * Requires both INTERNET and VALIDATED, so a connected but unvalidated network counts as
@@ -91,6 +104,14 @@ class PurchaseManager(private val appContext: Context) {
     fun clearNetworkAlert() {
         _networkAlert.update { false }
     }
+    fun dismiss() = clearNetworkAlert()
+    fun dismissDialog() = clearNetworkAlert()
+
+    /** "Go to Settings" on the network alert. */
+    fun confirmDialog(context: Context) {
+        context.startActivity(Intent("android.settings.WIRELESS_SETTINGS"))
+        dismiss()
+    }
 
     fun onPaywallDismissed() {
         // Falls back to "unknown" when the paywall was not opened through requestShowPaywall. The
@@ -104,6 +125,7 @@ class PurchaseManager(private val appContext: Context) {
         isPaywallPresented = false
         _paywallSource.update { null }
     }
+    fun completePurchase() = onPaywallDismissed()
 
     /**
      * 主动展示 PayWall（用于 launch / menu 等时机）。
@@ -183,6 +205,10 @@ class PurchaseManager(private val appContext: Context) {
         requestShowPaywall(from)
     }
 
+    fun startPurchase(from: String) = showVip(from)
+    fun loadPlans() = loadOfferings()
+    fun loadProducts(force: Boolean) = loadOfferings(force)
+
     fun loadOfferings(force: Boolean = false) {
         // A cache hit skips the fetch and resets pendingOffering to null. pendingOffering is
         // non-null only right after a successful fetch.
@@ -242,6 +268,9 @@ class PurchaseManager(private val appContext: Context) {
         )
     }
 
+    fun showPaywall(logStartEvent: Boolean, onComplete: (Boolean, String?) -> Unit) = restorePurchases(logStartEvent, onComplete)
+    fun restorePurchases() = restorePurchases(true) { _, _ -> }
+
     fun restorePurchases(logStartEvent: Boolean, onComplete: (Boolean, String?) -> Unit) {
         // Uses "restore" as the source when no paywall is showing.
         val source = _paywallSource.value ?: "restore"
@@ -265,7 +294,9 @@ class PurchaseManager(private val appContext: Context) {
         )
     }
 
-    private fun updateVipStatus(customerInfo: CustomerInfo?) {
+    fun handleCustomerInfo(customerInfo: CustomerInfo?) = updateVipStatus(customerInfo)
+
+    fun updateVipStatus(customerInfo: CustomerInfo?) {
         // A null customerInfo leaves the VIP status unchanged.
         customerInfo ?: return
 
@@ -278,66 +309,7 @@ class PurchaseManager(private val appContext: Context) {
         }
     }
 
-    /**
-     * Picks the option in this order: the default option if it has a free phase, then the first
-     * option with a free phase and neither the "rc-ignore-offer" nor the "rc-customer-center" tag,
-     * then any option with a free phase, then the default option, defaultOffer, basePlan or the
-     * first option. It yields null only when the product has no options at all.
-     */
-    private fun StoreProduct.chooseSubscriptionOption(): SubscriptionOption? {
-        val options = subscriptionOptions ?: emptyList()
-        val fallback = defaultOption
-
-        val preferredOffer = options.firstOrNull { option ->
-            val trial = option.findFreePhase()
-            trial != null && option.tags.none { tag ->
-                tag == "rc-ignore-offer" || tag == "rc-customer-center"
-            }
-        } ?: options.firstOrNull { option ->
-            option.findFreePhase() != null
-        }
-
-        // The default option takes priority over preferredOffer whenever it has a free phase, even
-        // though preferredOffer is computed first.
-        if (fallback != null && fallback.findFreePhase() != null) {
-            return fallback
-        }
-
-        if (preferredOffer != null) {
-            return preferredOffer
-        }
-
-        return fallback
-            ?: subscriptionOptions?.defaultOffer
-            ?: subscriptionOptions?.basePlan
-            ?: options.firstOrNull()
-    }
-
-    /**
-     * A phase counts as free if the SDK reports it as freePhase, or if any pricing phase is priced
-     * at 0 micros.
-     */
-    private fun SubscriptionOption.findFreePhase(): PricingPhase? {
-        if (freePhase != null) {
-            return freePhase
-        }
-        return pricingPhases.firstOrNull { it.price.amountMicros == 0L }
-    }
-
-    private fun StoreProduct.formatPricePerWeek(option: SubscriptionOption?): String {
-        // 优先从完整价格阶段读取周价格
-        val fromPricing = option?.fullPricePhase?.pricePerWeek(Locale.getDefault())?.formatted
-        if (fromPricing != null) {
-            return fromPricing
-        }
-        // 兜底：使用 StoreProduct 层面的周价格
-        return pricePerWeek(Locale.getDefault())?.formatted ?: price.formatted
-    }
-
-    // 完整价格阶段的价格，缺失时使用商品价格
-    private fun StoreProduct.getRegularPrice(option: SubscriptionOption?): Price {
-        return option?.fullPricePhase?.price ?: price
-    }
+    fun formatPeriodUnit(count: Int, singularResId: Int, pluralResId: Int) = getPluralText(count, singularResId, pluralResId)
 
     fun getPluralText(count: Int, singularResId: Int, pluralResId: Int): String {
         // Only a count of exactly 1 uses the singular resource. Zero and all other counts pass
@@ -362,7 +334,7 @@ class PurchaseManager(private val appContext: Context) {
      * @param offerings 可选的 Offerings 对象，用于记录套餐信息
      * @param offering 可选的 Offering 对象，用于记录当前选中的套餐
      */
-    private fun logPaywallFailure(
+    fun logPaywallFailure(
         error: PurchasesError?,
         context: String,
         offerings: Offerings? = null,
@@ -462,8 +434,8 @@ class PurchaseManager(private val appContext: Context) {
             // submission is pending is already throttled.
             prefs.edit().putLong("paywallFailureFeedbackLastSubmittedAt", nowMs).apply()
             scope.launch {
-                app.FX_SUBMIT_DEBUG_ONLY_PAYWALL_FAILURE_FEEDBACK(
-                    extraCode = extraCodeNormalized,
+                submitPaywallFeedback(
+                    extraCodeNormalized, appContext,
                 )
             }
         }
@@ -481,5 +453,71 @@ class PurchaseManager(private val appContext: Context) {
 
     companion object {
         private const val FORCE_VIP_ONLY_FOR_TEST = false
+
+        @JvmName("freePhaseOf") fun findFreePhase(option: SubscriptionOption?): PricingPhase? = option?.findFreePhase()
+        @JvmName("subscriptionOptionOf") fun chooseSubscriptionOption(product: StoreProduct): SubscriptionOption? = product.chooseSubscriptionOption()
+        fun effectivePrice(product: StoreProduct, option: SubscriptionOption?): Price = product.getRegularPrice(option)
+        fun priceLabel(product: StoreProduct, option: SubscriptionOption?): String = product.formatPricePerWeek(option)
+
+        /**
+         * Picks the option in this order: the default option if it has a free phase, then the first
+         * option with a free phase and neither the "rc-ignore-offer" nor the "rc-customer-center" tag,
+         * then any option with a free phase, then the default option, defaultOffer, basePlan or the
+         * first option. It yields null only when the product has no options at all.
+         */
+        private fun StoreProduct.chooseSubscriptionOption(): SubscriptionOption? {
+            val options = subscriptionOptions ?: emptyList()
+            val fallback = defaultOption
+
+            val preferredOffer = options.firstOrNull { option ->
+                val trial = option.findFreePhase()
+                trial != null && option.tags.none { tag ->
+                    tag == "rc-ignore-offer" || tag == "rc-customer-center"
+                }
+            } ?: options.firstOrNull { option ->
+                option.findFreePhase() != null
+            }
+
+            // The default option takes priority over preferredOffer whenever it has a free phase, even
+            // though preferredOffer is computed first.
+            if (fallback != null && fallback.findFreePhase() != null) {
+                return fallback
+            }
+
+            if (preferredOffer != null) {
+                return preferredOffer
+            }
+
+            return fallback
+                ?: subscriptionOptions?.defaultOffer
+                ?: subscriptionOptions?.basePlan
+                ?: options.firstOrNull()
+        }
+
+        /**
+         * A phase counts as free if the SDK reports it as freePhase, or if any pricing phase is priced
+         * at 0 micros.
+         */
+        private fun SubscriptionOption.findFreePhase(): PricingPhase? {
+            if (freePhase != null) {
+                return freePhase
+            }
+            return pricingPhases.firstOrNull { it.price.amountMicros == 0L }
+        }
+
+        private fun StoreProduct.formatPricePerWeek(option: SubscriptionOption?): String {
+            // 优先从完整价格阶段读取周价格
+            val fromPricing = option?.fullPricePhase?.pricePerWeek(Locale.getDefault())?.formatted
+            if (fromPricing != null) {
+                return fromPricing
+            }
+            // 兜底：使用 StoreProduct 层面的周价格
+            return pricePerWeek(Locale.getDefault())?.formatted ?: price.formatted
+        }
+
+        // 完整价格阶段的价格，缺失时使用商品价格
+        private fun StoreProduct.getRegularPrice(option: SubscriptionOption?): Price {
+            return option?.fullPricePhase?.price ?: price
+        }
     }
 }
