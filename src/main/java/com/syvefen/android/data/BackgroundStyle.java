@@ -1,6 +1,6 @@
 package com.syvefen.android.data;
 
-import enumsupport.SceneCategoryUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +13,7 @@ public enum BackgroundStyle {
     WITH_COLOR(2),
     WITH_SCENE(3);
     private final int rawValue;
-    private static final EnumEntries<com.syvefen.android.data.BackgroundStyle> $ENTRIES = SceneCategoryUtils.entriesOf(values());
+    private static final EnumEntries<com.syvefen.android.data.BackgroundStyle> $ENTRIES = EnumEntriesKt.enumEntries(values());
     
     BackgroundStyle(int rawValue) {
         this.rawValue = rawValue;

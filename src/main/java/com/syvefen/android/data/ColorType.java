@@ -1,8 +1,8 @@
 package com.syvefen.android.data;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import util.SceneCategoryUtils;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ColorType {
     OUTER_MAT_COLOR(0),
@@ -13,14 +13,14 @@ public enum ColorType {
      * Entries follow declaration order; store getRawValue, not ordinal(), because raw values are
      * set explicitly.
      */
-    private static final EnumEntryList $ENTRIES = SceneCategoryUtils.toEnumEntries(values());
+    private static final EnumEntries<ColorType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int rawValue;
 
     ColorType(int rawValue) {
         this.rawValue = rawValue;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<ColorType> getEntries() {
         return $ENTRIES;
     }
 

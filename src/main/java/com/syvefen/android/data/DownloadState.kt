@@ -8,5 +8,12 @@ sealed class DownloadState {
     object Idle : DownloadState()
     data class Loading(val progress: Double) : DownloadState()
     object Success : DownloadState()
-    data class Failed(val errorCode: Int, val errorMessage: String? = null) : DownloadState()
+    data class Failed(val errorCode: Int, val errorMessage: String? = null) : DownloadState() {
+        constructor(errorMessage: String) : this(0, errorMessage)
+    }
+
+    companion object {
+        /** Progress of a running download, shown as [Loading]. */
+        fun Downloading(progress: Double): DownloadState = Loading(progress)
+    }
 }

@@ -61,6 +61,10 @@ data class FrameConfig(
         )
     }
 
+    /** favoriteAt in ms, 0 when not set; the sort key of the favourites tab */
+    val favoriteTime: Long
+        get() = favoriteAt?.time ?: 0L
+
     /** The targetFrameInsets scaled by frameScale */
     val realFrameInsets: FrameInsets
         get() = FrameInsets(

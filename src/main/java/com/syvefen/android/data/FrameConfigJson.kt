@@ -1,7 +1,9 @@
 package com.syvefen.android.data
 
+import app.home.actions.FrameType
 import tallazo.MountingStyle
 import java.util.Date
+import java.util.UUID
 
 /**
  * JSON form of a frame configuration; timestamps are in seconds and
@@ -59,5 +61,32 @@ data class FrameConfigJson(
         updatedAt = updatedAt?.let { Date((it * 1000).toLong()) },
         isRecommended = isRecommended,
         recommendedAt = recommendedAt?.let { Date((it * 1000).toLong()) }
+    )
+
+    /** Map this JSON entry to a database row of the given slot; timestamps become ms. */
+    fun toEntity(frameType: FrameType): FrameEntity = FrameEntity(
+        id = localId ?: UUID.randomUUID().toString(),
+        frameId = frameId,
+        frameCreatedAt = frameCreatedAt,
+        frameUpdatedAt = frameUpdatedAt,
+        frameType = frameType,
+        frameImageName = frameImageName,
+        displayName = displayName,
+        frameCategoryRawValues = frameCategories,
+        originalFrameInsets = originalFrameInsets?.toFrameInsets(),
+        targetFrameInsets = targetFrameInsets?.toFrameInsets(),
+        frameScale = frameScale,
+        cutout = cutout?.toFrameInsets(),
+        allowMountingStyleRawValues = allowMountingStyles,
+        allowsHMirroring = allowsHMirroring,
+        allowsVMirroring = allowsVMirroring,
+        showInnerShadow = showInnerShadow,
+        isShaped = isShaped,
+        isVIP = isVIP,
+        updatedAt = updatedAt?.let { (it * 1000).toLong() },
+        isFavorite = isFavorite ?: false,
+        favoritedAt = favoriteAt?.let { (it * 1000).toLong() },
+        isRecommended = isRecommended ?: false,
+        recommendedAt = recommendedAt?.let { (it * 1000).toLong() }
     )
 }

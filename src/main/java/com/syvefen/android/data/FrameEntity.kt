@@ -40,7 +40,7 @@ data class FrameEntity(
      * raw values are dropped, the same as categories.
      */
     fun toFrameConfig(): FrameConfig = FrameConfig(
-        id = id,
+        localId = id,
         isVIP = isVIP,
         frameId = frameId,
         frameCreatedAt = frameCreatedAt,
@@ -53,13 +53,13 @@ data class FrameEntity(
         targetFrameInsets = targetFrameInsets ?: FrameInsets.ZERO,
         frameScale = frameScale.toFloat(),
         cutout = cutout ?: FrameInsets.ZERO,
-        allowMountingStyle = allowMountingStyleRawValues.mapNotNull { MOUNTING_STYLE_BY_RAW_VALUE[it] },
+        allowMountingStyles = allowMountingStyleRawValues.mapNotNull { MOUNTING_STYLE_BY_RAW_VALUE[it] },
         allowsHMirroring = allowsHMirroring,
         allowsVMirroring = allowsVMirroring,
         showInnerShadow = showInnerShadow,
         isShaped = isShaped,
         isFavorite = isFavorite,
-        favoritedAt = favoritedAt?.let(::Date),
+        favoriteAt = favoritedAt?.let(::Date),
         updatedAt = updatedAt?.let(::Date),
         isRecommended = isRecommended,
         recommendedAt = recommendedAt?.let(::Date)

@@ -19,6 +19,10 @@ data class FrameInsets(
         return left == 0f && top == 0f && right == 0f && bottom == 0f
     }
 
+    @get:JvmName("isZeroValue")
+    val isZero: Boolean
+        get() = isZero()
+
     fun maxInset(): Float {
         return maxOf(maxOf(left, top), maxOf(right, bottom))
     }

@@ -1,8 +1,8 @@
 package com.syvefen.android.data;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import util.SceneCategoryUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Raw values are angles in 45-degree steps from 0 to 315, so they differ from ordinal: ordinal 1
@@ -18,14 +18,14 @@ public enum GradientDirection {
     LEADING_TO_TRAILING(270),
     TOP_LEADING_TO_BOTTOM_TRAILING(315);
 
-    private static final EnumEntryList $ENTRIES = SceneCategoryUtils.toEnumEntries(values());
+    private static final EnumEntries<GradientDirection> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int rawValue;
 
     GradientDirection(int rawValue) {
         this.rawValue = rawValue;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<GradientDirection> getEntries() {
         return $ENTRIES;
     }
 

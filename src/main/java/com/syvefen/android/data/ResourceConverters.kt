@@ -9,7 +9,7 @@ fun ArtworkInfoJson.toArtworkInfo(): ArtworkInfo {
     // Absent nested objects fall back to the listed defaults, and a longBorderRatio of zero or
     // below also becomes 0.6. Double values are narrowed to Float.
     return ArtworkInfo(
-        position = CodablePoint(
+        artworkPosition = CodablePoint(
             x = artworkPosition?.x?.toFloat() ?: 0.5f, // 默认居中
             y = artworkPosition?.y?.toFloat() ?: 0.5f  // 默认居中
         ),
@@ -45,7 +45,7 @@ fun FrameConfig.toFrameConfigJson(): FrameConfigJson {
         frameCategories = frameCategories.map { it.rawValue }, 
         originalFrameInsets = originalFrameInsets.toFrameInsetsJson(),
         targetFrameInsets = targetFrameInsets.toFrameInsetsJson(),
-        frameScale = frameScale,
+        frameScale = frameScale.toDouble(),
         cutout = cutout.toFrameInsetsJson(),
         allowMountingStyles = allowMountingStyles.map { it.rawValue },
         allowsHMirroring = allowsHMirroring,
@@ -62,10 +62,10 @@ fun FrameConfig.toFrameConfigJson(): FrameConfigJson {
 
 fun FrameInsets.toFrameInsetsJson(): FrameInsetsJson {
     return FrameInsetsJson(
-        left = left,
-        top = top,
-        right = right,
-        bottom = bottom
+        left = left.toDouble(),
+        top = top.toDouble(),
+        right = right.toDouble(),
+        bottom = bottom.toDouble()
     )
 }
 

@@ -137,7 +137,7 @@ object ResourceManager {
     /**
      * 加载 Onboarding 场景设置列表（从指定文件名加载）
      */
-    suspend fun loadOnboardingSceneSettings(context: Context, fileName: String): List<com.syvefen.android.domain.SceneSetting> = withContext(Dispatchers.IO) {
+    suspend fun loadOnboardingSceneSettings(context: Context, fileName: String): List<SceneSetting> = withContext(Dispatchers.IO) {
         val jsonName = "$fileName.json"
         if (!isAssetExists(context, jsonName)) {
             Log.w("ResourceManager", "loadOnboardingSceneSettings: $jsonName not found")

@@ -31,4 +31,8 @@ data class SceneSetting(
      */
     val allowDelete: Boolean
         get() = sceneCategory.contains(SceneCategory.DIY)
+
+    /** favoriteAt in ms, 0 when not set; the sort key of the favourites tab */
+    val favoriteTime: Long
+        get() = favoriteAt?.time ?: 0L
 }

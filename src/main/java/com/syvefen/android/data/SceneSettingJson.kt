@@ -30,10 +30,10 @@ data class SceneSettingJson(
         // With no separate origin, the origin artwork falls back to the current artwork.
         val sceneOriginArtworkInfo = originArtworkInfo?.toArtworkInfo() ?: sceneArtworkInfo
         
-        // updatedAt becomes conversion time; the JSON's updatedAt is kept as originUpdatedAt,
-        // truncated like recommendedAt.
+        // updatedAt becomes conversion time; the entity has no field for the JSON's updatedAt.
+        // recommendedAt is scaled from seconds to ms, as the entity stores ms.
         return SceneEntity(
-            localId = localId ?: UUID.randomUUID().toString(),
+            id = localId ?: UUID.randomUUID().toString(),
             sceneId = sceneId,
             sceneCreatedAt = sceneCreatedAt,
             sceneUpdatedAt = sceneUpdatedAt,
@@ -41,14 +41,13 @@ data class SceneSettingJson(
             displayName = displayName,
             originalPath = originalPath,
             thumbnailPath = thumbnailPath,
-            categories = sceneCategory,
+            sceneCategory = sceneCategory,
             isVIP = isVIP,
             updatedAt = System.currentTimeMillis(),
-            originUpdatedAt = updatedAt?.toLong(),
             isFavorite = isFavorite ?: false,
-            favoriteAt = favoriteAt,
+            favoritedAt = favoriteAt,
             isRecommended = isRecommended ?: false,
-            recommendedAt = recommendedAt?.toLong(),
+            recommendedAt = recommendedAt?.let { (it * 1000).toLong() },
             artworkInfo = sceneArtworkInfo,
             originArtworkInfo = sceneOriginArtworkInfo
         )

@@ -39,6 +39,10 @@ data class ZenmeNia(
     val id: String
         get() = localId ?: UUID.randomUUID().toString()
 
+    /** zenmeNiaCreatedAt (seconds) as a date. */
+    val createdAt: Date?
+        get() = Date(zenmeNiaCreatedAt * 1000L)
+
     companion object {
         // One shared instance whose properties are mutable. Use copy() before changing fields, but
         // copy() is shallow and still shares the nested configs.
@@ -49,5 +53,7 @@ data class ZenmeNia(
             mountingStyle = MountingStyle.FLAT,
             backgroundStyle = BackgroundStyle.NONE,
         )
+
+        fun fromJson(json: ZenmeNiaJson): ZenmeNia = json.toZenmeNia()
     }
 }
