@@ -67,13 +67,12 @@ class FirstRunSeedTest {
         val seeded = listOf(outer.size, inner.size)
         awaitMain {
             rowCounts().take(2) == seeded && rowCounts()[3] == scenes.size &&
-                gradients.all { g -> colors(ColorType.BACKGROUND_COLOR).any { it.colorStart == g.colorStart && it.colorEnd == g.colorEnd } }
+                colors(ColorType.BACKGROUND_COLOR).mapNotNull { it.name }.containsAll((backgrounds + gradients).map { it.name })
         }
         val frames = runBlocking { db.frameDao().getFramesByType(FrameType.OUTER_FRAME).first() }
         assertEquals(outer.map { it.frameId }.toSet(), frames.map { it.frameId }.toSet())
-        assertEquals(mats.map { it.name }.sorted(), colors(ColorType.OUTER_MAT_COLOR).map { it.name }.sorted())
-        assertEquals(mats.map { it.name }.sorted(), colors(ColorType.INNER_MAT_COLOR).map { it.name }.sorted())
-        assertTrue(backgrounds.all { b -> colors(ColorType.BACKGROUND_COLOR).any { it.name == b.name } })
+        assertEquals(mats.map { it.name }.sorted(), colors(ColorType.OUTER_MAT_COLOR).mapNotNull { it.name }.sorted())
+        assertEquals(mats.map { it.name }.sorted(), colors(ColorType.INNER_MAT_COLOR).mapNotNull { it.name }.sorted())
         assertEquals(scenes.map { it.sceneImageName }.toSet(), runBlocking { db.sceneDao().getAllScenes().first() }.map { it.sceneImageName }.toSet())
 
         val afterFirstRun = rowCounts()

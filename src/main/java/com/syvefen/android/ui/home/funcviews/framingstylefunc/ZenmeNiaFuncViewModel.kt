@@ -34,6 +34,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
     /**
      * The file is opened only on first use, not when the view model is built.
      */
+    @get:JvmName("prefsByLazy")
     private val prefs by lazy { context.getSharedPreferences("frame_data", Context.MODE_PRIVATE) }
     /**
      * With one spare slot, tryEmit can succeed once without a collector suspended.
