@@ -1,12 +1,10 @@
 package app.media
 
-import K3.h_2
 import analytics.FirebaseAnalyticsHolder
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import com.google.android.gms.internal.measurement.g0_2
-import com.google.android.gms.internal.measurement.o0_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -22,9 +20,9 @@ object AnalyticsLogger {
         if (FirebaseAnalyticsHolder.instance == null) {
             synchronized(FirebaseAnalyticsHolder.lock) {
                 if (FirebaseAnalyticsHolder.instance == null) {
-                    val app = h_2.c()
-                    app.a()
-                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a)
+                    val app = FirebaseApp.getInstance()
+                    val context = app.applicationContext
+                    FirebaseAnalyticsHolder.instance = FirebaseAnalytics.getInstance(context)
                 }
             }
         }
@@ -60,7 +58,7 @@ object AnalyticsLogger {
         return key
     }
 
-    fun logEvent(event: String, params: Map<String, Any>?) {
+    @JvmStatic fun logEvent(event: String, params: Map<out String?, Any?>? = null) {
         Log.d("FX_Event", "event=$event, params=$params")
         // A null map sends the event with no parameters. Value types not listed are sent as their
         // toString() text.
@@ -78,7 +76,11 @@ object AnalyticsLogger {
                 }
             }
         }
-        val measurement: g0_2 = analytics.a
-        measurement.b(o0_2(measurement, null, event, bundle, false))
+        analytics.logEvent(event, bundle)
+    }
+
+    object Event {
+        // The export panel's load event (ExportPanel's LaunchedEffect; compiled in LogExportPanelLoaded)
+        const val CLICK_EXPORT_ART = "fx_exportpanel_loaded"
     }
 }

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.util.Log
 import app.di.SingletonBridge
 import app.media.AnalyticsLogger
+import com.syvefen.android.ServerAddress
 import com.syvefen.android.data.ZenmeNia
 import com.google.gson.Gson
 import dagger.hilt.android.EntryPointAccessors
@@ -29,12 +30,12 @@ object CosUploadManager {
     private val json = Gson()
 
     @Volatile
-    private var config = UploadConfig()
+    var config = UploadConfig()
 
     @Volatile
-    private var baseUrl: String = "http://203.0.113.10:7070"
+    var baseUrl: String = ServerAddress.baseUrl
 
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private const val TAG = "COSUploadManager"
 
@@ -108,7 +109,7 @@ object CosUploadManager {
         tag: String
     ): Boolean {
         val host = "${config.bucket}.cos.${config.region}.myqcloud.com"
-        val endpoint = URL("https://$host/" + objectKey)
+        val endpoint = URL("${config.endpoint}/" + objectKey)
         Log.d(TAG, "[${tag}] Start COS put, endpoint=$endpoint, bytes=${data.size}")
 
         val authHeader = try {

@@ -56,11 +56,11 @@ internal class CosUploadTask(
                 Log.d("COSUploadManager", "[$requestTag] Uploading framing style to backend...")
                 // Passes the application context rather than the caller's context.
                 CosUploadManager.uploadFramingExport(
-                    cosPath = cosUri,
-                    zenmeNia = zenmeNia,
-                    userId = userId,
+                    cosKey = cosUri,
+                    style = zenmeNia,
+                    exportForm = userId,
                     context = context.applicationContext,
-                    requestTag = requestTag
+                    tag = requestTag
                 )
             } else {
                 Log.w("COSUploadManager", "[$requestTag] Framing style is null, skip backend upload")

@@ -51,11 +51,11 @@ class FrameXApplication : Application() {
 
         // Setup COS upload manager
         COSUploadManager.config = CosConfig()
-        COSUploadManager.baseUrl = "http://203.0.113.10:7070"
+        COSUploadManager.baseUrl = ServerAddress.baseUrl
         Log.i("COSUploadManager", "COSUploadManager setup done, region=ap-shanghai, bucket=framex-APPID, prefix=UserFramingStyles/")
 
         // Setup Paywall feedback service
-        PaywallFeedbackService.baseUrl = "http://203.0.113.10:7070"
+        PaywallFeedbackService.baseUrl = ServerAddress.baseUrl
         PaywallFeedbackService.context = applicationContext
     }
 }

@@ -1,0 +1,5 @@
+package app.support
+
+typealias UploadConfig = support.CosConfig
+
+typealias TempCredential = CosTempCredential
