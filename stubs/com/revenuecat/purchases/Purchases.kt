@@ -1,7 +1,8 @@
 // Stand-in for the RevenueCat SDK (com.revenuecat.purchases:purchases), which is not part of this build
 // (billing services are not rebuilt). It answers "not subscribed": customer info and restore carry no
 // active entitlement, the current offering lists four plans, and every purchase fails with
-// PurchaseNotAllowedError. Only test code may set Purchases.activeEntitlementIds to answer "paid".
+// PurchaseNotAllowedError. Only test code may set Purchases.activeEntitlementIds to answer "paid"
+// (or Purchases.offeringsAvailable to answer with no offerings).
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -19,6 +20,10 @@ class Purchases private constructor() {
         /** Test switch: the entitlement ids reported active. Empty (not subscribed) unless a test sets it. */
         @JvmField
         var activeEntitlementIds: Set<String> = emptySet()
+
+        /** Test switch: false makes getOfferings answer with no offerings (a store without plans). */
+        @JvmField
+        var offeringsAvailable: Boolean = true
 
         var debugLogsEnabled: Boolean = false
 
@@ -64,6 +69,7 @@ private fun standInCustomerInfo() =
     CustomerInfo(EntitlementInfos(Purchases.activeEntitlementIds.associateWith { EntitlementInfo(it, true) }))
 
 private fun standInOfferings(): Offerings {
+    if (!Purchases.offeringsAvailable) return Offerings(null, emptyMap())
     val context = PresentedOfferingContext("default")
     fun usd(formatted: String, micros: Long) = Price(formatted, micros, "USD")
     fun subscription(type: PackageType, id: String, title: String, price: Price, period: Period, vararg offers: SubscriptionOption): Package {

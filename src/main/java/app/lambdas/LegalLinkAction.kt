@@ -3,7 +3,7 @@
  */
 package app.lambdas
 
-import androidx.compose.ui.platform.V_2
+import androidx.compose.ui.platform.UriHandler as V_2
 
 // which:
 // 0 -> Google Play terms

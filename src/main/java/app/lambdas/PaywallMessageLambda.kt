@@ -4,26 +4,31 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 internal class PaywallMessageLambda(private val which: Int) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Values 0 to 2 pick fixed text or an icon. Any other value renders PaywallScreen.
+        // Values 0 to 2 pick fixed text or an icon: the network alert's title, hint and icon. (Any other value
+        // rendered a no-argument PaywallScreen composable that is defined nowhere; that arm is dropped.)
         when (which) {
             0 -> Text("Network Unavailable")
             1 -> Text("You can enable access in Settings \u2192 Wireless Data")
             2 -> Icon(
-                imageVector = C5.d_2.H(),
+                imageVector = Icons.Filled.Info,
                 contentDescription = null,
-                modifier = androidx.compose.foundation.layout.d_2.j(
-                    Modifier, 22f
+                modifier = Modifier.size(
+                    22.dp
                 ),
-                tint = c0.q_2.b(
-                    0.46f, c0.q_2.e
+                tint = Color.White.copy(
+                    alpha = 0.46f
                 )
             )
 
-            else -> PaywallScreen()
         }
     }
 

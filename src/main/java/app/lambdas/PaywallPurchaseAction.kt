@@ -29,6 +29,7 @@ import com.revenuecat.purchases.purchaseWith
 // 0 -> start a purchase for the chosen paywall plan
 // 1 -> pass the current parameters on to a popup
 // 2 -> start framing from the display screen
+// (arms 1 and 2 stand in PaywallPurchaseActionCopies.kt, out of the build)
 // the map constructor clears the selected mat
 class PaywallPurchaseAction : (() -> Unit) {
     /**
@@ -53,15 +54,6 @@ class PaywallPurchaseAction : (() -> Unit) {
     }
 
     override fun invoke() { when (branch) {
-    // isFirst is read before onStartFramingClick, so the analytics event reports the state as it
-    // was at the tap.
-    2 -> { val displayState = fourth as MutableState<DisplayUiState>; val isFirst = !displayState.value.framingStarted
-    AnalyticsLogger.logEvent("display_start_framing_click", mapOf("is_first_time" to isFirst))
-    (first as DisplayViewModel).onStartFramingClick()
-    // framingStarted is read again after the click, so the outcome follows whatever the view model
-    // changed; if it is still false, the Boolean state in fifth is set to true instead of framing.
-    if (displayState.value.framingStarted) { (second as HomeViewModel).startFraming(); x1.v_2.j(third as x1.v_2) } else { (fifth as MutableState<Boolean>).value = true }
-            }
     // A null plan or activity returns before the busy flag is touched, so nothing is left locked.
     0 -> { val entry = first as PackageEntry? ?: return; val activity = second as Activity? ?: return
     val flag = fourth as MutableState<Boolean>
@@ -82,9 +74,6 @@ class PaywallPurchaseAction : (() -> Unit) {
     // the path taken.
     if (option != null) { val purchaseParams = PurchaseParams.Builder(activity, option).presentedOfferingContext(pkg.presentedOfferingContext).build(); Purchases.sharedInstance.purchaseWith(purchaseParams, PurchaseFailureHandler(source, manager, callback, 1), PurchaseFinishedCallback(source, manager, pkg, callback, 1)) }
     else { val purchaseParams = PurchaseParams.Builder(activity, pkg).build(); Purchases.sharedInstance.purchaseWith(purchaseParams, PurchaseFailureHandler(source, manager, callback, 0), PurchaseFinishedCallback(source, manager, pkg, callback, 0)) }
-            }
-    1 -> { val onDismiss = second as (() -> Unit)?
-    (first as N0.u_2).j(onDismiss, third as N0.x_2, fourth as String, fifth as K0.l_2)
             }
     else -> { val eventParams = first as Map<String, Any?>; val onMatSelected = second as (MatType?) -> Unit
     val showSheetState = fifth as MutableState<Boolean>

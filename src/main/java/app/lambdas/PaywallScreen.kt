@@ -144,8 +144,8 @@ fun PaywallContent(manager: PurchaseManager) {
     val isLoading = manager.isLoading.collectAsState()
     val errorMessage = manager.errorMessage.collectAsState()
     val selectedPlanId = remember { mutableStateOf<String?>(null) }
-    val purchaseStarted = remember { mutableStateOf(false) }
-    val restoring = remember { mutableStateOf(false) }
+    val purchaseStarted = manager.purchaseInProgress
+    val restoring = manager.restoreInProgress
     val revealStep = remember { mutableIntStateOf(0) }
     val closeVisible = remember { mutableStateOf(false) }
 
@@ -215,9 +215,6 @@ fun PaywallContent(manager: PurchaseManager) {
                     revealStep.intValue,
                     onContinue = {
                         if (selectedPlan != null && activity != null) {
-                            // Set before purchase starts, so the button switches to its spinner in
-                            // the same frame.
-                            purchaseStarted.value = true
                             manager.purchase(activity, selectedPlan)
                         }
                     },
@@ -225,7 +222,6 @@ fun PaywallContent(manager: PurchaseManager) {
                     onPrivacyClick = { uriHandler.openUrl("https://app.example/privacy") },
                     onEulaClick = { uriHandler.openUrl("https://app.example/eula") },
                     onRestoreClick = {
-                        restoring.value = true
                         manager.restorePurchases(context)
                     }
                 )
@@ -442,11 +438,9 @@ fun PlanList(
                 isActive -> CircularProgressIndicator(color = ColorValues.Accent)
                 isVip != null -> OptionChip(isVip, isLarge, true, onRetry)
                 else -> {
-                    for (plan in plans) {
-                        // The chip text is the plan id. The chosen plan's chip is disabled and
-                        // dimmed, so tapping it again does nothing.
-                        OptionChip(plan.id, isLarge, plan.id != selected?.id) { onSelectPlan(plan.id) }
-                    }
+                    // The plan cards of PaywallPlans.kt: title from the period or package type,
+                    // price per period, discount and offer chips; the chosen plan's card is checked.
+                    planList(plans, selected, false, null, isLarge, true, { onSelectPlan(it.id) }, onRetry, Modifier)
                 }
             }
         }

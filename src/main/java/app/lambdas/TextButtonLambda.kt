@@ -4,10 +4,10 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 internal class TextButtonLambda(private val which: Int) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
 
     @androidx.compose.runtime.Composable
-    override fun androidx.compose.foundation.layout.RowScope.invoke() {
+    override fun invoke(p1: androidx.compose.foundation.layout.RowScope) {
         // Only 0 selects "Go to Settings". Every other value, including negatives, shows "Cancel".
         when (which) {
             0 -> androidx.compose.material3.Text("Go to Settings")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.purchase.PurchaseManager
+import com.syvefen.android.R
 import kotlinx.coroutines.flow.StateFlow
 
 /**

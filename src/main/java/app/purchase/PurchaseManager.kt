@@ -1,5 +1,6 @@
 package app.purchase
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -7,6 +8,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
+import androidx.compose.runtime.mutableStateOf
+import app.lambdas.PaywallPurchaseAction
+import app.lambdas.PaywallResult
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
@@ -271,6 +275,25 @@ class PurchaseManager(val appContext: Context) {
     fun showPaywall(logStartEvent: Boolean, onComplete: (Boolean, String?) -> Unit) = restorePurchases(logStartEvent, onComplete)
     fun restorePurchases() = restorePurchases(true) { _, _ -> }
 
+    /**
+     * Busy flags of the paywall's purchase and restore, set when one starts and cleared by its result
+     * (ToastResultLambda): the action button shows its spinner and a second tap does nothing meanwhile.
+     */
+    val purchaseInProgress = mutableStateOf(false)
+    val restoreInProgress = mutableStateOf(false)
+
+    /** The paywall's action button: buys [plan] through PaywallPurchaseAction's purchase arm. */
+    fun purchase(activity: Activity, plan: ProductPlan) =
+        PaywallPurchaseAction(plan, activity, this, purchaseInProgress, activity, 0).invoke()
+
+    /** The paywall's Restore link (ComposeEventAction's arm 0): restores once at a time; the result shows as a toast. */
+    fun restorePurchases(context: Context) {
+        if (!restoreInProgress.value) {
+            restoreInProgress.value = true
+            showPaywall(true, PaywallResult(context, this, restoreInProgress))
+        }
+    }
+
     fun restorePurchases(logStartEvent: Boolean, onComplete: (Boolean, String?) -> Unit) {
         // Uses "restore" as the source when no paywall is showing.
         val source = _paywallSource.value ?: "restore"
@@ -288,7 +311,9 @@ class PurchaseManager(val appContext: Context) {
             onSuccess = { customerInfo ->
                 val success = customerInfo.entitlements["Android pro"]?.isActive == true
                 updateVipStatus(customerInfo)
-                onComplete.invoke(success, null)
+                // The restore itself succeeded; whether it found Pro is the VIP status the
+                // callback reads (ToastResultLambda: restored, or continue with free).
+                onComplete.invoke(true, null)
                 _restoreStatus.value = if (success) "${source}_success" else "${source}_fail"
             }
         )

@@ -62,7 +62,8 @@ class PurchaseManagerTest {
         manager.restorePurchases(false) { ok, _ -> restores += ok }
         assertTrue(manager.isVip.value)
         assertTrue(startedManager().isVip.value)
-        assertEquals(listOf(false, false, true), restores)
+        // each restore itself succeeds; only the last finds Pro
+        assertEquals(listOf(true, true, true), restores)
     }
 
     @Test

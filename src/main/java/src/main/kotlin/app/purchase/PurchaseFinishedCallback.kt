@@ -15,6 +15,10 @@ class PurchaseFinishedCallback(
     private val purchasePackage: Package,
     private val callback: (Boolean, String?) -> Unit,
 ) : (StoreTransaction, CustomerInfo) -> Unit {
+    /** The form the paywall's purchase arm builds: [caseIndex] tells the option path (1) from the package path (0). */
+    constructor(source: String, manager: PurchaseManager, purchasePackage: Package, callback: (Boolean, String?) -> Unit, caseIndex: Int) :
+        this(source, manager, purchasePackage, callback)
+
     /**
      * The transaction is not read; only the package identifier and source reach the analytics
      * event.
