@@ -1,6 +1,10 @@
 package app.di;
 
-import collect.SetHelper;
+import app.purchase.PurchaseManager;
+
+import com.google.common.collect.ImmutableSet;
+
+import component.ComponentOwner;
 
 import fragment.FragmentBuilder;
 
@@ -53,11 +57,16 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
 
     @Override // dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
     public Set<String> getViewModelKeys() {
-        return SetHelper.of("com.syvefen.android.ui.navigation.AppNavViewModel", "com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel", "com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel", "com.syvefen.android.ui.home.display.DisplayViewModel", "com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel", "com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel", new String[]{"com.syvefen.android.ui.home.HomeViewModel", "com.syvefen.android.ui.home.home.HomeViewModel", "com.syvefen.android.ui.onboarding.OnboardingViewModel", "com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel"});
+        return ImmutableSet.of("com.syvefen.android.ui.navigation.AppNavViewModel", "com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel", "com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel", "com.syvefen.android.ui.home.display.DisplayViewModel", "com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel", "com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel", new String[]{"com.syvefen.android.ui.home.HomeViewModel", "com.syvefen.android.ui.home.home.HomeViewModel", "com.syvefen.android.ui.onboarding.OnboardingViewModel", "com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel"});
     }
 
     @Override // dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint
     public ViewComponentBuilder viewComponentBuilder() {
         return new view.ViewBuilder();
+    }
+
+    @Override // component.ComponentOwner
+    public void injectMainActivity(ComponentOwner.Injected mainActivity) {
+        mainActivity.setPurchaseManager((PurchaseManager) this.singletonImpl.firstProvider.get());
     }
 }

@@ -5,7 +5,7 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import javax.inject.Provider;
 
-import lazy.LazyProvider;
+import dagger.internal.DoubleCheck;
 
 /**
  * Component that outlives single activity instances. Every activity component it builds shares its
@@ -19,12 +19,12 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl) {
         this.singletonImpl = singletonComponentImpl;
         // Every getActivityRetainedLifecycle call goes through this one provider field.
-        this.lifecycleProvider = LazyProvider.create(new ActivityRetainedLifecycleProvider());
+        this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
     }
 
     @Override // dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint
     public ActivityComponentBuilder activityComponentBuilder() {
-        return new activity.ActivityBuilder(this.singletonImpl, 14, this.self);
+        return new activity.ActivityBuilder(this.singletonImpl, this.self);
     }
 
     @Override // dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint

@@ -3,8 +3,11 @@ package app.di
 import android.app.ActivityManager
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import androidx.room.i_2
-import androidx.room.t_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase
+import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.arch.core.executor.ArchTaskExecutor
 import app.purchase.PurchaseManager
 import app.support.ShadowController
 import com.syvefen.android.data.AppDatabase
@@ -21,7 +24,7 @@ import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 import com.syvefen.android.ui.navigation.AppNavViewModel
 import com.syvefen.android.ui.onboarding.OnboardingViewModel
-import com.google.android.gms.internal.play_billing.t0_2
+import dagger.internal.Preconditions
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import javax.inject.Provider
 
@@ -43,11 +46,11 @@ class ProviderFactory(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )
                 1 -> {
-                    // DAOs are taken from appDatabaseProvider rather than from a database built in
-                    // this branch.
-                    val database = component.appDatabaseProvider.get() as AppDatabase
+                    // DAOs are taken from the database provider (secondProvider) rather than from a
+                    // database built in this branch.
+                    val database = component.secondProvider.get() as AppDatabase
                     val dao = database.artworkDao()
-                    t0_2.o(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao
                 }
                 2 -> {
@@ -58,26 +61,37 @@ class ProviderFactory(
                             "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                         )
                     }
-                    val callbacks = ArrayList<Any>()
+                    val callbacks = ArrayList<RoomDatabase.Callback>()
                     val typeConverters = ArrayList<Any>()
-                    val autoMigrationSpecs = ArrayList<Any>()
-                    val migrationContainer = X1.l_2(1)
-                    val migrationsNotRequiredFrom = LinkedHashSet<Any>()
-                    val openHelperFactory = a4.d_2(14, false)
+                    val autoMigrationSpecs = ArrayList<AutoMigrationSpec>()
+                    val migrationContainer = RoomDatabase.MigrationContainer()
+                    val migrationsNotRequiredFrom = LinkedHashSet<Int>()
+                    val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
                     // getSystemService may return null or another type. The as? cast sends both
                     // cases to the low-RAM journal mode.
                     val manager = context.getSystemService("activity") as? ActivityManager
-                    // Journal mode 3 unless the device reports low RAM
-                    val journalMode = if (manager != null && !manager.isLowRamDevice) 3 else 2
-                    val configuration = i_2(
+                    // Write-ahead logging unless the device reports low RAM
+                    val journalMode = if (manager != null && !manager.isLowRamDevice) RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING else RoomDatabase.JournalMode.TRUNCATE
+                    val configuration = DatabaseConfiguration(
                         context,
-                        openHelperFactory,
-                        migrationContainer,
-                        callbacks,
-                        journalMode,
-                        migrationsNotRequiredFrom,
-                        typeConverters,
-                        autoMigrationSpecs
+                        name = "framex_database",
+                        sqliteOpenHelperFactory = openHelperFactory,
+                        migrationContainer = migrationContainer,
+                        callbacks = callbacks,
+                        allowMainThreadQueries = false,
+                        journalMode = journalMode,
+                        queryExecutor = ArchTaskExecutor.getIOThreadExecutor(),
+                        transactionExecutor = ArchTaskExecutor.getIOThreadExecutor(),
+                        multiInstanceInvalidationServiceIntent = null,
+                        requireMigration = true,
+                        allowDestructiveMigrationOnDowngrade = false,
+                        migrationNotRequiredFrom = migrationsNotRequiredFrom,
+                        copyFromAssetPath = null,
+                        copyFromFile = null,
+                        copyFromInputStream = null,
+                        prepackagedDatabaseCallback = null,
+                        typeConverters = typeConverters,
+                        autoMigrationSpecs = autoMigrationSpecs
                     )
                     // Locate the generated implementation class next to AppDatabase
                     val packageName = AppDatabase::class.java.getPackage()!!.name
@@ -116,31 +130,31 @@ class ProviderFactory(
                             "Failed to create an instance of ${AppDatabase::class.java.canonicalName}"
                         )
                     }
-                    val roomDatabase = instance as t_2
+                    val roomDatabase = instance as RoomDatabase
                     // init runs with the configuration before the instance is returned, so callers
                     // only receive an initialised database.
                     roomDatabase.init(configuration)
                     roomDatabase as AppDatabase
                 }
                 3 -> {
-                    val database = component.appDatabaseProvider.get() as AppDatabase
+                    val database = component.secondProvider.get() as AppDatabase
                     val dao = database.colorDao()
-                    t0_2.o(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao
                 }
                 4 -> ShadowController(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                 )
                 5 -> {
-                    val database = component.appDatabaseProvider.get() as AppDatabase
+                    val database = component.secondProvider.get() as AppDatabase
                     val dao = database.frameDao()
-                    t0_2.o(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao
                 }
                 6 -> {
-                    val database = component.appDatabaseProvider.get() as AppDatabase
+                    val database = component.secondProvider.get() as AppDatabase
                     val dao = database.sceneDao()
-                    t0_2.o(dao)
+                    Preconditions.checkNotNullFromProvides(dao)
                     dao
                 }
                 else -> throw AssertionError(id)
@@ -153,20 +167,20 @@ class ProviderFactory(
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                     )
                     1 -> ArtworkViewModel(
-                        component.artworkDaoProvider.get() as ArtworkDao,
+                        component.thirdProvider.get() as ArtworkDao,
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                     )
                     2 -> ColorViewModel(
-                        component.colorDaoProvider.get() as ColorDao,
+                        component.fourthProvider.get() as ColorDao,
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                     )
                     3 -> DisplayViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                        component.shadowControllerProvider.get() as ShadowController,
-                        component.purchaseManagerProvider.get() as PurchaseManager
+                        component.fifthProvider.get() as ShadowController,
+                        component.firstProvider.get() as PurchaseManager
                     )
                     4 -> FrameViewModel(
-                        component.frameDaoProvider.get() as FrameDao,
+                        component.sixthProvider.get() as FrameDao,
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                     )
                     5 -> ZenmeNiaFuncViewModel(
@@ -179,15 +193,15 @@ class ProviderFactory(
                     // select the one in ui.home.home, while id 6 uses the imported one.
                     7 -> com.syvefen.android.ui.home.home.HomeViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                        component.shadowControllerProvider.get() as ShadowController
+                        component.fifthProvider.get() as ShadowController
                     )
                     // ShadowController comes from the same provider used for ids 3 and 7.
                     8 -> OnboardingViewModel(
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule),
-                        component.shadowControllerProvider.get() as ShadowController
+                        component.fifthProvider.get() as ShadowController
                     )
                     9 -> SceneViewModel(
-                        component.sceneDaoProvider.get() as SceneDao,
+                        component.seventhProvider.get() as SceneDao,
                         ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule)
                     )
                     else -> throw AssertionError(id)

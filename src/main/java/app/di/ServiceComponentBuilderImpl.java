@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Service;
 
-import com.google.android.gms.internal.play_billing.t0_2;
+import dagger.internal.Preconditions;
 
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
@@ -26,7 +26,7 @@ public final class ServiceComponentBuilderImpl implements ServiceComponentBuilde
 
     @Override // dagger.hilt.android.internal.builders.ServiceComponentBuilder
     public ServiceComponent build() {
-        t0_2.n(this.service, Service.class);
+        Preconditions.checkBuilderRequirement(this.service, Service.class);
         return new ServiceComponentImpl();
     }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.google.android.gms.internal.play_billing.t0_2;
+import dagger.internal.Preconditions;
 
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
@@ -23,8 +23,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
     @Override // dagger.hilt.android.internal.builders.ViewModelComponentBuilder
     public ViewModelComponent build() {
-        t0_2.n(this.savedStateHandle, SavedStateHandle.class);
-        t0_2.n(this.viewModelLifecycle, ViewModelLifecycle.class);
+        Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
         // Each build creates new ProviderFactory objects, which share only singletonImpl.
         ViewModelComponentImpl impl = new ViewModelComponentImpl();
         // Indexes 0 to 9 match the key order in ActivityComponentImpl.getViewModelKeys. For

@@ -9,6 +9,10 @@ import com.revenuecat.purchases.PurchasesConfiguration
 import com.revenuecat.purchases.getCustomerInfoWith
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
+import app.di.SingletonComponentImpl
 import di.PurchaseManagerEntryPoint
 import app.artwork.FramingEngine
 import app.purchase.CustomerInfoErrorLogger
@@ -18,7 +22,13 @@ import support.CosConfig
 import app.support.PaywallFeedbackService
 
 @HiltAndroidApp
-class FrameXApplication : Application() {
+class FrameXApplication : Application(), GeneratedComponentManager<Any> {
+
+    // The app's component graph (app.di), created on first use; Hilt's entry points and activity
+    // managers reach it through generatedComponent().
+    private val componentManager = ApplicationComponentManager { SingletonComponentImpl(ApplicationContextModule(this)) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     override fun onCreate() {
         super.onCreate()
