@@ -2,18 +2,16 @@ package app.di
 
 import android.app.Application
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.purchase.PurchaseManager
 import com.syvefen.android.FrameXApplication
 import com.syvefen.android.data.AppDatabase
 import com.syvefen.android.data.ArtworkDao
-import com.syvefen.android.ui.navigation.AppNavViewModel
 import component.ComponentOwner
 import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import di.PurchaseManagerEntryPoint
 import org.junit.Assert.assertEquals
@@ -62,10 +60,11 @@ class AppGraphTest {
         component.injectMainActivity(injected)
         assertSame(graph.firstProvider.get(), injected.purchaseManager)
 
-        val viewModels = component.viewModelComponentBuilder.savedStateHandle(SavedStateHandle())
-            .viewModelLifecycle(RetainedLifecycleImpl()).build() as ViewModelComponentImpl
-        assertEquals(component.viewModelKeys, viewModels.hiltViewModelMap.keys)
+        // Every key the activity component names is built by the view-model component.
         val factory = HiltViewModelFactory(component.viewModelKeys, activity.defaultViewModelProviderFactory, component.viewModelComponentBuilder)
-        assertTrue(ViewModelProvider(activity, factory)[AppNavViewModel::class.java] is AppNavViewModel)
+        for (key in component.viewModelKeys) {
+            @Suppress("UNCHECKED_CAST")
+            assertEquals(key, ViewModelProvider(activity, factory)[Class.forName(key) as Class<ViewModel>].javaClass.name)
+        }
     }
 }
