@@ -23,7 +23,7 @@ internal class AnimatedVisibilityContent(
     private val scope: CoroutineScope,
     private val onComplete: () -> Unit,
     private val pagerState: PagerState
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(visibilityScope: AnimatedVisibilityScope) {

@@ -5,7 +5,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
-import androidx.compose.runtime.Composer
+import androidx.compose.foundation.Image
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -17,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.SceneSetting
-import com.google.android.gms.internal.play_billing.t0_2
-import kotlin.jvm.internal.Lambda
+import app.artwork.FramingLayout
+import screen.isLargeScreen
 
 class ArtworkPreviewLayoutLambda(
     val showArtwork: Boolean,
@@ -27,16 +30,16 @@ class ArtworkPreviewLayoutLambda(
     val scene: SceneSetting?,
     val artworks: List<*>,
     val zenmeNia: ZenmeNia
-) : Lambda<Unit>(3), Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
-    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
+    @Composable
+    override fun invoke(scope: BoxWithConstraintsScope) {
         // The background is composed first, so the framed artwork added after it in the box draws
         // on top.
         if (showArtwork) {
             val bitmap = backgroundBitmap
             if (bitmap != null) {
-                t0_2.c(
-                    bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), ContentScale.Crop, null,
-                    composer, 25016, 232
+                Image(
+                    bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop
                 )
             }
         }
@@ -45,8 +48,8 @@ class ArtworkPreviewLayoutLambda(
             // Falls back from the current info to the origin info, then to DEFAULT, so a scene
             // with neither still renders.
             val artworkInfo = selectedScene.artworkInfo ?: selectedScene.originArtworkInfo ?: ArtworkInfo.DEFAULT
-            val density = composer.consume(LocalDensity)
-            val landscape = J4.g.P(composer.consume(LocalConfiguration))
+            val density = LocalDensity.current
+            val landscape = isLargeScreen(LocalConfiguration.current)
             // Landscape adds 40 dp to the target width. For example, 200 becomes 240 dp.
             val effectiveWidth = if (landscape) artworkInfo.artworkTargetWidth + 40.0f else artworkInfo.artworkTargetWidth
             val targetWidth = with(density) { effectiveWidth.dp.toPx() }
@@ -57,7 +60,7 @@ class ArtworkPreviewLayoutLambda(
             val artworkYOffset = if (landscape) -250.0f else -200.0f
             // Centers the artwork horizontally on its position by shifting it half its width to the left.
             val outerOffsetModifier = Modifier
-                .offset(x.dp, y.dp)
+                .offset(scope.maxWidth * x, scope.maxHeight * y)
                 .offset(with(density) { (-targetWidth / 2).toDp() }, artworkYOffset.dp)
 
             // Shadow offset and factor come from the artwork info, not the fixed default shadow
@@ -66,31 +69,26 @@ class ArtworkPreviewLayoutLambda(
                 modifier = outerOffsetModifier,
                 contentAlignment = Alignment.Center,
                 content = {
-                    FramingLayout.compose(
+                    FramingLayout(
                         artworkBitmap,
                         zenmeNia,
                         targetWidth,
-                        ComposeSupport.packOffset(artworkInfo.shadowOffset.width, artworkInfo.shadowOffset.height),
+                        Offset(artworkInfo.shadowOffset.width, artworkInfo.shadowOffset.height),
                         artworkInfo.shadowFactor,
-                        false, false, false, false, false, null, null, null, null,
-                        composer, 906002504, 0, 15584
+                        isPreview = false, enabled = false
                     )
                 }
             )
         }
         // Composed on every call, whether or not the artwork was shown. Selected follows the same
         // orientation check used for the width.
-        OnboardingScreens.TitledContent(
+        TitledContent(
             title = stringResource(2131689868),
             subtitle = stringResource(2131691591),
-            color = c0.q_2.e,
+            textColor = Color.White,
             modifier = Modifier.fillMaxSize(),
-            enabled = true,
-            selected = J4.g.P(composer.consume(LocalConfiguration)),
-            content = null,
-            composer = composer,
-            `$changed` = 28032,
-            `$default` = 64
+            compactSpacing = true,
+            isLargeScreen = isLargeScreen(LocalConfiguration.current)
         )
     }
 }

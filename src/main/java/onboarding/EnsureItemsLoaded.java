@@ -1,22 +1,24 @@
 package onboarding;
 
-import androidx.lifecycle.LifecycleHelpers;
+import androidx.lifecycle.ViewModelKt;
 
-import app.collections.UnitValue;
-import scopes.BuildersKt;
-import scopes.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.syvefen.android.ui.onboarding.OnboardingViewModel;
 
-import coroutines.Continuation;
-import coroutines.ResultKt;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Collection;
 
-public final class EnsureItemsLoaded extends SuspendLambda implements TwoArgFunction {
+public final class EnsureItemsLoaded extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
 
     public EnsureItemsLoaded(OnboardingViewModel onboardingViewModel, Continuation continuation) {
@@ -27,7 +29,7 @@ public final class EnsureItemsLoaded extends SuspendLambda implements TwoArgFunc
     @Override
     public final Object invoke(Object obj, Object obj2) {
         EnsureItemsLoaded ensureItemsLoaded = (EnsureItemsLoaded) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The body's result is dropped, so invoke always returns Unit.
         ensureItemsLoaded.invokeSuspend(unitValue);
         return unitValue;
@@ -48,9 +50,9 @@ public final class EnsureItemsLoaded extends SuspendLambda implements TwoArgFunc
         if (((Collection) this.viewModel.frameState.getValue()).isEmpty()) {
             // Launched in the view model's scope, not this coroutine's, so the load outlives this
             // block and is cancelled with the view model.
-            BuildersKt.launch(LifecycleHelpers.getViewModelScope(this.viewModel), null, new LoadAdjustShadowStyles(this.viewModel, null), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> LoadAdjustShadowStylesKt.loadAdjustShadowStyles(this.viewModel, continuation));
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

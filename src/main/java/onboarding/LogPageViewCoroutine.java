@@ -1,19 +1,19 @@
 package onboarding;
 
-import app.collections.ColorPairKey;
-import app.collections.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 import app.media.AnalyticsLogger;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import collections.CollectionSizes;
-import collections.CollectionUtilsKt;
-import coroutines.Continuation;
-import coroutines.ResultKt;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import functions.TwoArgFunction;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class LogPageViewCoroutine extends SuspendLambda implements TwoArgFunction {
+public final class LogPageViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int pageIndex;
 
     public LogPageViewCoroutine(int i, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class LogPageViewCoroutine extends SuspendLambda implements TwoArgF
     @Override
     public final Object invoke(Object obj, Object obj2) {
         LogPageViewCoroutine logPageViewCoroutine = (LogPageViewCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         logPageViewCoroutine.invokeSuspend(unitValue);
         // The body's result is dropped, so invoke always returns Unit.
         return unitValue;
@@ -42,14 +42,14 @@ public final class LogPageViewCoroutine extends SuspendLambda implements TwoArgF
         ResultKt.throwOnFailure(obj);
         // An index outside stepRoutes, negative included, gives null here and is logged under the
         // name "unknown".
-        String str = (String) CollectionUtilsKt.getOrNull(OnboardingScreenKt.stepRoutes, this.pageIndex);
+        String str = (String) CollectionsKt.getOrNull(OnboardingScreenKtKt.getStepRoutes(), this.pageIndex);
         if (str == null) {
             str = "unknown";
         }
         // The event name is the route plus "_page_view", e.g. "unknown_page_view". Both the raw
         // index and the resolved name go into the parameters.
-        AnalyticsLogger.logEvent(str.concat("_page_view"), CollectionSizes.mapOf(new ColorPairKey[]{new ColorPairKey("page_index", new Integer(this.pageIndex)), new ColorPairKey("page_name", str)}));
+        AnalyticsLogger.logEvent(str.concat("_page_view"), MapsKt.mapOf(new Pair[]{new Pair("page_index", Integer.valueOf(this.pageIndex)), new Pair("page_name", str)}));
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

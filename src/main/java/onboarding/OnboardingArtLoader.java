@@ -3,23 +3,23 @@ package onboarding;
 import android.content.Context;
 import android.content.res.Resources;
 
-import app.collections.UnitValue;
+import kotlin.Unit;
 import app.media.BitmapDecoder;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.syvefen.android.ui.onboarding.OnboardingViewModel;
 
-import coroutines.Continuation;
-import coroutines.ResultKt;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import functions.TwoArgFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that decodes the first onboarding drawable, looked up by resource name at
  * runtime.
  */
-public final class OnboardingArtLoader extends SuspendLambda implements TwoArgFunction {
+public final class OnboardingArtLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel viewModel;
 
     public OnboardingArtLoader(OnboardingViewModel onboardingViewModel, Continuation continuation) {
@@ -30,7 +30,7 @@ public final class OnboardingArtLoader extends SuspendLambda implements TwoArgFu
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The body never suspends, so invoke returns the decoded bitmap, or null, directly.
-        return ((OnboardingArtLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((OnboardingArtLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class OnboardingArtLoader extends SuspendLambda implements TwoArgFu
         // case the loader yields null instead of failing.
         int identifier = resources.getIdentifier("onboarding_art_01", "drawable", context.getPackageName());
         if (identifier != 0) {
-            return BitmapDecoder.decode(context, identifier);
+            return BitmapDecoder.INSTANCE.decodeResource(context, identifier);
         }
         return null;
     }

@@ -6,9 +6,10 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -17,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
 import com.syvefen.android.ui.onboarding.OnboardingViewModel
-import kotlin.jvm.internal.Lambda
+import app.artwork.FramingLayout
 
 class OnboardingPreviewContentLambda(
     val selected: Boolean,
@@ -25,12 +26,13 @@ class OnboardingPreviewContentLambda(
     val artworks: List<*>,
     val landscape: Boolean,
     val zenmeNia: ZenmeNia,
-    val shadowOffset: Long,
-    val cardState: MutableState<Boolean>,
-    val backgroundState: MutableState<Offset>,
+    val shadowOffset: Offset,
+    val cardState: State<Boolean>,
+    val backgroundState: State<Offset>,
     val viewModel: OnboardingViewModel
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changedInput: Int) {
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Nothing is composed unless the page is selected, a preview bitmap exists and there is at
         // least one artwork.
         if (selected && previewBitmap != null && artworks.isNotEmpty()) {
@@ -49,26 +51,25 @@ class OnboardingPreviewContentLambda(
                     Box(
                         modifier = Modifier.height(previewHeight),
                         content = {
-                            FramingLayout.compose(
+                            FramingLayout(
                                 previewBitmap, zenmeNia, targetWidth, shadowOffset, ShadowFactor.DEFAULT,
-                                false, false, false, false, false, null, null, null, null,
-                                composer, 906002504, 0, 15584
+                                isPreview = false, enabled = false
                             )
                         }
                     )
-                    J4.g.h(composer, Modifier.height((if (landscape) 60f else 50f).dp))
+                    Spacer(Modifier.height((if (landscape) 60f else 50f).dp))
                     Box(
                         contentAlignment = Alignment.Center,
                         content = {
-                            AnimatedVisibility(visible = !cardState.value, enter = fadeIn(), exit = fadeOut()) {
+                            androidx.compose.animation.AnimatedVisibility(visible = !cardState.value, enter = fadeIn(), exit = fadeOut()) {
                                 // The card fades out once cardState becomes true, which the flag
                                 // updater sets after a drag ends away from the origin.
-                                AnimatedCardLambda(cardWidth, backgroundState, viewModel).invoke(this, composer, 0)
+                                AnimatedCardLambda(cardWidth, backgroundState, viewModel).invoke(this)
                             }
                             if (!cardState.value) {
                                 // Uses the same condition as the card's visibility, but the guide
                                 // disappears immediately with no fade.
-                                OnboardingScreens.GestureGuide(modifier = null, composer = composer, `$changed` = 0)
+                                GestureGuide()
                             }
                         }
                     )

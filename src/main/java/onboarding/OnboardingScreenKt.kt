@@ -37,6 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syvefen.android.ui.onboarding.OnboardingViewModel
 import app.ui.screen.ScreenActionLambda
+import screen.isLargeScreen
 
 /**
  * The order fixes the page indices: index 1 is the shadow step that gates the button, and the list

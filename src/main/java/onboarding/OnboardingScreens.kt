@@ -201,6 +201,8 @@ fun FirstStylePage(
     // to it starts from index 0.
     LaunchedEffect(selected) {
         if (!selected || p1Styles.isEmpty()) styleIndex.intValue = 0
+        // While the page is shown, the style changes every 1.5 s.
+        AutoScrollCoroutine(selected, p1Styles, styleIndex)
     }
     val largeScreen = isLargeScreen(LocalConfiguration.current)
     TitledContent(
@@ -230,6 +232,8 @@ fun ScenePreviewPage(
     val style = p4Styles.firstOrNull() ?: ZenmeNia.DEFAULT
     LaunchedEffect(selected) {
         if (!selected || p4SceneSettings.isEmpty()) sceneIndex.intValue = 0
+        // While the page is shown, the scene changes after 0.5 s, then every 1.5 s.
+        DelayedAutoScrollCoroutine(selected, p4SceneSettings, sceneIndex)
     }
     val context = LocalContext.current
 

@@ -22,7 +22,7 @@ internal class PagerContent(
     private val secondPageStyles: State<List<ZenmeNia>>,
     private val sceneStyles: State<List<ZenmeNia>>,
     private val sceneSettings: State<List<SceneSetting>>
-) : @Composable (PagerScope.(Int) -> Unit) {
+) : @Composable (PagerScope, Int) -> Unit {
 
     /**
      * Pages other than 0, 1 and 2 render nothing.

@@ -3,13 +3,14 @@ package onboarding
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
-import kotlin.jvm.internal.Lambda
+import app.artwork.FramingLayout
 
 class PreviewCardLambda(
     val selected: Boolean,
@@ -17,9 +18,10 @@ class PreviewCardLambda(
     val artworks: List<*>,
     val landscape: Boolean,
     val zenmeNia: ZenmeNia,
-    val shadowOffset: Long
-) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    val shadowOffset: Offset
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
         // Nothing is composed unless the page is selected, a bitmap exists and the artwork list is
         // not empty.
         if (selected && previewBitmap != null && artworks.isNotEmpty()) {
@@ -36,10 +38,9 @@ class PreviewCardLambda(
             Box(
                 modifier = Modifier.height(boxHeight.dp),
                 content = {
-                    FramingLayout.compose(
+                    FramingLayout(
                         previewBitmap, zenmeNia, targetWidth, shadowOffset, ShadowFactor.DEFAULT,
-                        false, false, false, false, false, null, null, null, null,
-                        composer, 906002504, 0, 15584
+                        isPreview = false, enabled = false
                     )
                 }
             )

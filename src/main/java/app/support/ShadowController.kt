@@ -55,6 +55,14 @@ class ShadowController(context: Context) {
         _shadowState.value = false
     }
 
+    /** The offset as the onboarding previews read it (OnboardingViewModel.editor). */
+    val previewState: StateFlow<Offset> get() = shadowOffset
+
+    /** Onboarding page change: the shadow is live on pages 0 and 1 only (onboarding/DisposableEffectAction). */
+    fun onStepChanged(page: Int) {
+        if (page != 0 && page != 1) disable() else enable()
+    }
+
     fun release() {
         _shadowState.value = false
         resetShadow()

@@ -11,7 +11,7 @@ import app.home.edit.EditorPanelContent
 import app.home.edit.FramingEditHandler
 import app.home.edit.PanelActionHandler
 import app.render.LocalRenderFlag
-import app.ui.LocalPurchaseManager
+import app.purchase.LocalPurchaseManager
 import app.purchase.PurchaseManager
 import onboarding.ComposeSwitchLambda
 

@@ -1,37 +1,38 @@
 package app.ui.screen
 
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavController
-import app.display.DisplayScreenKt
-import app.frame.ui.ComposeSupport
-import kotlin.jvm.internal.Lambda
+import androidx.navigation.NavHostController
+import app.display.DisplayScreen
+import app.display.HomeScreen
 
 /**
  * Content of the "home" and "home_screen" navigation destinations.
  */
 class NavComposableLambda(
-    val navController: NavController,
+    val navController: NavHostController,
     val caseIndex: Int
-) : Lambda<Unit>(4), Function4<Any?, NavBackStackEntry, Composer, Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Case 0 renders DisplayScreen; any other case renders HomeScreen.
      */
-    override fun invoke(scope: Any?, accessibilityState: NavBackStackEntry, composer: Composer, changed: Int) {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, accessibilityState: NavBackStackEntry) {
         when (caseIndex) {
             0 -> {
-                DisplayScreenKt.DisplayScreen(navController, accessibilityState, composer, 520)
+                DisplayScreen(navController, accessibilityState)
             }
             else -> {
                 var entry: NavBackStackEntry? = accessibilityState
-                // If navController.d() throws, the entry passed by the navigation host is used
+                // If reading the current back-stack entry throws, the entry passed by the navigation host is used
                 // instead.
                 try {
-                    entry = navController.d()
+                    entry = navController.currentBackStackEntry
                 } catch (e: Exception) {
                     // Fall back to the entry passed in.
                 }
-                ComposeSupport.HomeScreen(navController, entry, composer, 805306888)
+                HomeScreen(navController, entry)
             }
         }
     }

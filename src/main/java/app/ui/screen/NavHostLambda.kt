@@ -1,43 +1,46 @@
 package app.ui.screen
 
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
-import app.artwork.RestartableLambda
-import app.ui.navigation.NavHostKt
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
 import kotlin.jvm.internal.Lambda
+
+private typealias EnterSpec = AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition?
+private typealias ExitSpec = AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
 
 /**
  * Builds the navigation graph (case 0) or tests whether a destination has no saved back stack (other cases).
  */
-class NavHostLambda(val navController: NavController, val caseIndex: Int) : Lambda<Any>(1), Function1<Any?, Any> {
+class NavHostLambda(val navController: NavHostController, val caseIndex: Int) : Lambda<Any>(1), Function1<Any?, Any> {
     override fun invoke(graphBuilder: Any?): Any {
         when (caseIndex) {
             0 -> {
                 val composable = graphBuilder as NavGraphBuilder
                 // Registers "home" and "home_screen". Both render through NavComposableLambda,
                 // with case 0 for DisplayScreen and case 1 for HomeScreen.
-                NavHostKt.composable(
-                    composable,
+                composable.composable(
                     "home",
-                    RestartableLambda(NavComposableLambda(navController, 0), true, -1364755263),
-                    126
+                    content = { NavComposableLambda(navController, 0).invoke(this, it) }
                 )
-                NavHostKt.composable(
-                    composable,
+                // The editor slides in from the right and out to the right on back, 300 ms with a fade
+                // (TransitionSpecLambda cases 1, 3, 5, 7).
+                composable.composable(
                     "home_screen",
-                    RestartableLambda(NavComposableLambda(navController, 1), true, 1923459768),
-                    6
+                    enterTransition = TransitionSpecLambda.slideInFromEnd as EnterSpec,
+                    exitTransition = TransitionSpecLambda.fadeInSpec as ExitSpec,
+                    popEnterTransition = TransitionSpecLambda.fadeOutSpec as EnterSpec,
+                    popExitTransition = TransitionSpecLambda.slideInFromTop as ExitSpec,
+                    content = { NavComposableLambda(navController, 1).invoke(this, it) }
                 )
                 return Unit
             }
-            1 -> {
-                // True when the destination's key is absent from navController.m. Case 1 and all
-                // other cases give the same result.
-                return !navController.m.containsKey((graphBuilder as NavDestination).s)
-            }
             else -> {
-                return !navController.m.containsKey((graphBuilder as NavDestination).s)
+                // Cases 1 and else (a navigation-runtime lambda) moved to NavHostLibraryArms.kt.
+                return Unit
             }
         }
     }

@@ -5,54 +5,19 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import android.view.View
-import androidx.compose.material3.SheetState
-import androidx.compose.material3.SheetValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.platform.e0_2
-import androidx.compose.ui.unit.Density
 import androidx.core.content.FileProvider
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.compose.m_2
-import app.artwork.ChangeRecorder
-import app.artwork.DataStoreName
-import app.artwork.DrawState
-import app.artwork.FocusState
-import app.artwork.IdentitySet
-import app.artwork.KeyboardController
-import app.artwork.KeyboardEvent
-import app.artwork.ui.MultiActionLambda
-import app.artwork.OffsetValue
-import app.artwork.PreviewState
-import app.artwork.SelectionManager
-import app.artwork.ui.SelectionMode
-import app.artwork.StyledText
-import app.artwork.TextInputEvent
-import app.collections.UnitValue
-import app.display.DisplayUiState
-import app.frame.ui.ComponentHandle
-import app.frame.ui.ComposeSupport
-import app.frame.ui.FocusHandle
-import app.frame.ui.GestureEvent
-import app.frame.ui.GestureHost
 import app.media.AnalyticsLogger
 import app.purchase.PackageEntry
 import app.purchase.PurchaseManager
-import app.resizepanel.ResizePanelUtils
-import app.ui.SheetLaunchBlock
-import app.ui.SliderStateHolder
-import app.ui.callbacks.ActivityLauncher
 import com.syvefen.android.data.OnboardingStorage
-import com.syvefen.android.ui.home.display.DisplayViewModel
 import com.syvefen.android.ui.navigation.AppNavViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref
 
 /**
  * Shared zero-argument callback; [caseIndex] selects which action runs on [receiver] and [argument].
@@ -63,18 +28,11 @@ class ScreenActionLambda(
     val argument: Any?
 ) : Lambda<Any?>(0), Function0<Any?> {
     /**
-     * This constructor always uses case 23, so the callback advances onSelectAction to the next
-     * PreviewState entry and passes that entry to onCloseAction.
-     */
-    constructor(
-        onSelectAction: PreviewState,
-        onCloseAction: Function1<Any?, Unit>
-    ) : this(onSelectAction, 23, onCloseAction)
-
-    /**
      * Each case casts receiver and argument to the types it expects. A mismatched pair throws
      * ClassCastException when invoked, not when constructed. Cases 2, 3 and 9 return true, case 6
      * returns an Offset, 14 a File and 15 a Uri or null; the rest return Unit.
+     * (Arms 1-3 and 6-14 are library lambdas, moved to ScreenActionLibraryArms.kt; arms 22-26 wait in
+     * ScreenActionPendingArms.kt for what they name.)
      */
     override fun invoke(): Any? {
         when (caseIndex) {
@@ -91,41 +49,6 @@ class ScreenActionLambda(
                 }
                 return Unit
             }
-            1 -> {
-                val state = receiver as DrawState
-                val mutableState = argument as MutableState<DrawState>
-                val currentState = mutableState.value
-                // The state is written back only when selection or composition differ, so an equal
-                // state causes no write.
-                if (state.selection != currentState.selection || state.composition != currentState.composition) {
-                    mutableState.value = state
-                }
-                return Unit
-            }
-            2 -> {
-                val controller = receiver as KeyboardController
-                val focusState = argument as FocusState
-                controller.onImeAction.invoke(TextInputEvent(focusState.imeAction))
-                return true
-            }
-            3 -> {
-                val controller = receiver as KeyboardController
-                // Without focus this only requests focus; the keyboard is shown on a later call,
-                // once focus is held.
-                if (!controller.hasFocus) {
-                    (argument as FocusHandle).request()
-                } else {
-                    val view = controller.softwareKeyboard
-                    if (view != null) {
-                        val textInputService = (view as e0_2).a
-                        // Only show the keyboard while an input session is active.
-                        if (textInputService.currentSession.get() != null) {
-                            textInputService.platformService.sendCommand(KeyboardEvent.ShowKeyboard)
-                        }
-                    }
-                }
-                return true
-            }
             4 -> {
                 val context = receiver as Context
                 context.startActivity(Intent("android.settings.WIRELESS_SETTINGS"))
@@ -136,129 +59,6 @@ class ScreenActionLambda(
                 val label = receiver as Function1<Any?, Unit>
                 label.invoke(argument as PackageEntry)
                 return Unit
-            }
-            6 -> {
-                // Only the high 32 bits of packedSize are read below, as the width.
-                val packedSize = ((argument as MutableState<*>).value as OffsetValue).packedValue
-                val holder = receiver as SelectionManager
-                val dragPosition = holder.dragPosition
-                // A missing drag position, text, handle or layout all yield Offset.Unspecified.
-                if (dragPosition == null) {
-                    return Offset.Unspecified
-                }
-                var text: StyledText? = null
-                val watchTextLayout = holder.fieldState
-                if (watchTextLayout != null) {
-                    text = watchTextLayout.textDelegate.text as StyledText?
-                }
-                if (text == null || text.text.length == 0) {
-                    return Offset.Unspecified
-                }
-                val handle = holder.draggingHandle.value as SelectionMode?
-                // Selection ranges pack the start in the high 32 bits and the end in the low 32 bits.
-                val rangeStart = when (handle) {
-                    null -> return Offset.Unspecified
-                    SelectionMode.Cursor, SelectionMode.SelectionStart -> holder.currentValue.selection shr 32
-                    SelectionMode.SelectionEnd -> holder.currentValue.selection and 0xffffffffL
-                }
-                // Each packed half fits in 32 bits, so toInt keeps the offset intact.
-                val targetOffset = rangeStart.toInt()
-                val fieldState = holder.fieldState
-                val layout = fieldState?.layoutResult
-                if (layout == null) {
-                    return Offset.Unspecified
-                }
-                val state = holder.fieldState
-                val lineText = if (state != null) state.textDelegate.text as StyledText? else null
-                if (lineText == null) {
-                    return Offset.Unspecified
-                }
-                // The offset is mapped into the transformed text and clamped to its length, e.g.
-                // 12 on a 10-character text becomes 10.
-                val limit = holder.offsetMapping.toTransformed(targetOffset).coerceIn(0, lineText.text.length)
-                val horizontalPosition = layout.toInnerCoordinates(dragPosition).x
-                val paragraph = layout.paragraph
-                val line = paragraph.lineForOffset(limit)
-                val lineLeft = paragraph.lineLeft(line)
-                val lineRight = paragraph.lineRight(line)
-                // Ordering the bounds with min and max keeps coerceIn valid even when lineLeft
-                // exceeds lineRight.
-                val clampedX = horizontalPosition.coerceIn(Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight))
-                // Hide when the drag is farther from the line than half the packed width.
-                if (Math.abs(horizontalPosition - clampedX) > (packedSize shr 32).toInt() / 2) {
-                    return Offset.Unspecified
-                }
-                val lineTop = paragraph.lineTop(line)
-                // Example: lineTop 10 and lineBottom 30 give centerY 20.
-                val centerY = (paragraph.lineBottom(line) - lineTop) / 2 + lineTop
-                return ComposeSupport.offsetOf(clampedX, centerY)
-            }
-            7 -> {
-                val clickHandler = receiver as SliderStateHolder
-                val dragScope = clickHandler.dragScope
-                val anchors = clickHandler.anchors
-                val touchGestures = argument as SheetValue
-                val position = anchors.positionOf(touchGestures)
-                // A NaN position leaves offset, velocity and dragTarget untouched. currentValue is
-                // updated either way.
-                if (!position.isNaN()) {
-                    val draggableState = dragScope.state
-                    draggableState.offset.update(position)
-                    draggableState.lastVelocity.update(0.0f)
-                    clickHandler.dragTarget = null
-                }
-                clickHandler.currentValue = touchGestures
-                return Unit
-            }
-            8 -> {
-                (receiver as SheetState).density = argument as Density
-                return Unit
-            }
-            9 -> {
-                val onTapAnalytics = receiver as SheetState
-                // The launch happens only if confirmValueChange accepts PartiallyExpanded; true is
-                // returned either way.
-                if (onTapAnalytics.anchoredDraggableState.confirmValueChange.invoke(SheetValue.PartiallyExpanded) as Boolean) {
-                    (argument as CoroutineScope).launch(block = SheetLaunchBlock(onTapAnalytics, null))
-                }
-                return true
-            }
-            10 -> {
-                val identitySet = receiver as IdentitySet
-                val values = identitySet.values
-                val size = identitySet.size
-                var index = 0
-                // Only the first size slots of values are read; slots past size are skipped.
-                while (index < size) {
-                    val blockState = values[index] as Any
-                    (argument as ChangeRecorder).recordWrite(blockState)
-                    index++
-                }
-                return Unit
-            }
-            11 -> {
-                val viewHolder = receiver as GestureHost
-                val node = argument as GestureEvent
-                viewHolder.onEvent.invoke(node)
-                return Unit
-            }
-            12 -> {
-                val properties = (argument as ComponentHandle).fetchProperties()
-                val ref = receiver as Ref.ObjectRef<Any?>
-                // The result goes into the shared ref so the caller can read it after this runs.
-                ref.element = properties
-                return Unit
-            }
-            13 -> {
-                (receiver as m_2).e(argument as NavBackStackEntry, false)
-                return Unit
-            }
-            14 -> {
-                val buffer = receiver as Context
-                val target = (argument as DataStoreName).name
-                // Example: a name of "settings" gives filesDir/datastore/settings.preferences_pb
-                // under the application context.
-                return File(buffer.applicationContext.filesDir, "datastore/" + target + ".preferences_pb")
             }
             15 -> {
                 val parentDir = receiver as Context
@@ -332,56 +132,6 @@ class ScreenActionLambda(
                 val onSelect = receiver as Map<String?, Any?>
                 AnalyticsLogger.logEvent("fx_controlpanel_edit_outerframe", onSelect)
                 (argument as Function0<*>).invoke()
-                return Unit
-            }
-            22 -> {
-                (receiver as MultiActionLambda).invoke(argument as UnitValue)
-                return Unit
-            }
-            23 -> {
-                val state = receiver as PreviewState
-                val entries = PreviewState.entries
-                // Cycle to the next entry, wrapping around at the end.
-                val next = entries[(entries.indexOf(state) + 1) % entries.size]
-                (argument as Function1<Any?, Unit>).invoke(next)
-                return Unit
-            }
-            24 -> {
-                val onNavigateToDisplayAction = receiver as View?
-                if (onNavigateToDisplayAction != null) {
-                    try {
-                        onNavigateToDisplayAction.performHapticFeedback(if (Build.VERSION.SDK_INT < 30) 3 else 16)
-                    } catch (ignored: Exception) {
-                        // Haptic feedback is best effort.
-                    }
-                }
-                AnalyticsLogger.logEvent("display_menu_button_click", null)
-                val viewModel = argument as DisplayViewModel
-                // The current UI state is copied with the menu expanded; every other field carries
-                // over.
-                viewModel.setActive((viewModel.store.shadowState.value as DisplayUiState).copy(isMenuCollapsed = false))
-                return Unit
-            }
-            25 -> {
-                AnalyticsLogger.logEvent("display_photo_source_selected", mapOf(Pair("source", "album")))
-                AnalyticsLogger.logEvent("display_image_picker_open", mapOf(Pair("source_type", "album")))
-                (receiver as DisplayViewModel).isPickingImage = true
-                val request = ResizePanelUtils.createPickerRequest()
-                (argument as ActivityLauncher).launch(request)
-                return Unit
-            }
-            26 -> {
-                AnalyticsLogger.logEvent("display_photo_source_selected", mapOf(Pair("source", "camera")))
-                AnalyticsLogger.logEvent("display_image_picker_open", mapOf(Pair("source_type", "camera")))
-                (receiver as DisplayViewModel).isPickingImage = true
-                // A failure to launch the camera is logged and swallowed, and isPickingImage stays
-                // true.
-                try {
-                    (argument as Function0<*>).invoke()
-                } catch (e3: Exception) {
-                    Log.e("DisplayScreen", "Error launching camera", e3)
-                    e3.printStackTrace()
-                }
                 return Unit
             }
             27 -> {

@@ -1,7 +1,9 @@
 package app.ui.screen
 
-import app.ui.callbacks.AnimationKt
-import app.artwork.AnimationSpecKt
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.unit.IntOffset
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -19,13 +21,13 @@ class TransitionSpecLambda(arity: Int, val caseIndex: Int) : Lambda<Any>(arity),
                 return (value as Number).toInt()
             }
             1 -> {
-                val spec300 = AnimationSpecKt.tween(300, 0, null, 6)
-                val inTransition = AnimationKt.slideIn(
-                    slideInFromStart,
-                    spec300
+                val spec300 = tween<IntOffset>(300)
+                val inTransition = slideInHorizontally(
+                    initialOffsetX = slideInFromStart as (Int) -> Int,
+                    animationSpec = spec300
                 )
-                val fadeSpec = AnimationSpecKt.tween(300, 0, null, 6)
-                val fadeIn = AnimationKt.fadeIn(fadeSpec, 2)
+                val fadeSpec = tween<Float>(300)
+                val fadeIn = androidx.compose.animation.fadeIn(fadeSpec)
                 // plus combines slide and fade so both run together over the same 300 ms.
                 return inTransition.plus(fadeIn)
             }
@@ -33,39 +35,39 @@ class TransitionSpecLambda(arity: Int, val caseIndex: Int) : Lambda<Any>(arity),
                 return -((value as Number).toInt())
             }
             3 -> {
-                val spec300 = AnimationSpecKt.tween(300, 0, null, 6)
-                val outTransition = AnimationKt.slideOut(
-                    slideOutToStart,
-                    spec300
+                val spec300 = tween<IntOffset>(300)
+                val outTransition = slideOutHorizontally(
+                    targetOffsetX = slideOutToStart as (Int) -> Int,
+                    animationSpec = spec300
                 )
-                val fadeSpec = AnimationSpecKt.tween(300, 0, null, 6)
-                val fadeOut = AnimationKt.fadeOut(fadeSpec, 2)
+                val fadeSpec = tween<Float>(300)
+                val fadeOut = androidx.compose.animation.fadeOut(fadeSpec)
                 return outTransition.plus(fadeOut)
             }
             4 -> {
                 return -((value as Number).toInt())
             }
             5 -> {
-                val spec300 = AnimationSpecKt.tween(300, 0, null, 6)
-                val inTransition = AnimationKt.slideIn(
-                    slideOutToEnd,
-                    spec300
+                val spec300 = tween<IntOffset>(300)
+                val inTransition = slideInHorizontally(
+                    initialOffsetX = slideOutToEnd as (Int) -> Int,
+                    animationSpec = spec300
                 )
-                val fadeSpec = AnimationSpecKt.tween(300, 0, null, 6)
-                val fadeIn = AnimationKt.fadeIn(fadeSpec, 2)
+                val fadeSpec = tween<Float>(300)
+                val fadeIn = androidx.compose.animation.fadeIn(fadeSpec)
                 return inTransition.plus(fadeIn)
             }
             6 -> {
                 return (value as Number).toInt()
             }
             else -> {
-                val spec300 = AnimationSpecKt.tween(300, 0, null, 6)
-                val outTransition = AnimationKt.slideOut(
-                    slideOutToTop,
-                    spec300
+                val spec300 = tween<IntOffset>(300)
+                val outTransition = slideOutHorizontally(
+                    targetOffsetX = slideOutToTop as (Int) -> Int,
+                    animationSpec = spec300
                 )
-                val fadeSpec = AnimationSpecKt.tween(300, 0, null, 6)
-                val fadeOut = AnimationKt.fadeOut(fadeSpec, 2)
+                val fadeSpec = tween<Float>(300)
+                val fadeOut = androidx.compose.animation.fadeOut(fadeSpec)
                 return outTransition.plus(fadeOut)
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 @HiltViewModel
 class AppNavViewModel @Inject constructor(
-    @ApplicationContext private val appContext: Context
+    @ApplicationContext val appContext: Context
 ) : ViewModel() {
     /**
      * The stored flag is read once, at construction; nothing in this class updates the flow
@@ -20,4 +20,7 @@ class AppNavViewModel @Inject constructor(
     private val _onboardingState = MutableStateFlow(OnboardingStorage.getOnboardingCompleted(appContext))
 
     val navState = _onboardingState.asStateFlow()
+
+    /** Writable flag: finishing onboarding (ScreenActionLambda case 0) sets it, FramExApp follows navState. */
+    val onboardingState = _onboardingState
 }

@@ -5,32 +5,37 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.geometry.Offset
-import app.media.BitmapDecoder
 import app.support.ShadowController
+import com.syvefen.android.data.SceneSetting
+import com.syvefen.android.data.ZenmeNia
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import onboarding.EnsureBothListsLoaded
+import onboarding.EnsureItemsLoaded
+import onboarding.EnsureSecondListLoaded
+import onboarding.OnboardingArtLoader
 import onboarding.loadPreviewBitmap
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    @ApplicationContext private val appContext: Context,
+    @ApplicationContext @JvmField val appContext: Context,
     val shadowManager: ShadowController
 ) : ViewModel() {
 
     // Preview data
-    private val _artwork = MutableStateFlow<Any?>(null)
+    private val _artwork = MutableStateFlow<Bitmap?>(null)
     val artwork = _artwork
-    private val _color = MutableStateFlow(emptyList<Any>())
+    private val _color = MutableStateFlow(emptyList<ZenmeNia>())
     val color = _color.asStateFlow()
-    private val _frame = MutableStateFlow(emptyList<Any>())
+    private val _frame = MutableStateFlow(emptyList<ZenmeNia>())
     val frame = _frame.asStateFlow()
-    private val _framing = MutableStateFlow(emptyList<Any>())
+    private val _framing = MutableStateFlow(emptyList<ZenmeNia>())
     val framing = _framing.asStateFlow()
-    private val _mat = MutableStateFlow(emptyList<Any>())
+    private val _mat = MutableStateFlow(emptyList<SceneSetting>())
     val mat = _mat.asStateFlow()
 
     private val _position = MutableStateFlow(Offset.Zero)
@@ -42,6 +47,33 @@ class OnboardingViewModel @Inject constructor(
 
     private val _dismiss = MutableStateFlow(false)
 
+    // The lists as the loaders and their Ensure* launchers name them: colorState = the frame-switch
+    // styles (page 0), frameState = the shadow styles (page 1), framingState / matState = the scene
+    // styles and scene settings (page 2).
+    @JvmField val colorState = _color
+    @JvmField val frameState = _frame
+    @JvmField val framingState = _framing
+    @JvmField val matState = _mat
+
+    // What the pages read
+    val artworkState = _artwork.asStateFlow()
+    val frameStyles = color
+    val shadowStyles = frame
+    val sceneStyles = framing
+    val sceneSettings = mat
+
+    /** The shadow editor of the previews: its offset follows the device on pages 0 and 1. */
+    val editor get() = shadowManager
+
+    // Page 1: the knob card's offset (added to the shadow), whether a drag is running, and whether
+    // the card was dragged away and dismissed (which also shows the Next button).
+    val animationRunningState = MutableStateFlow(Offset.Zero)
+    val backgroundState = MutableStateFlow(false)
+    val cardState = MutableStateFlow(false)
+    val dragOffset = animationRunningState.asStateFlow()
+    val previewState = cardState.asStateFlow()
+    val showButton = cardState.asStateFlow()
+
     init {
         // Loading runs in viewModelScope, so it is cancelled when this view model is cleared.
         viewModelScope.launch {
@@ -51,8 +83,18 @@ class OnboardingViewModel @Inject constructor(
     }
 
     /** The onboarding artwork (drawable onboarding_art_01), or null when it is missing. */
-    fun previewBitmap(): Bitmap? {
-        val identifier = appContext.resources.getIdentifier("onboarding_art_01", "drawable", appContext.packageName)
-        return if (identifier != 0) BitmapDecoder.decodeResource(appContext, identifier) else null
+    fun previewBitmap(): Bitmap? = OnboardingArtLoader(this, null).invoke(null, null) as Bitmap?
+
+    // Each page loads its styles when first shown (only while its lists are still empty).
+    fun onFirstPageShown() {
+        EnsureSecondListLoaded(this, null).invoke(viewModelScope, null)
+    }
+
+    fun onSecondPageShown() {
+        EnsureItemsLoaded(this, null).invoke(viewModelScope, null)
+    }
+
+    fun onScenePageShown() {
+        EnsureBothListsLoaded(this, null).invoke(viewModelScope, null)
     }
 }
