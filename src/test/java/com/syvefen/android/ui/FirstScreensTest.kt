@@ -3,18 +3,23 @@ package com.syvefen.android.ui
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syvefen.android.ui.onboarding.OnboardingViewModel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.advanceTimeBy
+import kotlinx.coroutines.test.runTest
+import onboarding.AutoScrollCoroutine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -112,6 +117,20 @@ class FirstScreensTest {
         assertNotEquals(Offset.Zero, model.dragOffset.value)
         rule.onNodeWithTag("onboarding_knob").assertDoesNotExist()
         rule.onNodeWithText("Next").assertExists()
+    }
+
+    // Page 0 frames the artwork in each onboarding style in turn: the style index moves on every 1.5 s.
+    @Test
+    fun pageZeroStyleChangesEveryOneAndAHalfSeconds() = runTest {
+        val index = mutableIntStateOf(0)
+        val cycling = launch { AutoScrollCoroutine(true, listOf("oak", "ebony"), index) }
+        advanceTimeBy(1499)
+        assertEquals(0, index.intValue)
+        advanceTimeBy(2)
+        assertEquals(1, index.intValue)
+        advanceTimeBy(1500)
+        assertEquals(0, index.intValue)
+        cycling.cancel()
     }
 
     @Test
