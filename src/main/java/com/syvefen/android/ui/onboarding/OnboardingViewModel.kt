@@ -62,7 +62,7 @@ class OnboardingViewModel @Inject constructor(
     val sceneStyles = framing
     val sceneSettings = mat
 
-    /** The shadow editor of the previews: its offset follows the device on pages 0 and 1. */
+    /** The shadow of the previews (ShadowController): live on pages 0 and 1, see onStepChanged. */
     val editor get() = shadowManager
 
     // Page 1: the knob card's offset (added to the shadow), whether a drag is running, and whether
