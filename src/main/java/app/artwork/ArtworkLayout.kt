@@ -1,29 +1,31 @@
 package app.artwork
 
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import com.syvefen.android.data.FrameInsets
 import com.syvefen.android.data.ZenmeNia
-import app.style.ComposeSupport
 import app.style.SizeFactory
 import app.style.SizeUtils
+import tallazo.MountingStyle
 
 /**
  * Sizes nest from inside out: fitted artwork, inner border, inner frame, outer border, outer
  * frame. Every value is recomputed from artworkSize and zenmeNia on each call.
  */
 class ArtworkLayout constructor(
-    public val artworkSize: Long,
+    public val artworkSize: Size,
     public val zenmeNia: ZenmeNia
 ) {
-    public fun artworkCenter(): Long {
+    public fun artworkCenter(): Offset {
         // Sums every left or top inset from the outside in, then adds half the fitted artwork
         // size.
         val centerX = this.outerFrameInsets().left + this.outerBorderInsets().left + this.innerFrameInsets().left + this.innerBorderInsets().left + (SizeUtils.width(this.fitSize()) / 2f)
         val centerY = this.outerFrameInsets().top + this.outerBorderInsets().top + this.innerFrameInsets().top + this.innerBorderInsets().top + (SizeUtils.height(this.fitSize()) / 2f)
-        return ComposeSupport.packFloats(centerX, centerY)
+        return Offset(centerX, centerY)
     }
 
     // The artwork is scaled to a fixed width of 500, keeping its aspect ratio.
-    public fun fitSize(): Long {
+    public fun fitSize(): Size {
         // A zero height falls back to aspect 1, which avoids dividing by zero. For example,
         // 1000x500 gives aspect 2 and a fitted size of 500x250.
         val artworkAspect = if (SizeUtils.height(this.artworkSize) > 0.0f) {
@@ -55,19 +57,19 @@ class ArtworkLayout constructor(
         return this.zenmeNia.innerFrame?.frameInsetsWithoutCutout ?: FrameInsets.ZERO
     }
 
-    public fun innerFrameSize(): Long {
+    public fun innerFrameSize(): Size {
         // Adds the inner frame's own insets, without the cutout, around the inner content.
         val width = SizeUtils.width(this.totalInnerSize()) + this.innerFrameInsets().left + this.innerFrameInsets().right
         val height = SizeUtils.height(this.totalInnerSize()) + this.innerFrameInsets().top + this.innerFrameInsets().bottom
         return SizeFactory.packSize(width, height)
     }
 
-    public fun frameCenter(): Long {
+    public fun frameCenter(): Offset {
         // Centers on the inner frame, so only the outer frame and outer border insets are added
         // before the half size.
         val centerX = this.outerFrameInsets().left + this.outerBorderInsets().left + (SizeUtils.width(this.innerFrameSize()) / 2f)
         val centerY = this.outerFrameInsets().top + this.outerBorderInsets().top + (SizeUtils.height(this.innerFrameSize()) / 2f)
-        return ComposeSupport.packFloats(centerX, centerY)
+        return Offset(centerX, centerY)
     }
 
     public fun insetGap(): Float {
@@ -79,11 +81,11 @@ class ArtworkLayout constructor(
         return this.zenmeNia.innerMat?.insets ?: FrameInsets.ZERO
     }
 
-    public fun contentCenter(): Long {
+    public fun contentCenter(): Offset {
         // Centers on the artwork plus its inner border, stopping inside the inner frame.
         val centerX = this.outerFrameInsets().left + this.outerBorderInsets().left + this.innerFrameInsets().left + (SizeUtils.width(this.totalInnerSize()) / 2f)
         val centerY = this.outerFrameInsets().top + this.outerBorderInsets().top + this.innerFrameInsets().top + (SizeUtils.height(this.totalInnerSize()) / 2f)
-        return ComposeSupport.packFloats(centerX, centerY)
+        return Offset(centerX, centerY)
     }
 
     // A side without inner mat gets no border at all.
@@ -96,7 +98,7 @@ class ArtworkLayout constructor(
         return FrameInsets(left, top, right, bottom)
     }
 
-    public fun totalInnerSize(): Long {
+    public fun totalInnerSize(): Size {
         val width = SizeUtils.width(this.fitSize()) + this.innerBorderInsets().left + this.innerBorderInsets().right
         val height = SizeUtils.height(this.fitSize()) + this.innerBorderInsets().top + this.innerBorderInsets().bottom
         return SizeFactory.packSize(width, height)
@@ -110,7 +112,7 @@ class ArtworkLayout constructor(
         return this.zenmeNia.outerFrame?.frameInsetsWithoutCutout ?: FrameInsets.ZERO
     }
 
-    public fun outerSize(): Long {
+    public fun outerSize(): Size {
         val width = SizeUtils.width(this.totalOuterSize()) + this.outerFrameInsets().left + this.outerFrameInsets().right
         val height = SizeUtils.height(this.totalOuterSize()) + this.outerFrameInsets().top + this.outerFrameInsets().bottom
         return SizeFactory.packSize(width, height)
@@ -131,7 +133,7 @@ class ArtworkLayout constructor(
         return FrameInsets(left, top, right, bottom)
     }
 
-    public fun totalOuterSize(): Long {
+    public fun totalOuterSize(): Size {
         // The outer border wraps the inner frame, so any change there shifts every outer size.
         val width = SizeUtils.width(this.innerFrameSize()) + this.outerBorderInsets().left + this.outerBorderInsets().right
         val height = SizeUtils.height(this.innerFrameSize()) + this.outerBorderInsets().top + this.outerBorderInsets().bottom
@@ -150,6 +152,12 @@ class ArtworkLayout constructor(
         }
         return isPlain
     }
+
+    // The fitted artwork size, where the artwork and its inset shadows are drawn.
+    public fun artworkBounds(): Size = this.fitSize()
+
+    // The artwork casts its own shadow when nothing frames it, or when it floats above its mat.
+    public fun hasArtworkShadow(): Boolean = this.isPlainLayout() || this.zenmeNia.mountingStyle == MountingStyle.FLOATING
 
     public override fun toString(): String {
         return "FXArtworkLayout(artworkImageSize=${SizeUtils.format(this.artworkSize)}, zenmeNia=${this.zenmeNia})"

@@ -1,12 +1,12 @@
 package app.artwork
 
 import android.graphics.Bitmap
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import grid.ItemGrid
 
 internal class BitmapBlurTask(
     val radius: Int,
-    val bitmapState: MutableState<Bitmap?>,
+    val bitmapState: State<Bitmap?>,
 ) {
     fun run(): Bitmap? {
         val sourceBitmap = bitmapState.value!!

@@ -11,3 +11,6 @@ class BitmapSizeCache(maxSize: Int, val kind: Int) : LruCache<String, Bitmap>(ma
      */
     override fun sizeOf(key: String, bitmap: Bitmap): Int = bitmap.byteCount
 }
+
+/** The name FramingEngine gives its byte-bounded bitmap caches. */
+typealias SoftCache = BitmapSizeCache

@@ -1,6 +1,6 @@
 package app.artwork
 
-import c0.F
+import androidx.compose.ui.graphics.GraphicsLayerScope as F
 import kotlin.jvm.internal.Lambda
 
 internal class FlipLayerBlock(
@@ -11,7 +11,7 @@ internal class FlipLayerBlock(
      * -1 for a flipped axis, 1 otherwise; each axis is set independently.
      */
     override fun invoke(graphicsLayer: F) {
-        graphicsLayer.g(if (flipX) -1f else 1f)
-        graphicsLayer.h(if (flipY) -1f else 1f)
+        graphicsLayer.scaleX = if (flipX) -1f else 1f
+        graphicsLayer.scaleY = if (flipY) -1f else 1f
     }
 }

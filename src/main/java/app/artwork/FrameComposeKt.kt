@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.syvefen.android.data.FrameConfig
 import com.syvefen.android.data.FrameInsets
 import com.syvefen.android.data.ShadowFactor
+import app.frame.util.FrameUtils
 
 /**
  * Draws frameImage at state's size in dp, shifted by source minus lineH. An optional inner shadow
@@ -82,7 +83,7 @@ fun drawFrame(
     ) {
         // Box stacks children in order, so the shadow drawn first sits beneath the image.
         if (scale.showInnerShadow) {
-            FrameShadow(frameImage, state, offset, hole, target, base, mirrorX.value, mirrorY.value, scale)
+            FrameUtils.drawFrameShadow(frameImage, state, offset, hole, target, base, mirrorX.value, mirrorY.value, scale)
         }
         // The mirror layer flips the image and shifts it by the inset difference.
         Image(
@@ -91,7 +92,7 @@ fun drawFrame(
             contentScale = ContentScale.Fit,
             modifier = Modifier
                 .fillMaxSize()
-                .graphicsLayer(FrameEffectAction(offset, density, mirrorX, mirrorY, 0)),
+                .graphicsLayer(FrameMirrorLayer(offset, density, mirrorX, mirrorY)),
         )
     }
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 
 /**
- * Shared callback whose behaviour is picked by [kind]:
- * 0 mirrors a frame layer, 1 fills the preset colour row,
+ * Shared callback whose behaviour is picked by [kind] (kind 0, the frame mirror layer, is
+ * FrameMirrorLayer): 1 fills the preset colour row,
  * 2 and 3 step a scroll animation towards [scale].
  */
 class FrameEffectAction(
@@ -40,19 +40,6 @@ class FrameEffectAction(
         // Each branch casts arg, state, target and callback to the types its constructor supplied.
         // A mismatched kind throws ClassCastException.
         when (kind) {
-            0 -> {
-                val scope = arg as GraphicsLayerScope
-                val mirrorX = target as MutableState<Boolean>
-                val mirrorY = callback as MutableState<Boolean>
-                // A scale of -1 flips the layer about its centre. A scale of 1 leaves it as is.
-                scope.scaleX = if (mirrorX.value) -1f else 1f
-                scope.scaleY = if (mirrorY.value) -1f else 1f
-                val insets = state as FrameInsets
-                // The flipped layer is shifted by the inset difference times scale. For example,
-                // left 10, right 30 and scale 2 give translationX -(30 - 10) * 2 = -40.
-                scope.translationX = if (mirrorX.value) -(insets.right - insets.left) * scale else 0f
-                scope.translationY = if (mirrorY.value) -(insets.bottom - insets.top) * scale else 0f
-            }
             1 -> {
                 val scope = arg as LazyListScope
                 val presets = GradientPreferences.presetHexes

@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
@@ -23,11 +24,11 @@ import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
 
 @Composable
-fun compose(
+fun FramingLayout(
     bitmap: Bitmap?,
     zenmeNia: ZenmeNia,
     dp: Float,
-    shadowColor: Long,
+    shadowColor: Offset,
     shadowFactor: ShadowFactor,
     isVisible: Boolean = true,
     showOuter: Boolean = false,
@@ -35,7 +36,7 @@ fun compose(
     isPreview: Boolean,
     enabled: Boolean,
     onScaleChange: ((Float) -> Unit)? = null,
-    onColorChange: ((Boolean) -> Unit)? = null,
+    onColorChange: ((Offset) -> Unit)? = null,
     onFinished: (() -> Unit)? = null,
     modifier: Modifier = Modifier
 ) {
@@ -62,8 +63,9 @@ fun compose(
     }
 
     // Target width in pixels; the layout below is scaled so its outer width fills it.
-    val density = LocalDensity.current.run { dp.dp.toPx() }
-    // Example: dp 300 at density 2 gives 600 px, and an outer width of 1200 gives scale 0.5. The
+    val density = LocalDensity.current.run { dp.toDp().value }
+    // The layout is measured in dp, so the pixel width goes back to dp: 600 px at density 2 gives
+    // 300 dp, and an outer width of 1200 gives scale 0.25. The
     // result is clamped to 0.1..10, and a zero outer width falls back to 1.
     val scale = if (artworkLayout.outerSize().width > 0f) (density / artworkLayout.outerSize().width).coerceIn(0.1f, 10f) else 1f
     val context = LocalContext.current.applicationContext
@@ -88,14 +90,14 @@ fun compose(
             )
         }
     }
-    // The inner frame renders at frameCenter size into its own cache, separate from the outer
+    // The inner frame renders at innerFrameSize into its own cache, separate from the outer
     // frame.
     val innerFrameKey = innerFrame?.let { "${it.frameImageName}-${it.localId}" } ?: "null"
-    val innerBitmap = remember(innerFrameKey, artworkLayout.frameCenter()) {
+    val innerBitmap = remember(innerFrameKey, artworkLayout.innerFrameSize()) {
         innerFrame?.let {
             FramingEngine.renderFrame(
                 it,
-                artworkLayout.frameCenter(),
+                artworkLayout.innerFrameSize(),
                 FramingEngine.layoutCache,
                 "inner"
             )
@@ -105,7 +107,7 @@ fun compose(
     // input is installed.
     val measureModifier = if (!clip && !showOuter) Modifier else Modifier.pointerInput(Unit) {
         awaitEachGesture {
-            ArtworkSizeObserver(showOuterState, clipState, onScaleChangeState, onColorChangeState, onFinishedState).observe(this)
+            with(ArtworkSizeObserver(showOuterState, clipState, onScaleChangeState, onColorChangeState, onFinishedState)) { observe() }
         }
     }
     // Laid out at the unscaled layout size; graphicsLayer then scales the drawing without changing

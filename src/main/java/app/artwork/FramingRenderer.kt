@@ -9,9 +9,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
+import app.frame.ui.drawFrameShadow
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
-import frame.drawFrameShadow
 import mat.drawMat
 import tallazo.MountingStyle
 import shadow.InnerShadowBox
@@ -27,7 +27,7 @@ fun drawFraming(
     bitmap: Bitmap?,
     innerBitmap: Bitmap?,
     outerBitmap: Bitmap?,
-    shadowColor: Long,
+    shadowColor: Offset,
     shadowFactor: ShadowFactor,
     isVisible: Boolean,
     isPreview: Boolean
@@ -46,7 +46,7 @@ fun drawFraming(
                 layout.outerSize(),
                 outerFrame.realFrameInsets,
                 outerFrame.realCutoutInsets,
-                layout.outerBorderInsets(),
+                layout.totalOuterSize(),
                 shadowColor,
                 shadowFactor,
                 isVisible,
@@ -56,7 +56,7 @@ fun drawFraming(
         // The offset is the middle of the outer border area, i.e. the left frame inset plus half
         // the border width. The mat casts its own shadow only when there is no outer frame.
         if (zenmeNia.outerMat != null && !layout.outerMatInsets().isZero()) {
-            zenmeNia.outerMat!!.drawMat(layout.outerBorderInsets(), Offset(layout.outerFrameInsets().left + layout.outerBorderInsets().width / 2f, layout.outerFrameInsets().top + layout.outerBorderInsets().height / 2f), center, isVisible = layout.zenmeNia.outerFrame == null && isVisible, shadowColor = shadowColor, shadowFactor = shadowFactor)
+            zenmeNia.outerMat!!.drawMat(layout.totalOuterSize(), Offset(layout.outerFrameInsets().left + layout.totalOuterSize().width / 2f, layout.outerFrameInsets().top + layout.totalOuterSize().height / 2f), center, isVisible = layout.zenmeNia.outerFrame == null && isVisible, shadowColor = shadowColor, shadowFactor = shadowFactor)
         }
         // An outer frame hides the inner frame's shadow unless an outer mat with real insets separates them
         if (innerFrame != null && innerBitmap != null &&
@@ -66,14 +66,14 @@ fun drawFraming(
             // The visibility flag is true only when nothing surrounds the inner frame: no outer
             // frame and no outer mat with real insets.
             innerBitmap.drawFrameShadow(
-                layout.frameCenter(),
+                layout.innerFrameSize(),
                 innerFrame.realFrameInsets,
                 innerFrame.realCutoutInsets,
-                layout.innerBorderInsets(),
+                layout.totalInnerSize(),
                 shadowColor,
                 shadowFactor,
                 layout.zenmeNia.outerFrame == null && (layout.zenmeNia.outerMat == null || layout.zenmeNia.outerMat?.insets?.isZero() == true) && isVisible,
-                layout.innerFrameSize(),
+                layout.frameCenter(),
                 center,
                 innerFrame
             )
@@ -81,20 +81,20 @@ fun drawFraming(
         if (zenmeNia.innerMat != null && !layout.innerMatInsets().isZero()) {
             // The inner mat shows its own shadow only when it is the outermost visible layer: no
             // frames and no outer mat with real insets.
-            zenmeNia.innerMat!!.drawMat(layout.innerBorderInsets(), layout.innerCutoutInsets(), center, isVisible = layout.zenmeNia.outerFrame == null && layout.zenmeNia.innerFrame == null && (layout.zenmeNia.outerMat == null || layout.zenmeNia.outerMat?.insets?.isZero() == true) && isVisible, shadowColor = shadowColor, shadowFactor = shadowFactor)
+            zenmeNia.innerMat!!.drawMat(layout.totalInnerSize(), layout.contentCenter(), center, isVisible = layout.zenmeNia.outerFrame == null && layout.zenmeNia.innerFrame == null && (layout.zenmeNia.outerMat == null || layout.zenmeNia.outerMat?.insets?.isZero() == true) && isVisible, shadowColor = shadowColor, shadowFactor = shadowFactor)
         }
         // With no inner frame and both mats inset, the inner mat's edge gets drop and inner
         // shadows so it reads as a separate layer from the outer mat.
         if (layout.zenmeNia.innerFrame == null && !layout.outerMatInsets().isZero() && !layout.innerMatInsets().isZero()) {
-            layout.innerBorderInsets().DropShadowBox(layout.innerCutoutInsets(), center, shadowColor, shadowFactor, null)
-            InnerShadowBox(layout.innerBorderInsets(), layout.innerCutoutInsets(), center, shadowColor, shadowFactor)
+            DropShadowBox(layout.totalInnerSize(), layout.contentCenter(), center, shadowColor, shadowFactor)
+            InnerShadowBox(layout.totalInnerSize(), layout.contentCenter(), center, shadowColor, shadowFactor)
         }
         val mountingStyle = zenmeNia.mountingStyle
         // Flat and inset artwork sit below the frames, so frame edges overlap them.
         if (mountingStyle == MountingStyle.FLAT || mountingStyle == MountingStyle.INSET) {
             bitmap.drawArtwork(
                 layout.artworkBounds(),
-                layout.artworkSize,
+                layout.artworkCenter(),
                 center,
                 shadowColor,
                 shadowFactor,
@@ -107,23 +107,23 @@ fun drawFraming(
                 // mat, or when there is neither an inner frame nor any mat inset.
                 if ((layout.innerMatInsets().isZero() && layout.zenmeNia.innerFrame != null) || (layout.zenmeNia.innerFrame == null && layout.outerMatInsets().isZero() && layout.innerMatInsets().isZero())) {
                 } else {
-                    layout.artworkBounds().DropShadowBox(layout.artworkSize, center, shadowColor, shadowFactor, null)
-                    InnerShadowBox(layout.artworkBounds(), layout.artworkSize, center, shadowColor, shadowFactor)
+                    DropShadowBox(layout.artworkBounds(), layout.artworkCenter(), center, shadowColor, shadowFactor)
+                    InnerShadowBox(layout.artworkBounds(), layout.artworkCenter(), center, shadowColor, shadowFactor)
                 }
             }
         }
         // Frames are painted after the artwork so their faces cover its edges. The outer frame is
         // last so it also covers the inner one.
         if (innerFrame != null && innerBitmap != null) {
-            innerBitmap.drawFrame(layout.frameCenter(), center, layout.innerFrameSize(), innerFrame, shadowColor, shadowFactor)
+            drawFrame(innerBitmap, layout.innerFrameSize(), center, layout.frameCenter(), innerFrame, shadowColor, shadowFactor)
         }
         if (outerFrame != null && outerBitmap != null) {
-            outerBitmap.drawFrame(layout.outerSize(), center, Offset(layout.outerSize().width / 2f, layout.outerSize().height / 2f), outerFrame, shadowColor, shadowFactor)
+            drawFrame(outerBitmap, layout.outerSize(), center, Offset(layout.outerSize().width / 2f, layout.outerSize().height / 2f), outerFrame, shadowColor, shadowFactor)
         }
         if (mountingStyle == MountingStyle.FLOATING) {
             bitmap.drawArtwork(
                 layout.artworkBounds(),
-                layout.artworkSize,
+                layout.artworkCenter(),
                 center,
                 shadowColor,
                 shadowFactor,

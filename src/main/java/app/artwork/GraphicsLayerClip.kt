@@ -1,5 +1,8 @@
 package app.artwork
 
+import androidx.compose.ui.graphics.BlurEffect
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 class GraphicsLayerClip constructor(
     val alpha: Float,
     val offsetX: Float,
@@ -15,7 +18,7 @@ class GraphicsLayerClip constructor(
         scope.renderEffect = if (this.cornerRadius <= 0.0f || this.excludeClip) {
             null
         } else {
-            RoundedCorners(this.cornerRadius, this.cornerRadius)
+            BlurEffect(this.cornerRadius, this.cornerRadius)
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.artwork
 
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 class GraphicsLayerElevation constructor(
     val translationX: Float,
     val translationY: Float,
@@ -11,6 +14,6 @@ class GraphicsLayerElevation constructor(
         // Clip must be on for the shape to cut the layer's content.
         scope.clip = true
         scope.shape = this.clipShape
-        scope.compositingStrategy = 1
+        scope.compositingStrategy = CompositingStrategy.Offscreen
     }
 }

@@ -1,5 +1,8 @@
 package app.artwork
 
+import androidx.compose.ui.graphics.BlurEffect
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 class GraphicsLayerShadowTransform(
     val offsetX: Float,
     val factorX: Float,
@@ -31,7 +34,7 @@ class GraphicsLayerShadowTransform(
         scope.renderEffect = if (this.cornerRadius <= 0.0f || this.skipClip || this.skipShadow) {
             null
         } else {
-            RoundedCorners(this.cornerRadius, this.cornerRadius)
+            BlurEffect(this.cornerRadius, this.cornerRadius)
         }
     }
 }

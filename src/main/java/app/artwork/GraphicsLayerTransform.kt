@@ -1,5 +1,7 @@
 package app.artwork
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
 class GraphicsLayerTransform(
     val offsetX: Float,
     val factorX: Float,

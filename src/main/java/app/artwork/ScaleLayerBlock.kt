@@ -1,6 +1,6 @@
 package app.artwork
 
-import c0.F
+import androidx.compose.ui.graphics.GraphicsLayerScope as F
 import kotlin.jvm.internal.Lambda
 
 internal class ScaleLayerBlock(
@@ -12,7 +12,7 @@ internal class ScaleLayerBlock(
      * Both values use the same factor, e.g. width 20 and scale 1.5 give 30.
      */
     override fun invoke(graphicsLayer: F) {
-        graphicsLayer.o(width * scale)
-        graphicsLayer.p(height * scale)
+        graphicsLayer.translationX = width * scale
+        graphicsLayer.translationY = height * scale
     }
 }

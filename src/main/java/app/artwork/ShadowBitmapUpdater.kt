@@ -1,7 +1,7 @@
 package app.artwork
 
 import android.graphics.Bitmap
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.ProduceStateScope
 import app.frame.util.FrameUtils
 import grid.ItemGrid
@@ -12,7 +12,7 @@ internal class ShadowBitmapUpdater(
     val shadowEnabled: Boolean,
     val blurRadius: Float,
     val density: Float,
-    val bitmapState: MutableState<Bitmap?>,
+    val bitmapState: State<Bitmap?>,
 ) {
     suspend fun update(stateHolder: ProduceStateScope<Bitmap?>) {
         val result =

@@ -1,14 +1,14 @@
 package app.artwork
 
-import b0.c_2
-import c0.F
-import c0.l_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.BlurEffect
+import androidx.compose.ui.graphics.GraphicsLayerScope as F
 import com.syvefen.android.data.FrameInsets
 import kotlin.jvm.internal.Lambda
 
 internal class ShadowInsetLayerBlock(
-    val offset: Long,
-    val anchor: Long,
+    val offset: Offset,
+    val anchor: Offset,
     val scale: Float,
     val offsetX: Float,
     val offsetY: Float,
@@ -20,41 +20,41 @@ internal class ShadowInsetLayerBlock(
     val flipVertically: Boolean,
 ) : Lambda<Unit>(1), Function1<F, Unit> {
     override fun invoke(graphicsLayer: F) {
-        // Example: d values 40 and 10, offsetX 5, scale 2 give 70.
-        val canvasCenterX = (c_2.d(offset) - c_2.d(anchor)) * scale
-        graphicsLayer.o(offsetX * scale + canvasCenterX)
+        // Example: x values 40 and 10, offsetX 5, scale 2 give 70.
+        val canvasCenterX = (offset.x - anchor.x) * scale
+        graphicsLayer.translationX = offsetX * scale + canvasCenterX
 
-        val canvasCenterY = (c_2.e(offset) - c_2.e(anchor)) * scale
-        graphicsLayer.p(offsetY * scale + canvasCenterY)
+        val canvasCenterY = (offset.y - anchor.y) * scale
+        graphicsLayer.translationY = offsetY * scale + canvasCenterY
 
-        graphicsLayer.a(alpha)
-        graphicsLayer.c(false)
+        graphicsLayer.alpha = alpha
+        graphicsLayer.clip = false
 
-        // f is called only with a positive elevation and clip off; otherwise it is not called at
-        // all.
+        // The blur is set only with a positive elevation and clip off; otherwise it is left as
+        // is.
         if (shadowElevation > 0f && !clip) {
-            graphicsLayer.f(l_2(shadowElevation, shadowElevation))
+            graphicsLayer.renderEffect = BlurEffect(shadowElevation, shadowElevation)
         }
 
-        // Read after the o call above, so the order matters; insets right 30, left 10 with scale 2
+        // Read after the translation set above, so the order matters; insets right 30, left 10 with scale 2
         // add -40 when flipHorizontally is set.
-        val currentTranslationX = graphicsLayer.r
-        graphicsLayer.o(
+        val currentTranslationX = graphicsLayer.translationX
+        graphicsLayer.translationX = (
             currentTranslationX +
                 if (flipHorizontally) {
                     -(insets.right - insets.left) * scale
                 } else {
                     0f
-                },
+                }
         )
-        val currentTranslationY = graphicsLayer.s
-        graphicsLayer.p(
+        val currentTranslationY = graphicsLayer.translationY
+        graphicsLayer.translationY = (
             currentTranslationY +
                 if (flipVertically) {
                     -(insets.bottom - insets.top) * scale
                 } else {
                     0f
-                },
+                }
         )
     }
 }

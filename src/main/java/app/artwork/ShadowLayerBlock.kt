@@ -1,8 +1,8 @@
 package app.artwork
 
 import com.syvefen.android.data.FrameInsets
-import c0.F
-import c0.l_2
+import androidx.compose.ui.graphics.GraphicsLayerScope as F
+import androidx.compose.ui.graphics.BlurEffect
 import kotlin.jvm.internal.Lambda
 
 internal class ShadowLayerBlock(
@@ -17,37 +17,37 @@ internal class ShadowLayerBlock(
     val flipVertically: Boolean,
 ) : Lambda<Unit>(1), Function1<F, Unit> {
     override fun invoke(graphicsLayer: F) {
-        graphicsLayer.a(alpha)
-        graphicsLayer.o(translationX)
-        graphicsLayer.p(translationY)
-        // No shadow value is passed when the elevation is zero or negative or when clipDisabled is
-        // set; otherwise l_2 gets the elevation twice.
+        graphicsLayer.alpha = alpha
+        graphicsLayer.translationX = translationX
+        graphicsLayer.translationY = translationY
+        // No blur is set when the elevation is zero or negative or when clipDisabled is set;
+        // otherwise the blur gets the elevation on both axes.
         val shadow =
             if (shadowElevation <= 0f || clipDisabled) {
                 null
             } else {
-                l_2(shadowElevation, shadowElevation)
+                BlurEffect(shadowElevation, shadowElevation)
             }
-        graphicsLayer.f(shadow)
-        // The value is read from r after the o call above, so these calls must stay in this order.
+        graphicsLayer.renderEffect = shadow
+        // The value is read back after the translation set above, so these calls must stay in this order.
         // Example: right 30, left 10, insetScale 2 and rtl add -40.
-        val currentTranslationX = graphicsLayer.r
-        graphicsLayer.o(
+        val currentTranslationX = graphicsLayer.translationX
+        graphicsLayer.translationX = (
             currentTranslationX +
                 if (rtl) {
                     -(insets.right - insets.left) * insetScale
                 } else {
                     0f
-                },
+                }
         )
-        val currentTranslationY = graphicsLayer.s
-        graphicsLayer.p(
+        val currentTranslationY = graphicsLayer.translationY
+        graphicsLayer.translationY = (
             currentTranslationY +
                 if (flipVertically) {
                     -(insets.bottom - insets.top) * insetScale
                 } else {
                     0f
-                },
+                }
         )
     }
 }
