@@ -1,13 +1,15 @@
 package app.artwork2
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Runs block as a suspend function of c5.x_2. The scope argument is never used.
+ * Runs block as a suspend function of CoroutineScope. The scope argument is never used.
  */
 class ArtworkActionCoroutine(
     val block: suspend () -> Unit
-) : suspend (c5.x_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: c5.x_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         block()
     }
 }

@@ -1,5 +1,6 @@
 package app.artwork2
 
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.artwork.ArtworkCard
@@ -16,7 +17,7 @@ internal class ArtworkItemContent(
     private val isFavorite: Boolean,
 ) {
     @Composable
-    fun v.a_2.invoke(index: Int) {
+    fun LazyStaggeredGridItemScope.invoke(index: Int) {
             val artwork = artworks[index]
             val thumbnailBitmap = BitmapDecoder.decodeFile(artwork.thumbnailPath)
             // The card is only shown when the thumbnail could be decoded.

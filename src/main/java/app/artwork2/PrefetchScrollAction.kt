@@ -2,10 +2,10 @@ package app.artwork2
 
 internal class PrefetchScrollAction(
     private val remaining: Int,
-    private val scroller: v.v_2,
+    private val scroller: androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState,
 ) {
     suspend operator fun invoke() {
         // Zero or negative remaining does nothing.
-        if (remaining > 0) scroller.f(0)
+        if (remaining > 0) scroller.scrollToItem(0)
     }
 }

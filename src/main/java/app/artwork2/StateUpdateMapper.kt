@@ -26,26 +26,26 @@ internal class StateUpdateMapper(val items: List<Any?>, val caseIndex: Int) : (A
             7 -> { val index = (value as Number).toInt(); items[index].let { null } }
             // The cast to List of FrameConfig is unchecked, so element types are not verified
             // here; a wrong element fails only when read.
-            8 -> { val state = value as app.frame.download.FrameUiState; state.copy(filteredFrames = items as List<com.syvefen.android.data.FrameConfig>) }
-            9 -> { val state = value as app.frame.download.FrameUiState; state.copy(selectedCategory = items as List<com.syvefen.android.data.FrameCategory>) }
+            8 -> { val state = value as app.frame.download.FrameUiState; state.copy(outerFrames = items as List<com.syvefen.android.data.FrameConfig>) }
+            9 -> { val state = value as app.frame.download.FrameUiState; state.copy(innerFrames = items as List<com.syvefen.android.data.FrameConfig>) }
             10 -> { val index = (value as Number).toInt(); items[index].let { "framing_style_${index}_${(it as com.syvefen.android.data.ZenmeNia).let { config -> config.localId ?: config.zenmeNiaId }}_${it.zenmeNiaImageName}" } }
             11 -> { val index = (value as Number).toInt(); items[index].let { null } }
-            12 -> { val state = value as app.zenmenia.ZenmeNiaFuncUiState; state.copy(selectedCategories = items as List<com.syvefen.android.data.FrameCategory>) }
+            12 -> { val state = value as app.zenmenia.ZenmeNiaFuncUiState; state.copy(visibleCategories = items as List<com.syvefen.android.data.ZenmeNiaCategory>) }
             13 -> { val index = (value as Number).toInt(); items[index].let { null } }
             14 -> { val index = (value as Number).toInt(); items[index].let { "color_${index}_${(it as com.syvefen.android.data.ColorModel).id}" } }
             15 -> { val index = (value as Number).toInt(); items[index].let { null } }
-            16 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredColors = items as List<com.syvefen.android.data.ColorModel>) }
-            17 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredFavoriteColors = items as List<com.syvefen.android.data.ColorModel>) }
-            18 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredOuterColors = items as List<com.syvefen.android.data.ColorModel>) }
-            19 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredFavoriteOuterColors = items as List<com.syvefen.android.data.ColorModel>) }
-            20 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredInnerColors = items as List<com.syvefen.android.data.ColorModel>) }
-            21 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(filteredFavoriteInnerColors = items as List<com.syvefen.android.data.ColorModel>) }
+            16 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(backgroundColors = items as List<com.syvefen.android.data.ColorModel>) }
+            17 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(backgroundFavoriteColors = items as List<com.syvefen.android.data.ColorModel>) }
+            18 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(outerMatColors = items as List<com.syvefen.android.data.ColorModel>) }
+            19 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(outerFavoriteColors = items as List<com.syvefen.android.data.ColorModel>) }
+            20 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(innerMatColors = items as List<com.syvefen.android.data.ColorModel>) }
+            21 -> { val state = value as app.home.callbacks.ColorUiState; state.copy(innerFavoriteColors = items as List<com.syvefen.android.data.ColorModel>) }
             22 -> { val index = (value as Number).toInt(); items[index].let { "scene_${index}_${(it as com.syvefen.android.data.SceneSetting).let { config -> config.localId ?: config.sceneId }}_${it.sceneImageName}" } }
             23 -> { val index = (value as Number).toInt(); items[index].let { null } }
-            24 -> { val state = value as app.scene.SceneUiState; state.copy(filteredScenes = items as List<com.syvefen.android.data.SceneSetting>) }
-            25 -> { val state = value as app.scene.SceneUiState; state.copy(selectedObject = items as List<com.syvefen.android.data.SceneSetting>) }
-            26 -> { val state = value as app.scene.SceneUiState; state.copy(filteredFavoriteScenes = items as List<com.syvefen.android.data.SceneSetting>) }
-            27 -> { val state = value as app.scene.SceneUiState; state.copy(selectedCategories = items as List<com.syvefen.android.data.FrameCategory>) }
+            24 -> { val state = value as app.scene.SceneUiState; state.copy(scenes = items as List<com.syvefen.android.data.SceneSetting>) }
+            25 -> { val state = value as app.scene.SceneUiState; state.copy(recommendedScenes = items as List<com.syvefen.android.data.SceneSetting>) }
+            26 -> { val state = value as app.scene.SceneUiState; state.copy(favoriteScenes = items as List<com.syvefen.android.data.SceneSetting>) }
+            27 -> { val state = value as app.scene.SceneUiState; state.copy(visibleCategories = items as List<com.syvefen.android.data.SceneCategory>) }
             // Case 28 and every other caseIndex, negative ones included, return null after the
             // same bounds-checked read.
             28 -> { val index = (value as Number).toInt(); items[index].let { null } }

@@ -1,6 +1,7 @@
 package app.display
 
 import android.graphics.Bitmap
+import androidx.navigation.NavHostController
 import app.media.AnalyticsLogger
 import com.syvefen.android.ui.home.display.DisplayViewModel
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
@@ -14,7 +15,7 @@ class ArtworkImportCoroutine(
     private val bitmap: Bitmap,
     private val displayViewModel: DisplayViewModel,
     private val homeViewModel: HomeViewModel,
-    private val navController: x1.v_2
+    private val navController: NavHostController
 ) {
     /**
      * Runs on the IO dispatcher. The import is marked done and logged only after importArtwork

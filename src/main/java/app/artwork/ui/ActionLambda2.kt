@@ -21,8 +21,6 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 import gradient.GradientPanelAnalytics
 import gradient.GradientStop
 import homeactions.HomeAction
-import imagepicker.DeviceTypes
-import imagepicker.readCameraImage
 import java.io.File
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -52,13 +50,6 @@ class ActionLambda2(
         manager: E.P_2,
         offsetMapping: E0.q_2,
     ) : this(focusRequester, state, manager, offsetMapping, 1)
-
-    constructor(
-        onFinished: (() -> Any?)?,
-        photoFile: K.Y_2,
-        context: Context,
-        onReceived: (Any?) -> Any?,
-    ) : this(onFinished, photoFile, context, onReceived, 2)
 
     constructor(
         onChanged: (Any?) -> Any?,
@@ -132,45 +123,7 @@ class ActionLambda2(
                 }
                 Unit
             }
-            2 -> {
-                val success = p1 as Boolean
-                Log.d("ImagePicker", "TakePicture result: $success")
-                (firstArg as (() -> Any?)?)?.invoke()
-                val context = thirdArg as Context
-                if (success) {
-                    // A null file and a file missing on disk are both logged with the same error
-                    // type.
-                    val file = (secondArg as K.Y_2).getValue() as File?
-                    if (file != null && file.exists()) {
-                        Log.d("ImagePicker", "Reading image from: " + file.absolutePath)
-                        val onReceived = fourthArg as (Any?) -> Any?
-                        CoroutineScope(c5.G.b).launch {
-                            readCameraImage(file, context, onReceived)
-                        }
-                    } else {
-                        Log.e("ImagePicker", "Image file is null or does not exist")
-                        Analytics.logEvent(
-                            Analytics.errorEvent("camera"),
-                            mapOf(
-                                "device_type" to DeviceTypes.of(context),
-                                "picker_type" to "camera",
-                                "error_type" to "no_image_in_info",
-                                "error_message" to "Camera image file is missing",
-                            ),
-                        )
-                    }
-                } else {
-                    Log.e("ImagePicker", "TakePicture returned false")
-                    Analytics.logEvent(
-                        "fx_imagepicker_cancel",
-                        mapOf(
-                            "device_type" to DeviceTypes.of(context),
-                            "picker_type" to "camera",
-                        ),
-                    )
-                }
-                Unit
-            }
+            // case 2 (the camera result): CameraResultLambda.kt
             3 -> {
                 val enabled = p1 as Boolean
                 val view = firstArg as View?

@@ -57,14 +57,6 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
         this.tertiary = second
     }
 
-    constructor(onStart: Function0<*>?, context: Context?, onResult: Function1<*, *>?) : super(1) {
-        this.caseId = 14
-        this.primary = onStart
-        this.secondary = context
-        // onResult must be a Lambda instance or null, or this cast throws ClassCastException.
-        this.tertiary = onResult as Lambda<*>?
-    }
-
     constructor(
         focusTarget: a0.n_2?,
         focusOwner: a0.e_2?,
@@ -473,44 +465,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return FrameStyleUpdate(selectedStyle, styles, displayFramingStyles, false)
             }
 
-            14 -> {
-                val imageUri = input as Uri?
-                val onStart = primary as (() -> Unit)?
-                onStart?.invoke()
-                if (imageUri != null) {
-                    val scope = c5.y_2.b(c5.G.b)
-                    val onResult = tertiary as (Uri) -> Unit
-                    val context = secondary as Context
-                    c5.y_2.q(scope, null, SingleUriLoader(context, imageUri, onResult, null), 3)
-                }
-                return Unit
-            }
-
-            15 -> {
-                val granted = input as Boolean
-                val onCancel = primary as (() -> Unit)?
-                val pendingUri = secondary as K.Y_2<Uri?>
-                if (granted) {
-                    Log.d("ImagePicker", "Camera permission granted, launching camera")
-                    val uri = pendingUri.value
-                    if (uri != null) {
-                        (tertiary as b.g).i0(uri)
-                        // The pending URI is cleared once used and also on denial, so a later
-                        // grant cannot reuse a stale one.
-                        pendingUri.value = null
-                    } else {
-                        // A grant without a pending URI is treated like a cancel.
-                        Log.e("ImagePicker", "No pending URI to launch camera")
-                        onCancel?.invoke()
-                    }
-                } else {
-                    Log.e("ImagePicker", "Camera permission denied")
-                    pendingUri.value = null
-                    onCancel?.invoke()
-                }
-                return Unit
-            }
-
+            // cases 14 and 15 (the image picker's results): ImagePickResultLambda.kt
             16 -> {
                 input as K.F
                 val lifecycleOwner = primary as androidx.lifecycle.v_2?

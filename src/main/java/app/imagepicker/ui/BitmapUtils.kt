@@ -11,12 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.y_2
-import app.artwork.ui.ActionLambda2
-import app.artwork.ui.DispatchLambda
+import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import app.artwork.ui.CameraResultLambda
+import app.artwork.ui.ImagePickResultLambda
 import app.camera.CameraPickerRequest
 import app.imagepicker.host.PickerHost
-import app.ui.screen.ScreenActionLambda
+import app.ui.screen.CameraPhotoUriAction
 import java.io.File
 
 /**
@@ -69,15 +71,15 @@ internal object BitmapUtils {
     @Composable
     fun rememberImagePickerLauncher(
         onMenuTrigger: PickerHost? = null,
-        onImagePicked: (Bitmap?) -> Unit
-    ): ManagedActivityResultLauncher<*, *> {
+        onImagePicked: (Bitmap) -> Unit
+    ): ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?> {
         val context = LocalContext.current
 
         // The launcher is remembered across recompositions, and results go to DispatchLambda with
         // the host, context and callback.
         val launcher = rememberLauncherForActivityResult(
-            contract = y_2(2),
-            onResult = DispatchLambda(onMenuTrigger, context, onImagePicked)
+            contract = ActivityResultContracts.PickVisualMedia(),
+            onResult = ImagePickResultLambda(onMenuTrigger, context, onImagePicked)
         )
 
         return launcher
@@ -86,26 +88,26 @@ internal object BitmapUtils {
     @Composable
     fun rememberCameraPicker(
         onMenuTrigger: PickerHost? = null,
-        onImagePicked: (Bitmap?) -> Unit
-    ): Triple<ManagedActivityResultLauncher<*, *>, ScreenActionLambda, CameraPickerRequest> {
+        onImagePicked: (Bitmap) -> Unit
+    ): Triple<ManagedActivityResultLauncher<*, *>, CameraPhotoUriAction, CameraPickerRequest> {
         val context = LocalContext.current
         // Held across recompositions so the file set before launching is still there when the
         // camera result arrives. The same state is passed to both the permission action and the
         // result handler.
         val tempFileState = remember { mutableStateOf<File?>(null) }
-        val pendingTriggerState = remember { mutableStateOf<Boolean?>(null) }
-        val cameraPermissionRequest = ScreenActionLambda(context, 15, tempFileState)
+        val pendingTriggerState = remember { mutableStateOf<Uri?>(null) }
+        val cameraPermissionRequest = CameraPhotoUriAction(context, tempFileState)
 
         // Created before the permission launcher, because the permission result handler takes this
         // launcher.
         val cameraLauncher = rememberLauncherForActivityResult(
-            contract = y_2(7),
-            onResult = ActionLambda2(onMenuTrigger, tempFileState, context, onImagePicked)
+            contract = ActivityResultContracts.TakePicture(),
+            onResult = CameraResultLambda(onMenuTrigger, tempFileState, context, onImagePicked)
         )
 
         val permissionLauncher = rememberLauncherForActivityResult(
-            contract = y_2(4),
-            onResult = DispatchLambda(15, pendingTriggerState, onMenuTrigger, cameraLauncher)
+            contract = ActivityResultContracts.RequestPermission(),
+            onResult = ImagePickResultLambda(15, pendingTriggerState, onMenuTrigger, cameraLauncher)
         )
 
         val triggerCamera = CameraPickerRequest(context, cameraPermissionRequest, cameraLauncher, onMenuTrigger, pendingTriggerState, permissionLauncher, 1)

@@ -1,6 +1,6 @@
 package app.imagepicker.ui
 
-import android.net.Uri
+import android.graphics.Bitmap
 import app.media.AnalyticsLogger
 import kotlin.jvm.internal.Ref
 
@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Ref
  * summary.element is read when invoke runs, not when this object is built.
  */
 public class ImagePickerAnalyticsCoroutine(
-        private val uris: ArrayList<Uri>,
+        private val uris: List<Bitmap>,
         private val deviceType: String,
         private val selection: List<*>,
         private val summary: Ref.IntRef,
-        private val errors: ArrayList<String>,
-        private val onComplete: (Any?) -> Unit,
+        private val errors: List<String>,
+        private val onComplete: (Any?) -> Any?,
     ) {
         /**
          * Logging comes first, then onComplete always gets uris, even when empty; if logEvent

@@ -3,7 +3,7 @@ package app.imagepicker.ui
 import android.content.Context
 import android.net.Uri
 import app.media.BitmapDecoder
-import app.ui.callbacks.ViewActionLambda
+import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 public class LoadBitmapCoroutine(
         private val context: Context,
         private val uri: Uri,
-        private val callback: ViewActionLambda,
+        private val callback: (Bitmap) -> Unit,
     ) {
         public suspend operator fun invoke() {
             try {
@@ -23,11 +23,10 @@ public class LoadBitmapCoroutine(
                 if (bitmapOrNull != null) {
                     // Hand the decoded bitmap over on the main thread
                     CoroutineScope(Dispatchers.Main).launch(
-                        block = DeliverBitmapCoroutine(
+                        block = { DeliverUriBitmap(
                             callback,
                             bitmapOrNull,
-                            (null),
-                        ),
+                        ).deliver() },
                     )
                 }
             } catch (exception: Exception) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.media.AnalyticsLogger
 import app.media.BitmapDecoder
-import app.scene.SceneStateUpdater
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 /**
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 internal class MultiUriLoader(
     private val context: Context,
     private val uris: List<Uri>,
-    private val scope: SceneStateUpdater
+    private val scope: (Any?) -> Any?
 ) {
     fun load() {
         val deviceType = BitmapUtils.getDeviceType(context)
@@ -54,7 +54,7 @@ internal class MultiUriLoader(
         
         // Runs once after the loop, even when every URI failed and images is empty.
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main).launch {
-            ImagePickerAnalyticsCoroutine(images, deviceType, uris, failedCount, errors, scope).run()
+            ImagePickerAnalyticsCoroutine(images, deviceType, uris, Ref.IntRef().apply { element = failedCount }, errors, scope)()
         }
     }
 }

@@ -64,98 +64,12 @@ class PickerContentLambda(
 ) : Lambda<Unit>(3), Function3<Any?, Any?, Any?, Unit> {
 
     /**
-     * Always builds variant 0: a View followed by the four callbacks that branch casts back.
-     */
-    constructor(
-        view: View,
-        second: Function0<*>,
-        third: Function0<*>,
-        fourth: Function0<*>,
-        fifth: Function0<*>
-    ) : this(view, second, third, fourth, fifth, 0)
-
-    /**
      * p2 is always the composer. p1 is read only in variants 2 and above, as the grid item; p3 is
      * read only in variants 0 and 1.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         when (variant) {
-            0 -> {
-                val composer = p2 as K.n_2
-                val changed = (p3 as Number).toInt()
-                // Skips the content when nothing changed since the last composition
-                if ((changed and 0x51) == 16 && composer.D()) {
-                    composer.Q()
-                } else {
-                    val modifier = W.m_2.a
-                    val columnModifier = a_2.m(
-                        ResizePanelUtils.withDefaultModifier(d_2.c(modifier, 1.0f)),
-                        0.0f, 0.0f, 0.0f, 24f, 7
-                    )
-                    composer.V(-483455358)
-                    val measurePolicy = t_2.a(u.i_2.c, W.b_2.x, composer)
-                    composer.V(-1323940314)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.n()
-                    val factory = r0.i_2.b
-                    val skippableContent = X_2.h(columnModifier)
-                    // Emits the column node and applies its policy, locals and key hash
-                    composer.Y()
-                    if (composer.O) {
-                        composer.m(factory)
-                    } else {
-                        composer.k0()
-                    }
-                    K.p_2.S(composer, r0.i_2.f, measurePolicy)
-                    K.p_2.S(composer, r0.i_2.e, localMap)
-                    val setKeyHash = r0.i_2.i
-                    // The key hash is rewritten only when O is set or the stored value differs, so
-                    // an unchanged hash causes no write.
-                    if (composer.O || composer.L() != compositeKeyHash) {
-                        o.c_2.j(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
-                    }
-                    o.c_2.k(0, skippableContent, A0_2(composer), composer, 2058660585)
-                    val title = k0.c_2.O(2131692254, composer)
-                    val textStyle = (composer.k(E2_2.a) as D2_2).g
-                    val fontWeight = D0.k_2.r
-                    val contentColor = q_2.e
-                    val titlePadding = 16f
-                    B2_2.b(
-                        title, a_2.k(modifier, titlePadding, titlePadding), contentColor, 0L, fontWeight, 0L, null,
-                        0L, 0, false, 0, 0, textStyle, composer, 197040, 0, 65496
-                    )
-                    I.f0_2.e(null, 0.0f, q_2.b(0.12f, contentColor), composer, 384)
-                    val view = first as View
-                    val dismiss = third as Function0<*>
-                    // Every option receives dismiss alongside its own action; the first uses
-                    // ActionLambda, the other two SheetOptionClick with tags 0 and 1.
-                    val firstAction = ActionLambda(view, second as Function0<*>, dismiss)
-                    val rowModifier = d_2.c(modifier, 1.0f)
-                    val horizontal = 8f
-                    val vertical = 4f
-                    I.f0_2.l(
-                        firstAction, a_2.k(rowModifier, horizontal, vertical), false, null, N_2.c(contentColor, composer),
-                        null, null, SheetOptionContents.firstOption, composer, 805306416, 492
-                    )
-                    I.f0_2.e(null, 0.0f, q_2.b(0.12f, contentColor), composer, 384)
-                    val secondAction = fourth as Function0<*>
-                    I.f0_2.l(
-                        SheetOptionClick(view, secondAction, dismiss, 0),
-                        a_2.k(d_2.c(modifier, 1.0f), horizontal, vertical), false, null, N_2.c(contentColor, composer),
-                        null, null, SheetOptionContents.secondOption, composer, 805306416, 492
-                    )
-                    I.f0_2.e(null, 0.0f, q_2.b(0.12f, contentColor), composer, 384)
-                    val thirdAction = fifth as Function0<*>
-                    // Unlike the two options above, this one passes null instead of
-                    // N_2.c(contentColor, composer).
-                    I.f0_2.l(
-                        SheetOptionClick(view, thirdAction, dismiss, 1),
-                        a_2.k(d_2.c(modifier, 1.0f), horizontal, vertical), false, null, null,
-                        null, null, SheetOptionContents.thirdOption, composer, 805306416, 508
-                    )
-                    o.c_2.m(composer, false, true, false, false)
-                }
-            }
+            // variant 0 (the image source sheet): ImageSourceSheet.kt
             1 -> {
                 val composer = p2 as K.n_2
                 val changed = (p3 as Number).toInt()

@@ -1,27 +1,25 @@
 package app.imagepicker.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
 object PickerPreviewContent {
-        val PREVIEW = { composer: K.n_2, intValue: Int ->
-            // Skip when the inputs are unchanged
-            if ((intValue and 11) == 2 && composer.D()) {
-                composer.Q()
-            } else {
-                u.o_2.a(
-                    androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.d_2.d(
-                            androidx.compose.foundation.layout.d_2.m(
-                                androidx.compose.foundation.layout.a_2.m(W.m_2.a, 0.0f, 12f, 0.0f, 8f, 5),
-                                40f,
-                            ),
-                            4f,
-                        ),
-                        c0.q_2.b(0.3f, c0.q_2.e),
-                        B.e_2.a(2),
-                    ),
-                    composer,
-                    0,
+        // The sheet's drag handle: a 40 x 4 bar
+        val PREVIEW: @Composable () -> Unit = {
+                Box(
+                    Modifier
+                        .padding(top = 12.dp, bottom = 8.dp)
+                        .width(40.dp)
+                        .height(4.dp)
+                        .background(Color.White.copy(alpha = 0.3f), RoundedCornerShape(2.dp)),
                 )
-            }
-            Unit
         }
 }

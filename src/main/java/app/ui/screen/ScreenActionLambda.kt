@@ -260,43 +260,7 @@ class ScreenActionLambda(
                 // under the application context.
                 return File(buffer.applicationContext.filesDir, "datastore/" + target + ".preferences_pb")
             }
-            15 -> {
-                val parentDir = receiver as Context
-                try {
-                    // The name has one-second resolution, so two calls in the same second collide.
-                    // That is why an existing file is deleted first.
-                    val timestampLabel = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-                    val tempFile = File(parentDir.filesDir, "IMG_" + timestampLabel + ".jpg")
-                    if (tempFile.exists()) {
-                        tempFile.delete()
-                    }
-                    tempFile.createNewFile()
-
-                    // If the file is still missing, null is returned and the MutableState keeps
-                    // its old value.
-                    if (!tempFile.exists()) {
-                        Log.e("ImagePicker", "Failed to create file: " + tempFile.absolutePath)
-                        return null
-                    }
-
-                    (argument as MutableState<File?>).value = tempFile
-
-                    // The authority must match the declared FileProvider, or getUriForFile throws
-                    // IllegalArgumentException, which is caught below.
-                    val authority = parentDir.packageName + ".fileprovider"
-                    val photoUri = FileProvider.getUriForFile(parentDir, authority, tempFile)
-                    Log.d("ImagePicker", "Created URI: " + photoUri + " for file: " + tempFile.absolutePath)
-                    return photoUri
-                } catch (e: IllegalArgumentException) {
-                    Log.e("ImagePicker", "IllegalArgumentException - FileProvider config issue", e)
-                    e.printStackTrace()
-                    return null
-                } catch (e2: Exception) {
-                    Log.e("ImagePicker", "Error creating image URI", e2)
-                    e2.printStackTrace()
-                    return null
-                }
-            }
+            // case 15 (the camera photo file and its FileProvider Uri): CameraPhotoUriAction.kt
             16 -> {
                 // Cases 16 to 21 share one pattern: log the event with the receiver map as
                 // parameters, then invoke the argument callback.

@@ -6,13 +6,17 @@ import app.artwork2.ArtworkUiState
 import app.artwork2.CollectArtworksCoroutine
 import app.artwork2.CollectFavoritesCoroutine
 import app.artwork2.SeedDefaultArtworkCoroutine
+import app.display.BitmapCallbackLambda
 import app.base.DisplayController
 import app.media.BitmapDecoder
 import com.syvefen.android.data.ArtworkDao
 import com.syvefen.android.data.ArtworkEntity
+import com.syvefen.android.ui.home.display.DisplayViewModel
+import com.syvefen.android.ui.home.home.HomeViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileOutputStream
+import androidx.navigation.NavHostController
 import java.util.UUID
 import kotlinx.coroutines.sync.Mutex
 
@@ -54,11 +58,24 @@ class ArtworkViewModel(
             currentArtwork = artwork
         ))
     }
+
+    fun selectArtwork(artwork: ArtworkEntity?) = setSelectedArtwork(artwork)
+
+    @JvmName("loadBitmapOf")
+    fun loadBitmap(artwork: ArtworkEntity): Bitmap? = Companion.loadBitmap(artwork)
+
+    /** The gallery's picked image: imported, then the display marks its first import done and opens the editor. */
+    fun onImageSelected(bitmap: Bitmap, displayViewModel: DisplayViewModel, homeViewModel: HomeViewModel, navController: NavHostController) =
+        BitmapCallbackLambda(this, displayViewModel, homeViewModel, navController, 0).invoke(bitmap)
+
+    /** The camera's picture, handled as a picked one. */
+    fun onImageCaptured(bitmap: Bitmap, displayViewModel: DisplayViewModel, homeViewModel: HomeViewModel, navController: NavHostController) =
+        BitmapCallbackLambda(this, displayViewModel, homeViewModel, navController, 1).invoke(bitmap)
     /**
      * Files are written before the database insert. If compression or the insert throws, the two
      * files stay on disk with no row pointing to them.
      */
-    suspend fun importArtwork(bitmap: Bitmap, title: String): ArtworkEntity {
+    suspend fun importArtwork(bitmap: Bitmap, title: String?): ArtworkEntity {
 
         val id = UUID.randomUUID().toString()
         val now = System.currentTimeMillis()
