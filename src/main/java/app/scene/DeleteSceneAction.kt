@@ -7,6 +7,9 @@ class DeleteSceneAction(
     private val sceneId: String?
 ) : suspend () -> Unit {
 
+    /** The form the dispatchers call: a leading null (the compiled lambda's continuation slot), then the fields. */
+    constructor(unused: Nothing?, viewModel: SceneViewModel, sceneId: String?) : this(viewModel, sceneId)
+
     /**
      * A null or unknown id does nothing; deleteScene takes the stored entity, not the id.
      */

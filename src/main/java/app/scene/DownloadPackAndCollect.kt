@@ -8,14 +8,14 @@ class DownloadPackAndCollect(
     private val resourceManager: PADResourceManager,
     private val packName: String,
     private val category: SceneCategory,
-    private val updatePackState: (SceneUiState.() -> SceneUiState) -> Unit,
+    private val updatePackState: (Boolean) -> Unit,
     private val viewModel: SceneViewModel
 ) : suspend () -> Unit {
 
     override suspend fun invoke() {
-        // Suspends until the download flow completes. Each emission goes to PackDownloadCollector,
-        // which gets the category, pack name and state updater.
+        // Suspends until the download flow completes. Each emission goes to DownloadStatusHandler,
+        // which gets the category, pack name and the result callback.
         resourceManager.downloadPack(packName)
-            .collect(PackDownloadCollector(category, packName, updatePackState, viewModel))
+            .collect(DownloadStatusHandler(category, packName, updatePackState, viewModel))
     }
 }

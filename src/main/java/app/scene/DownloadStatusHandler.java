@@ -7,10 +7,10 @@ import com.syvefen.android.data.PADResourceManager.DownloadStatus;
 import com.syvefen.android.data.SceneCategory;
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel;
 
-import coroutines.Resumable;
-import flow.FlowReceiver;
-import functions.OneArgFunction;
-import app.collections.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -18,13 +18,13 @@ import kotlin.NoWhenBranchMatchedException;
  * Turns each emitted download status into pack download state and reports a final outcome to the
  * callback.
  */
-public final class DownloadStatusHandler implements FlowReceiver {
-   public final OneArgFunction callback;
+public final class DownloadStatusHandler implements FlowCollector {
+   public final Function1 callback;
    public final SceneCategory category;
    public final String packName;
    public final SceneViewModel viewModel;
 
-   public DownloadStatusHandler(SceneCategory category, String packName, OneArgFunction callback, SceneViewModel viewModel) {
+   public DownloadStatusHandler(SceneCategory category, String packName, Function1 callback, SceneViewModel viewModel) {
       this.category = category;
       this.packName = packName;
       this.callback = callback;
@@ -32,7 +32,7 @@ public final class DownloadStatusHandler implements FlowReceiver {
    }
 
    @Override
-   public final Object emit(Object value, Resumable completion) {
+   public final Object emit(Object value, Continuation completion) {
       // Any value that is not a DownloadStatus throws ClassCastException.
       DownloadStatus status = (DownloadStatus)value;
       DownloadState state;
@@ -69,6 +69,6 @@ public final class DownloadStatusHandler implements FlowReceiver {
          viewModel.refreshScenes();
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,7 @@ package app.scene
 
 import com.syvefen.android.data.SceneSetting
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SceneActionRunner(
@@ -14,18 +15,18 @@ class SceneActionRunner(
 	override fun invoke() {
 		when (kind) {
 			0 -> callback(setting)
-			1 -> CoroutineScope(c5.G.b).launch { callback(setting) }
-			2 -> CoroutineScope(c5.G.b).launch {
+			1 -> CoroutineScope(Dispatchers.Main).launch { callback(setting) }
+			2 -> CoroutineScope(Dispatchers.Main).launch {
 				callback(setting)
 			}
 
-			3 -> CoroutineScope(c5.G.b).launch { callback(setting) }
+			3 -> CoroutineScope(Dispatchers.Main).launch { callback(setting) }
 			4 -> callback(setting)
-			5 -> CoroutineScope(c5.G.b).launch {
+			5 -> CoroutineScope(Dispatchers.Main).launch {
 				callback(setting)
 			}
 
-			else -> CoroutineScope(c5.G.b).launch {
+			else -> CoroutineScope(Dispatchers.Main).launch {
 				callback(setting)
 			}
 		}

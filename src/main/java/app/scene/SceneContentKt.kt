@@ -61,7 +61,6 @@ import app.artwork.ui.ArtworkUiState
 import app.frame.ui.ComposableUtils
 import app.theme.AppColors
 import app.ui.CategoryTabRow
-import app.ui.screen.ScreenActionLambda
 import com.syvefen.android.R
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.SceneCategory
@@ -207,7 +206,7 @@ fun DownloadStateContent(category: SceneCategory, state: DownloadState, onRetry:
 }
 
 @Composable
-fun SceneScreen(onAction: ScreenActionLambda, artwork: ArtworkUiState, secondAction: ScreenActionLambda, viewModel: SceneViewModel, onSelect: (SceneSetting) -> Unit, onCreateClick: () -> Unit, onSceneAction: () -> Unit, text: String?, modifier: Modifier = Modifier) {
+fun SceneScreen(onAction: () -> Any?, artwork: ArtworkUiState, secondAction: () -> Any?, viewModel: SceneViewModel, onSelect: (SceneSetting) -> Unit, onCreateClick: () -> Unit, onSceneAction: () -> Unit, text: String?, modifier: Modifier = Modifier) {
    // collectAsState recomposes the screen on every uiState emission, so every value derived below
    // is re-evaluated against its remember keys.
    val uiState by viewModel.uiState.collectAsState()

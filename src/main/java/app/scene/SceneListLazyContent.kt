@@ -5,12 +5,11 @@ import androidx.compose.runtime.remember
 import app.compose.ComposeSupport
 import app.artwork.ui.IndexedLambda
 import app.artwork2.StateUpdateMapper
-import app.ui.screen.ScreenActionLambda
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 
 class SceneListLazyContent(
-	private val menuContent: ScreenActionLambda,
+	private val menuContent: () -> Any?,
 	private val items: List<SceneSetting>,
 	private val selectedId: String?,
 	private val viewModel: SceneViewModel,
@@ -31,7 +30,7 @@ class SceneListLazyContent(
 
 		scope.items(
 			count = items.size,
-			key = StateUpdateMapper(items, 22),
+			key = StateUpdateMapper(items, 22) as (Int) -> Any,
 			contentType = StateUpdateMapper(items, 23),
 		) { index ->
 			val item = items[index]

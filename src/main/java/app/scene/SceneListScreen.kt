@@ -2,14 +2,13 @@ package app.scene
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.frame.ui.ComposeUtils
-import app.ui.screen.ScreenActionLambda
+import app.frame.ui.ComposableUtils
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 
 /**
  * Thin wrapper with no state of its own. Arguments are passed by position, so any reordering of
- * this parameter list must be mirrored in the ComposeUtils call.
+ * this parameter list must be mirrored in the ComposableUtils call.
  */
 @Composable
 fun SceneListScreen(
@@ -18,7 +17,7 @@ fun SceneListScreen(
 	isEditable: Boolean,
 	selectedId: String?,
 	gridSpanPadding: Int,
-	menuContent: ScreenActionLambda,
+	menuContent: () -> Any?,
 	onReset: (SceneSetting) -> Unit,
 	onSelect: (SceneSetting) -> Unit,
 	onRename: (SceneSetting) -> Unit,
@@ -29,7 +28,7 @@ fun SceneListScreen(
 	viewModel: SceneViewModel,
 	modifier: Modifier
 ) {
-	ComposeUtils.SceneListScreen(
+	ComposableUtils.sceneGrid(
 		items,
 		isExpanded,
 		isEditable,

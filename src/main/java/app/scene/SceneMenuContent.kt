@@ -1,11 +1,11 @@
 package app.scene
 
-import I.f0_2
+import android.os.Build
 import android.view.View
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
-import app.lambdas.ComposeEventAction
 import com.syvefen.android.data.SceneSetting
 
 @Composable
@@ -20,29 +20,25 @@ fun ColumnScope.SceneMenuContent(
 	// allowDelete takes precedence: when set, only the first item shows and canDelete and onShare
 	// are ignored.
 	if (scene.allowDelete) {
-		f0_2.d(
+		DropdownMenuItem(
 			SceneMenuItems.firstItemText,
-			ComposeEventAction(anchorView, onDismiss, menuExpanded, 20),
-			null,
-			SceneMenuItems.firstItemIcon,
-			false,
-			null,
-			null,
-			null
+			{ closeMenu(anchorView, menuExpanded); onDismiss() },
+			leadingIcon = SceneMenuItems.firstItemIcon
 		)
 	} else if (canDelete) {
 		// With canDelete set but no onShare, no item is shown.
 		if (onShare != null) {
-			f0_2.d(
+			DropdownMenuItem(
 				SceneMenuItems.secondItemText,
-				ComposeEventAction(anchorView, onShare, menuExpanded, 21),
-				null,
-				SceneMenuItems.secondItemIcon,
-				false,
-				null,
-				null,
-				null
+				{ closeMenu(anchorView, menuExpanded); onShare() },
+				leadingIcon = SceneMenuItems.secondItemIcon
 			)
 		}
 	}
+}
+
+/** A menu item's click (ComposeEventAction arms 20 and 21): a haptic tick, then the menu closes. */
+private fun closeMenu(view: View?, menuExpanded: MutableState<Boolean>) {
+	if (view != null) { try { view.performHapticFeedback(if (Build.VERSION.SDK_INT < 30) 3 else 16) } catch (e: Exception) {} }
+	menuExpanded.value = false
 }

@@ -16,3 +16,10 @@ data class SceneUiState(
     val visibleCategories: List<SceneCategory>,
     val downloadStates: Map<SceneCategory, DownloadState>
 )
+
+/**
+ * The lists the scene panel's tabs read besides scenes (recommended, favourites, DIY): SceneScreen keys
+ * its per-tab list on it, so the list is read again when one of them changes.
+ */
+val SceneUiState.categoryScenes: List<List<SceneSetting>>
+    get() = listOf(recommendedScenes, favoriteScenes, diyScenes)

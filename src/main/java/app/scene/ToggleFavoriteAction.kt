@@ -7,6 +7,9 @@ class ToggleFavoriteAction(
     private val sceneId: String
 ) : suspend () -> Unit {
 
+    /** The form the dispatchers call: a leading null (the compiled lambda's continuation slot), then the fields. */
+    constructor(unused: Nothing?, viewModel: SceneViewModel, sceneId: String) : this(viewModel, sceneId)
+
     override suspend fun invoke() {
         val entity = viewModel.sceneDao.getSceneById(sceneId)
         if (entity != null) {

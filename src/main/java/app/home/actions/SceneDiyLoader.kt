@@ -1,6 +1,7 @@
 package app.home.actions
 
 import android.graphics.Bitmap
+import app.scene.AddDiySceneAction
 import com.syvefen.android.data.SceneCategory
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 
@@ -11,7 +12,7 @@ suspend fun SceneDiyLoader(
     // Adds the bitmap as a scene tagged only with the DIY category.
     sceneViewModel.runAction(
         AddDiySceneAction(
-            sceneViewModel = sceneViewModel,
+            viewModel = sceneViewModel,
             bitmap = bitmap,
             categories = listOf(SceneCategory.DIY)
         )

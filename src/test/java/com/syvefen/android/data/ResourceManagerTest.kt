@@ -35,7 +35,7 @@ class ResourceManagerTest {
             ResourceManager.loadGradientColors(context),
             ResourceManager.loadBackgroundColors(context)
         )
-        assertEquals(listOf(3, 2, 3, 3), listOf(outer, inner, scenes, styles).map { it.size })
+        assertEquals(listOf(3, 2, 4, 3), listOf(outer, inner, scenes, styles).map { it.size })
         assertEquals(listOf(4, 3, 3), colors.map { it.size })
 
         val oak = outer.first().toFrameConfig()
@@ -88,8 +88,9 @@ class ResourceManagerTest {
         }
         assertEquals("asset:///asset_packs/oak_modern_list.png", uris.first())
         for (uri in uris) {
-            assertTrue(uri, uri.startsWith("asset:///asset_packs/"))
-            val bitmap = context.assets.open(uri.removePrefix("asset:///")).use { BitmapFactory.decodeStream(it) }
+            // A scene kept only in its pack (hotel_01) ships in the pack's asset folder, which the asset-pack stand-in serves.
+            assertTrue(uri, uri.startsWith("asset:///asset_packs/") || uri.startsWith("pad:///odr_space_hotel/"))
+            val bitmap = context.assets.open(uri.removePrefix("asset:///").removePrefix("pad:///")).use { BitmapFactory.decodeStream(it) }
             assertNotNull(uri, bitmap)
         }
         for (name in listOf("onboarding_art_01", "onboarding_frame_02_show")) {

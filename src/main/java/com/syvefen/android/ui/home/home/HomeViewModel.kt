@@ -482,4 +482,7 @@ class HomeViewModel(
 
         post { it.copy(framingStyles = updated, subTitle = finalScene.displayName) }
     }
+
+    /** A scene picked in the scene panel: its picture becomes the background and the artwork takes its placement. */
+    fun selectScene(sceneSetting: SceneSetting) = setScene(sceneSetting)
 }

@@ -22,13 +22,25 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.scene.SceneUiState
+import android.content.Intent
+import android.content.SharedPreferences
+import androidx.core.content.FileProvider
+import app.download.DownloadTrigger
+import app.scene.DeleteSceneAction
+import app.scene.DownloadPackAndCollect
+import app.scene.ToggleFavoriteAction
+import app.scene.UpdateArtworkInfoAction
+import app.scene.sceneLoadedEffect
+import app.scene.sceneTimestampUpdater
+import com.syvefen.android.data.ArtworkInfo
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * SceneViewModel - ViewModel for scene management
  */
 class SceneViewModel(
-    private val sceneDao: SceneDao,
-    private val context: Context
+    val sceneDao: SceneDao,
+    val context: Context
 ) : BaseViewModel<SceneUiState>() {
 
     private val sharedPreferences by lazy {
@@ -87,7 +99,7 @@ class SceneViewModel(
         downloadStates = emptyMap()
     )
 
-    private fun refreshDownloadStates() {
+    fun refreshDownloadStates() {
         val padManager =
             PADResourceManager.getInstance(context)
         // Starts from the current map, so entries for categories without an odrTag keep their
@@ -198,7 +210,7 @@ class SceneViewModel(
         return uri
     }
 
-    private suspend fun setupScenes() {
+    suspend fun setupScenes() {
         try {
             val prefs =
                 context.getSharedPreferences(
@@ -352,11 +364,12 @@ class SceneViewModel(
         }
     }
 
+    companion object {
     /**
      * Keeps the categories that are also in [visibleCategories] in their given order,
      * then appends the remaining visible categories.
      */
-    private fun filterByCategories(
+    fun filterByCategories(
         categories: List<SceneCategory>,
         visibleCategories: List<SceneCategory>
     ): List<SceneCategory> {
@@ -366,6 +379,7 @@ class SceneViewModel(
         return (categories.filter { category ->
             targetSet.contains(category)
         } + visibleCategories).distinct()
+    }
     }
 
     fun refreshScenes() {
@@ -394,4 +408,86 @@ class SceneViewModel(
         }
     }
 
+    // ===== Members the scene panel (app.scene.SceneContentKt) and the scene actions call =====
+
+    val prefs: SharedPreferences get() = sharedPreferences
+
+    /** The scene last picked in the scene list; selectScene stores it before the panel's caller hears of it. */
+    val selectedScene = MutableStateFlow<SceneSetting?>(null)
+
+    fun saveBitmap(bitmap: Bitmap, file: File, quality: Int) = saveSceneImage(bitmap, file, quality)
+
+    fun scenesForTab(tabIndex: Int): List<SceneSetting> = getScenesForTab(tabIndex)
+
+    fun sceneCount(category: SceneCategory): Int = countScenesInCategory(category)
+
+    fun submitAction(action: suspend () -> Unit) = launch(action)
+
+    /** The panel's first composition: logs fx_scene_view_loaded, then refreshes the scenes. */
+    fun loadScenes(params: Map<String, Any>) {
+        launch { sceneLoadedEffect(params, this) }
+    }
+
+    /** The favourites tab passes true; the toggle is the same on every tab. */
+    fun toggleFavorite(scene: SceneSetting, onFavoritesTab: Boolean = false) {
+        scene.localId?.let { launch(ToggleFavoriteAction(this, it)) }
+    }
+
+    /** Stores the scene's artwork placement (as the editor left it on this scene) in its row. */
+    fun applyScene(scene: SceneSetting) {
+        scene.localId?.let { launch(UpdateArtworkInfoAction(this, it, scene.artworkInfo ?: ArtworkInfo.DEFAULT)) }
+    }
+
+    /** Writes the scene's displayName to its row (the caller hands in the renamed scene). */
+    fun renameScene(scene: SceneSetting) {
+        val id = scene.localId ?: return
+        launch { sceneDao.getSceneById(id)?.let { sceneDao.updateScene(it.copy(displayName = scene.displayName)) } }
+    }
+
+    fun deleteScene(scene: SceneSetting) {
+        launch(DeleteSceneAction(this, scene.localId))
+    }
+
+    /** Keeps the scene as the selected one and stamps its row with the time of use (sceneUpdatedAt in seconds, as the seeds). */
+    fun selectScene(scene: SceneSetting) {
+        selectedScene.value = scene
+        scene.localId?.let { id -> launch { sceneTimestampUpdater(this, id, System.currentTimeMillis() / 1000) } }
+    }
+
+    /**
+     * Shares the scene's picture: a DIY scene's own file, otherwise its bundled show image
+     * (copied to the cache so the file provider can hand it out).
+     */
+    fun shareScene(scene: SceneSetting) {
+        val file = scene.originalPath?.let { File(it) }?.takeIf { it.isFile } ?: run {
+            val uri = ResourceManager.getImageUri(context, scene.sceneImageName, scene.sceneCategory.map { it.rawValue }, true, false)
+            if (!uri.startsWith("asset:///")) return
+            val path = uri.removePrefix("asset:///")
+            File(context.cacheDir, path.substringAfterLast('/')).also { out ->
+                context.assets.open(path).use { input -> out.outputStream().use { input.copyTo(it) } }
+            }
+        }
+        val contentUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file)
+        val send = Intent(Intent.ACTION_SEND)
+            .setType("image/*")
+            .putExtra(Intent.EXTRA_STREAM, contentUri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, scene.displayName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /**
+     * Downloads the category's pack, putting each status (progress, success, failure) into
+     * downloadStates; [onResult] hears true on success and false on failure.
+     */
+    fun handleDownload(category: SceneCategory, onResult: (Boolean) -> Unit) {
+        if (category.odrTag.isEmpty()) return
+        val padManager = PADResourceManager.getInstance(context)
+        launch(DownloadPackAndCollect(padManager, category.assetPackName, category, onResult, this))
+    }
+
+    /** The download a tap in the waterfall starts; the trigger names where it came from. */
+    fun startDownload(category: SceneCategory, trigger: DownloadTrigger) = handleDownload(category) {}
+
+    /** The scene panel's download / retry button. */
+    fun downloadCategory(category: SceneCategory) = handleDownload(category) {}
 }
