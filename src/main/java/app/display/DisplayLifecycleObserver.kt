@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.syvefen.android.ui.home.display.DisplayViewModel
 
 class DisplayLifecycleObserver(
-    private val lastLaunchPaywallRequest: K.Y_2<Long>,
+    private val lastLaunchPaywallRequest: androidx.compose.runtime.MutableState<Long>,
     private val displayViewModel: DisplayViewModel
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
@@ -14,8 +14,8 @@ class DisplayLifecycleObserver(
             // Every resume goes through handleThrottledClick with the last paywall request time.
             Lifecycle.Event.ON_RESUME -> {
                 handleThrottledClick(
-                    lastClickMs = lastLaunchPaywallRequest,
-                    displayViewModel = displayViewModel
+                    lastClickTime = lastLaunchPaywallRequest,
+                    viewModel = displayViewModel
                 )
             }
             Lifecycle.Event.ON_STOP -> {

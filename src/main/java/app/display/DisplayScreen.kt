@@ -64,14 +64,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
+import util.hiltViewModel as viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.syvefen.android.data.ShadowFactor
 import app.artwork.ArtworkLayout
 import app.artwork.FramingLayout
 import com.syvefen.android.ui.home.display.DisplayViewModel
-import com.syvefen.android.ui.home.display.popups.FeedbackPopup
+import app.frame.ui.FeedbackForm.feedbackForm as FeedbackPopup
 import com.syvefen.android.ui.home.display.sidemenu.ScrollableScene
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -155,11 +155,7 @@ fun DisplayScreen(
         handleThrottledClick(lastClickTime, displayViewModel)
     }
     DisposableEffect(lifecycleOwner) {
-        val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
-                handleThrottledClick(lastClickTime, displayViewModel)
-            }
-        }
+        val observer = DisplayLifecycleObserver(lastClickTime, displayViewModel)
         // When no LifecycleOwner was found, no observer is registered and only the launch-time
         // call above runs.
         lifecycleOwner?.lifecycle?.addObserver(observer)
@@ -170,14 +166,14 @@ fun DisplayScreen(
     }
     // Keyed on the value, so the handler reruns each time the message changes, including when it
     // changes to null or empty.
-    LaunchedEffect(displayUiState.message) {
-        displayViewModel.handleMessage(context, displayUiState.message)
+    LaunchedEffect(displayUiState.feedbackToastMessage) {
+        displayViewModel.handleMessage(context, displayUiState.feedbackToastMessage)
     }
     LaunchedEffect(displayUiState.errorMessage) {
         displayViewModel.handleErrorMessage(context, displayUiState.errorMessage)
     }
-    LaunchedEffect(homeUiState.artworks) {
-        displayViewModel.updateArtworks(homeUiState.artworks)
+    LaunchedEffect(homeUiState.displayFramingStyles) {
+        displayViewModel.updateArtworks(homeUiState.displayFramingStyles)
     }
 
     val view = LocalView.current
@@ -400,7 +396,7 @@ fun DisplayScreen(
                 FeedbackPopup(
                     displayUiState.feedbackContent,
                     { displayViewModel.dismissFeedback() },
-                    { feedback -> displayViewModel.submitFeedback(feedback) }
+                    FeedbackLambda(displayViewModel, 0)
                 )
             }
         }

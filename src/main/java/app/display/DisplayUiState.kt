@@ -22,4 +22,10 @@ data class DisplayUiState(
     val zenmeNiaIndex: Int,
     val useExportedZenmeNiaOnly: Boolean,
     val hasDoneFirstImport: Boolean = true
-)
+) {
+    /** The restore result DisplayScreen shows as a toast (ShowErrorToast). */
+    val errorMessage: String? get() = restoreToastMessage
+
+    /** The feedback form's sending flag, as DisplayScreen hands it to the form. */
+    val feedbackContent: Boolean get() = feedbackSubmitting
+}

@@ -7,7 +7,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Kind 0 takes (email, feedback) as Strings; any other kind takes (isError Boolean, message
- * String). Other argument types throw ClassCastException at the cast.
+ * String?; null after a restore that found nothing to fail on). Other argument types throw
+ * ClassCastException at the cast.
  */
 class FeedbackLambda(private val viewModel: DisplayViewModel, private val kind: Int) : (Any?, Any?) -> Unit {
     override fun invoke(p1: Any?, p2: Any?) {
@@ -27,8 +28,8 @@ class FeedbackLambda(private val viewModel: DisplayViewModel, private val kind: 
             }
             else -> {
                 val isError = p1 as Boolean
-                val message = p2 as String
-                viewModel.viewModelScope.launch(block = ShowStatusMessage(message, viewModel, isError))
+                val message = p2 as String?
+                viewModel.viewModelScope.launch { ShowStatusMessage(message, viewModel, isError).run() }
             }
         }
     }

@@ -1,9 +1,11 @@
 package app.display
 
+import androidx.compose.runtime.State
+import app.home.actions.HomeUiState
 import com.syvefen.android.ui.home.display.DisplayViewModel
 
 class FramingStylesCoroutine(
-    private val homeUiState: K.Y_2<HomeUiState>,
+    private val homeUiState: State<HomeUiState>,
     private val viewModel: DisplayViewModel
 ) {
     suspend fun run() {

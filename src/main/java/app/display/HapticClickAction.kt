@@ -2,7 +2,7 @@ package app.display
 
 import android.view.View
 import androidx.compose.runtime.MutableState
-import app.scene.validateAndSubmit
+import app.frame.ui.FeedbackForm.validateAndSubmit
 import com.syvefen.android.data.ZenmeNia
 
 class HapticClickAction(
@@ -11,12 +11,12 @@ class HapticClickAction(
     private val icon: String,
     private val action: String,
     private val settings: String,
-    private val uiRegistry: a0.d_2,
+    private val uiRegistry: androidx.compose.ui.focus.FocusManager,
     private val timeProvider: FeedbackLambda,
-    private val s1: MutableState<String?>,
-    private val s2: MutableState<String?>,
-    private val s3: MutableState<ZenmeNia?>,
-    private val s4: MutableState<Boolean?>,
+    private val s1: MutableState<String>,
+    private val s2: MutableState<String>,
+    private val s3: MutableState<String?>,
+    private val s4: MutableState<String?>,
 ) {
     operator fun invoke() {
         // CONFIRM exists only from API 30 (R); older devices get VIRTUAL_KEY instead.

@@ -1,13 +1,11 @@
 package app.display;
 
-import K.Y_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import android.content.Context;
 import android.widget.Toast;
 
 import com.syvefen.android.ui.home.display.DisplayViewModel;
-
-import f5.O_2;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -21,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that shows feedbackToastMessage as a short toast, then writes an updated copy of the
  * view model's ui state.
  */
-public final class ShowMessageToast extends SuspendLambda implements Function2 {
-    public final Y_2 state;
+public final class ShowMessageToast extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StateFlow state;
     public final Context context;
     public final DisplayViewModel viewModel;
 
-    public ShowMessageToast(Y_2 mutableState, Context context, DisplayViewModel displayViewModel, Continuation completion) {
+    public ShowMessageToast(StateFlow mutableState, Context context, DisplayViewModel displayViewModel, Continuation completion) {
         super(2, completion);
         this.state = mutableState;
         this.context = context;
@@ -49,14 +47,14 @@ public final class ShowMessageToast extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure($result);
         // The message comes from the captured state holder, read when the coroutine runs.
         DisplayUiState currentState = (DisplayUiState) this.state.getValue();
-        String str = currentState.feedbackToastMessage;
+        String str = currentState.getFeedbackToastMessage();
         // With no message, nothing is shown and the state is untouched.
         if (str != null) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.context, str, 0).show();
-            // The copy starts from the view model's current uiState. The mask differs from the
-            // restore toast, so a different set of arguments keeps its current values.
-            this.viewModel.setState(DisplayUiState.copy$default((DisplayUiState) ((O_2) this.viewModel.model.uiState).getValue(), false, false, false, null, false, null, null, null, null, 0, false, 16351));
+            // The copy starts from the view model's current uiState. Unlike the restore toast, it
+            // clears the feedback message.
+            this.viewModel.clearFeedbackToast();
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.display
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import app.scene.SceneLabel
+import app.frame.ui.FeedbackForm.fieldLabel as SceneLabel
 
 class TextComposable(
     private val slot: Int,

@@ -42,6 +42,7 @@ class PurchaseManager(val appContext: Context) {
     val isVip = _isVip.asStateFlow()
     val isVipFlow get() = isVip
     val isPurchased get() = isVip
+    val purchaseState get() = isVip
     val repository get() = this
     val context: Context get() = appContext
 
@@ -206,6 +207,9 @@ class PurchaseManager(val appContext: Context) {
     }
 
     fun startPurchase(from: String) = showVip(from)
+    fun showPaywall(from: String) = showVip(from)
+    /** The display screen's throttled purchase check (handleThrottledClick). */
+    fun start() = onLaunch()
     fun loadPlans() = loadOfferings()
     fun loadProducts(force: Boolean) = loadOfferings(force)
 

@@ -18,6 +18,7 @@ import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.data.ShadowFactor
 import androidx.compose.ui.geometry.Offset
+import androidx.navigation.NavHostController
 import app.home.actions.FrameType
 import app.home.actions.HomeUiState
 import app.home.actions.IconVariant
@@ -202,6 +203,12 @@ class HomeViewModel(
             updated[0] = s.copy(artworkInfo = info)
         }
         post { it.copy(framingStyles = updated) }
+    }
+
+    /** The display's "+" once a first import is done: the editor (route "home_screen") with the current style's shadow. */
+    fun openEditor(navController: NavHostController) {
+        refreshShadow()
+        navController.navigate("home_screen")
     }
 
     fun refreshShadow() {
