@@ -1,12 +1,7 @@
 package app.artwork.ui
 
 import androidx.compose.runtime.MutableState
-import app.colorpanel.PanelSide
-import app.lazygrid.GridContent
-import app.lazylayout.ItemList
-import app.lazylist.ListContent
-import app.ui.ComposeSupport
-import app.ui.callbacks.ComposableEntry
+import app.home.setVisible
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,8 +15,8 @@ class StateGetterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<A
             state.value as Boolean
         }
 
-        // Keeps only the entries whose destination uses the "composable" navigator.
-        2 -> (state.value as List<*>).filter { composableEntry -> (composableEntry as ComposableEntry).destination.navigatorName == "composable" }
+        // kinds 2, 11, 13 and 16 (navigation's composable entries, lazy list / layout / grid intervals): Compose
+        // and navigation library lambdas, moved to StateGetterLibraryArms.kt (not built: the build uses the libraries)
         3 -> {
             state.value = false; Unit
         }
@@ -38,14 +33,7 @@ class StateGetterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<A
             state.value = false; Unit
         }
 
-        7 -> {
-            state.value = PanelSide.START; Unit
-        }
-
-        8 -> {
-            state.value = PanelSide.END; Unit
-        }
-
+        // kinds 7 and 8 (PanelSide, defined nowhere; the colour panel's): StateGetterPendingArms.kt
         9 -> {
             state.value = null; Unit
         }
@@ -54,13 +42,10 @@ class StateGetterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<A
             state.value = false; Unit
         }
 
-        11 -> ListContent(state.value as Function1<Any?, Unit>)
         12 -> {
             state.value = false; Unit
         }
 
-        // The state holds a factory, and its result must be an ItemList.
-        13 -> (state.value as Function0<Any?>)() as ItemList
         14 -> {
             state.value = true; Unit
         }
@@ -69,7 +54,6 @@ class StateGetterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<A
             state.value = false; Unit
         }
 
-        16 -> GridContent(state.value as Function1<Any?, Unit>)
         17 -> {
             state.value = false; Unit
         }
@@ -100,7 +84,7 @@ class StateGetterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<A
 
         else -> {
             // Any kind not listed falls through to this shared helper.
-            ComposeSupport.setBooleanState(state, false); Unit
+            setVisible(state, false); Unit
         }
     }
 }

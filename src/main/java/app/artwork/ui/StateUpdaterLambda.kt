@@ -4,10 +4,8 @@ import android.content.res.Configuration
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
-import app.colorpanel.GradientEditor
-import app.events.ValueEvent
 import app.home.actions.HomeAction
-import app.image.ImageState
+import coil.compose.AsyncImagePainter.State.Success as ImageState
 import app.media.AnalyticsLogger
 import com.syvefen.android.data.ArtworkEntity
 import kotlin.jvm.internal.Lambda
@@ -29,11 +27,7 @@ class StateUpdaterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<
             Unit
         }
 
-        2 -> {
-            state.value = (p1 as ValueEvent).value
-            Unit
-        }
-
+        // kind 2 (a ValueEvent, a type defined nowhere): StateUpdaterPendingArms.kt
         3 -> {
             // Stores a copy, not the passed instance, so later changes to that object do not reach
             // the state.
@@ -72,35 +66,7 @@ class StateUpdaterLambda(val state: MutableState<Any?>, val kind: Int) : Lambda<
             Unit
         }
 
-        9 -> {
-            val hex = p1 as String
-            val currentState = state as MutableState<String?>  // start hex
-            AnalyticsLogger.logEvent(
-                "gradientpanel_start_preset_color_click",
-                GradientEditor.analyticsParams + mapOf(
-                    "role" to "start",
-                    "picked_hex" to GradientEditor.toUpperHex(hex)
-                )
-            )
-            // Stored in the same uppercase form that was logged.
-            currentState.value = GradientEditor.toUpperHex(hex)
-            Unit
-        }
-
-        10 -> {
-            val hex = p1 as String
-            val currentState = state as MutableState<String?>  // end hex
-            AnalyticsLogger.logEvent(
-                "gradientpanel_end_preset_color_click",
-                GradientEditor.analyticsParams + mapOf(
-                    "role" to "end",
-                    "picked_hex" to GradientEditor.toUpperHex(hex)
-                )
-            )
-            currentState.value = GradientEditor.toUpperHex(hex)
-            Unit
-        }
-
+        // kinds 9 and 10 (the gradient panel's preset picks, GradientEditor: colours): StateUpdaterPendingArms.kt
         // The only branch that returns the callback's result (as Float) instead of Unit.
         11 -> {
             (state.value as (Float) -> Any?)((p1 as Number).toFloat()) as Float

@@ -87,7 +87,7 @@ import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
 import frames.ImageLoaderHolder
-import funcs.FuncType
+import tallazo.FuncType
 import kotlin.math.abs
 import kotlinx.coroutines.launch
 import theme.accentColor

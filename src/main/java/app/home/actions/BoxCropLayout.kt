@@ -54,7 +54,7 @@ internal class BoxCropLayout(
     private val bitmapState: MutableState<Bitmap?>,
     private val shadowAlphaState: MutableState<Offset>,
     private val shadowFactorState: MutableState<ShadowFactor?>,
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(boxScope: BoxWithConstraintsScope) = with(boxScope) {
         val contentWidth = constraints.maxWidth.toFloat()
@@ -145,13 +145,13 @@ internal class BoxCropLayout(
             val bitmap = bitmapState.value
             if (bitmap != null) {
                 SceneBackground(
-                    viewModel = viewModel,
+                    homeViewModel = viewModel,
                     bitmap = bitmap,
-                    tintColor = shadowAlphaState.value,
-                    shadowFactor = shadowFactorState.value,
-                    isInteractive = isInteractive,
-                    showMarks = false,
-                    showShadowOutline = false,
+                    size = shadowAlphaState.value,
+                    shadowFactor = shadowFactorState.value ?: ShadowFactor.DEFAULT,
+                    showShadow = isInteractive,
+                    clipContent = false,
+                    roundCorners = false,
                     modifier = Modifier
                         .size(with(density) { animatedWidth.toDp() }, with(density) { animatedHeight.toDp() })
                         .offset { IntOffset(animatedLeft.roundToInt(), animatedTop.roundToInt()) }

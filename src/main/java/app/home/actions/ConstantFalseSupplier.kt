@@ -1,19 +1,20 @@
 package app.home.actions
 
+import androidx.compose.runtime.mutableStateOf
 import kotlin.jvm.internal.Lambda
 
 class ConstantFalseSupplier(
     arity: Int,
     @JvmField val variantIndex: Int
-) : Lambda<Any?>(arity), S4.a_2<Any?> {
+) : Lambda<Any?>(arity), Function0<Any?> {
     /**
-     * Both variants build the same value from false and K.T_2.r, so variantIndex does not change
+     * Both variants build the same value, mutableStateOf(false), so variantIndex does not change
      * the result.
      */
     override fun invoke(): Any? {
         return when (variantIndex) {
-            0 -> K.p_2.K(false, K.T_2.r)
-            else -> K.p_2.K(false, K.T_2.r)
+            0 -> mutableStateOf(false)
+            else -> mutableStateOf(false)
         }
     }
 

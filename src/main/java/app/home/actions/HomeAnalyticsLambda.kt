@@ -2,7 +2,7 @@ package app.home.actions
 
 import androidx.compose.runtime.MutableState
 import app.media.AnalyticsLogger
-import app.support.ComposeSupport
+import app.home.setVisible
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -28,7 +28,7 @@ internal class HomeAnalyticsLambda(
             else -> {
                 AnalyticsLogger.logEvent("fx_homeview_addartwork_click", eventParams)
                 pendingItem.value = null
-                ComposeSupport.setBooleanState(showAddDialog, true)
+                setVisible(showAddDialog, true)
             }
         }
         return Unit

@@ -21,13 +21,13 @@ internal class HomeFrameUpdateLambda(
     override fun invoke(arg0: Any?, arg1: Any?): Any {
         when (switchIndex) {
             0 -> {
-                val unitName = arg0 as ArtworkLoadMode
+                val unitName = arg0 as IconVariant
                 val emitSceneChanged = arg1 as Float
                 viewModel.setMatWidth(MatType.OUTER_MAT, emitSceneChanged, unitName)
             }
 
             1 -> {
-                val unitName = arg0 as ArtworkLoadMode
+                val unitName = arg0 as IconVariant
                 val emitSceneChanged = arg1 as Float
                 viewModel.setMatWidth(MatType.INNER_MAT, emitSceneChanged, unitName)
             }

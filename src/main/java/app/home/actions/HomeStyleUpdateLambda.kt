@@ -1,6 +1,6 @@
 package app.home.actions
 
-import app.support.ComposeSupport
+import androidx.compose.ui.geometry.Offset
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BGColor
 import com.syvefen.android.data.BackgroundStyle
@@ -23,16 +23,14 @@ internal class HomeStyleUpdateLambda(
                 viewModel.selectedSceneMutable.value = null
             }
 
-            // This clears the frame and all three mats, with frameId "none". The loading update is
+            // This clears both frames and both mats. The loading update is
             // emitted only after the template has been applied.
             1 ->
                     viewModel.applyZenmeNiaTemplate(
                             viewModel.getCurrentZenmeNia().copy(
-                                    frameId = "none",
-                                    frameName = "",
-                                    frameConfig = null,
+                                    outerFrame = null,
+                                    innerFrame = null,
                                     outerMat = null,
-                                    middleMat = null,
                                     innerMat = null
                             )
                     ).also { viewModel.emit(LoadingStateUpdate.NONE) }
@@ -50,7 +48,7 @@ internal class HomeStyleUpdateLambda(
                     styles[0] = currentStyle.copy(
                             backgroundStyle = BackgroundStyle.WITH_COLOR,
                             bgColor = bgColor,
-                            bgSceneSetting = null,
+                            scene = null,
                             artworkInfo = artworkInfo
                     )
                     viewModel.emit { state -> state.copy(framingStyles = styles) }
@@ -70,16 +68,16 @@ internal class HomeStyleUpdateLambda(
                         // With no current scene setting, bgSceneSetting becomes null, but the
                         // shadow is still reset from ArtworkInfo.DEFAULT.
                         styles[0] = emitSceneChanged.copy(
-                                bgSceneSetting = unitType?.copy(artwork = isUserAction)
+                                scene = unitType?.copy(artworkInfo = isUserAction)
                         )
                         val shadowOffset = isUserAction.shadowOffset
-                        viewModel.shadowController.setShadowOffset(
-                                ComposeSupport.packFloats(
+                        viewModel.shadowController.updateShadowOffset(
+                                Offset(
                                         shadowOffset.width,
                                         shadowOffset.height
                                 )
                         )
-                        viewModel.shadowController.setShadowFactor(isUserAction.shadowFactor)
+                        viewModel.shadowController.updateShadowFactor(isUserAction.shadowFactor)
                     } else {
                         styles[0] = emitSceneChanged.copy(artworkInfo = ArtworkInfo.DEFAULT)
                     }

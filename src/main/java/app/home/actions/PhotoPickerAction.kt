@@ -1,6 +1,9 @@
 package app.home.actions
 
 import androidx.compose.runtime.MutableState
+import app.home.setVisible
+import app.media.AnalyticsLogger
+import app.resizepanel.ResizePanelUtils
 
 internal class PhotoPickerAction(
     private val kind: Int,
@@ -35,8 +38,8 @@ internal class PhotoPickerAction(
                     )
                 )
                 // Same order as the scene branch, but the panel flag is cleared through
-                // ComposeSupport.
-                ComposeSupport.setBooleanState(pickerVisibleState, false)
+                // setVisible.
+                setVisible(pickerVisibleState, false)
                 launcher.launch(ResizePanelUtils.createPickerRequest())
             }
         }

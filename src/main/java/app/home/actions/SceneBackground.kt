@@ -9,7 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syvefen.android.data.BackgroundStyle
@@ -26,7 +26,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 fun SceneBackground(
       homeViewModel: HomeViewModel,
       bitmap: Bitmap,
-      size: Size,
+      size: Offset,
       shadowFactor: ShadowFactor,
       showShadow: Boolean,
       clipContent: Boolean = false,
@@ -38,7 +38,7 @@ fun SceneBackground(
     val density = LocalDensity.current
 
     // First framing style of the selected scene, or the default one
-    val selectedScene by homeViewModel.selectedScene.collectAsState()
+    val selectedScene by homeViewModel.uiState.collectAsState()
     // Passed on as State rather than a plain value, so its value is read where the gradient uses
     // it.
     val colorProgress = homeViewModel.colorProgress.collectAsState()

@@ -24,9 +24,9 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Density
-import app.home.artwork.ArtworkAspect
+import app.artwork.ArtworkLayout as ArtworkAspect
 import app.home.artwork.FramedArtwork
-import app.home.styles.StyleAction
+import app.home.callbacks.HomeCallback as StyleAction
 import com.syvefen.android.data.BGColor
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.ZenmeNia
@@ -44,7 +44,7 @@ class SceneBackgroundBoxContent(
     val backgroundStyle: BackgroundStyle,
     val zenmeNia: ZenmeNia,
     val localId: String?,
-    val size: Size,
+    val size: Offset,
     val shadowFactor: ShadowFactor,
     val hasShadow: Boolean,
     val clipContent: Boolean,

@@ -38,7 +38,7 @@ class SceneImageSizeLoader(
         val lowerName = name.lowercase()
         val showName = "${lowerName}_show"
         // 优先取可见分类，否则取第一个分类
-        val category = setting.sceneCategory.firstOrNull { it.isVisible() }
+        val category = setting.sceneCategory.firstOrNull { it.isVisible }
             ?: setting.sceneCategory.firstOrNull()
         // Values not listed here, and a missing category, use the mainscene folder.
         val directory = when (category?.rawValue) {

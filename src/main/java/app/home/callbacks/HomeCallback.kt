@@ -1,23 +1,14 @@
 package app.home.callbacks
 
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
-import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticState
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.internal.ComposableLambda
 import app.artwork.ui.FramingUpdate
-import app.artwork2.StateUpdateMapper
 import app.home.actions.HomeUiState
 import app.home.actions.MatType
 import app.media.AnalyticsLogger
-import app.ui.callbacks.ViewActionLambda
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.home.HomeViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -35,7 +26,7 @@ class HomeCallback(
     /**
      * Kind 2: readScene is the item list, scheduler the key function and decor the item content.
      */
-    constructor(list: List<*>, keyOf: (Any?) -> Any?, content: S.b_2) : this(list, keyOf, content, 2)
+    constructor(list: List<*>, keyOf: (Any?) -> Any?, content: ComposableLambda) : this(list, keyOf, content, 2)
 
     /**
      * Kind 0: readScene is the analytics event, scheduler the colour handler and decor the mat
@@ -53,35 +44,8 @@ class HomeCallback(
                 (scheduler as (String, MatType) -> Any?).invoke(t, u)
                 return Unit
             }
-            1 -> {
-                val m = p1 as Int
-                val o = (readScene as () -> LazyLayoutItemProvider)()
-                // Negative indices and any index at or past itemCount are rejected. With 5 items,
-                // 0 to 4 pass; with 0 items, every index fails.
-                if (!(m in 0 until o.itemCount)) {
-                    throw IllegalArgumentException(
-                        "Can't scroll to index $m, it is out of bounds [0, ${o.itemCount})"
-                    )
-                }
-                val target = decor as LazyLayoutSemanticState
-                (scheduler as CoroutineScope).launch { target.scrollToItem(m) }
-                return true
-            }
-            2 -> {
-                val receiver = p1 as LazyStaggeredGridScope
-                val scene = readScene as List<*>
-                val k = scene.size
-                val key = ViewActionLambda(scheduler as (Any?) -> Any?, scene)
-                val body = androidx.navigation.compose.s_2(scene, 1, decor as S.b_2)
-                receiver.items(
-                    k,
-                    key as (Int) -> Any,
-                    StateUpdateMapper(scene, 29) as (Int) -> Any?,
-                    null,
-                    composableLambdaInstance(-886456479, true, body) as @Composable LazyStaggeredGridItemScope.(Int) -> Unit
-                )
-                return Unit
-            }
+            // kinds 1 (a lazy list's scroll-to-index semantics action) and 2 (LazyStaggeredGridScope.items):
+            // Compose library lambdas, moved to HomeCallbackLibraryArms.kt (not built: the build uses the library)
             3 -> {
                 p1 as HomeUiState
                 // This builds a new state rather than copying: only one framing style is kept,

@@ -492,4 +492,21 @@ class HomeViewModel(
 
     /** A scene picked in the scene panel: its picture becomes the background and the artwork takes its placement. */
     fun selectScene(sceneSetting: SceneSetting) = setScene(sceneSetting)
+
+    // ========== Editor (HomeScreen and its callbacks) ==========
+    /** How far a gradient background's end colour shows (0..1). */
+    val colorProgress: StateFlow<Float> = MutableStateFlow(1f)
+    val isLoadingMutable = MutableStateFlow(false)
+    val selectedSceneMutable: MutableStateFlow<SceneSetting?> get() = _selectedScene
+    /** The preview canvas's zoom; 1 is no zoom. */
+    val scaleMutable: MutableStateFlow<Float> get() = _scale
+    val shadowController: ShadowController get() = shadowManager
+
+    fun emit(update: (HomeUiState) -> HomeUiState) = post { update(it) }
+
+    fun postUpdate(update: (HomeUiState) -> HomeUiState) = emit(update)
+
+    fun currentZenmeNia(): ZenmeNia = getCurrentZenmeNia()
+
+    fun currentSceneSetting(): SceneSetting? = getCurrentSceneSetting()
 }
