@@ -12,8 +12,8 @@ private class DelayedStyleEmitter(private val mode: FrameType, private val viewM
   suspend fun emit() {
     delay(300)
     when (mode) {
-      FrameType.InnerFrame -> viewModel.send(FrameViewAction.ResetLoadingStateDelay)
-      FrameType.OuterFrame -> viewModel.send(FrameViewAction.ResetFailedStateDelay)
+      FrameType.INNER_FRAME -> viewModel.send(FrameViewAction.ResetLoadingStateDelay)
+      FrameType.OUTER_FRAME -> viewModel.send(FrameViewAction.ResetFailedStateDelay)
     }
   }
 }

@@ -19,7 +19,7 @@ import com.syvefen.android.R
  * A getter, so each read yields a new lambda. The 22dp icon sits centred in a 32dp circle, leaving
  * 5dp on each side. The circle uses the surface colour at half alpha.
  */
-private val EmptyPlaceholderContent: @Composable () -> Unit
+val EmptyPlaceholderContent: @Composable () -> Unit
   get() = {
     val placeholderSize = 32.dp
     val iconSize = 22.dp

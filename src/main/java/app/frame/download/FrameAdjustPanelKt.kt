@@ -30,6 +30,7 @@ import app.style.ColorValues
 import com.syvefen.android.R
 import com.syvefen.android.data.FrameConfig
 import com.syvefen.android.ui.home.home.HomeViewModel
+import grid.ItemGrid
 
 @Composable fun adjustFramePanel(frameType: FrameType, model: HomeViewModel, modifier: Modifier) {
   val pm = LocalPurchaseManager.current
@@ -41,7 +42,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
       mapOf(
           "source" to "adjustframepanel",
           "is_vip" to isVip.value,
-          "frame_type" to frameType.id,
+          "frame_type" to frameType.value,
       )
   val zenmeNia = model.getCurrentZenmeNia()
 
@@ -49,8 +50,8 @@ import com.syvefen.android.ui.home.home.HomeViewModel
   // value.
   val currentFrameConfig =
       when (frameType) {
-        FrameType.InnerFrame -> zenmeNia.innerFrame
-        FrameType.OuterFrame -> zenmeNia.outerFrame
+        FrameType.INNER_FRAME -> zenmeNia.innerFrame
+        FrameType.OUTER_FRAME -> zenmeNia.outerFrame
       } ?: FrameConfig.DEFAULT
 
   // Keyed on the stored scale, so a change to the model's frameScale rebuilds the local state. The
@@ -78,8 +79,8 @@ import com.syvefen.android.ui.home.home.HomeViewModel
       horizontalAlignment = Alignment.CenterHorizontally,
   ) {
     val titleText =
-        stringResource(if (frameType == FrameType.InnerFrame) R.string.frame_inner else R.string.frame_outer)
-    Text(text = titleText, color = ColorValues.primaryText, fontSize = 19.sp, fontWeight = FontWeight.q)
+        stringResource(if (frameType == FrameType.INNER_FRAME) R.string.frame_inner else R.string.frame_outer)
+    Text(text = titleText, color = ColorValues.primaryText, fontSize = 19.sp, fontWeight = FontWeight.Bold)
 
     Spacer(modifier = Modifier.height(30.dp))
 
@@ -99,9 +100,11 @@ import com.syvefen.android.ui.home.home.HomeViewModel
       Slider(
           value = currentScale.value,
           onValueChange = { newValue: Float ->
+            // The first change of a drag is logged (as the compiled handler, MultiActionLambda kind 7, does).
+            if (!isScaleDragging.value) AnalyticsLogger.logEvent("fx_adjustframepanel_scale_change", analyticsData)
             isScaleDragging.value = true
             currentScale.value = newValue
-            model.updateFrameScale(newValue)
+            model.scaleFrame(newValue, frameType)
           },
           onValueChangeFinished = {
             isScaleDragging.value = false

@@ -209,8 +209,8 @@ fun FramePanel(
 
     val frames = remember(uiState.outerFrames, uiState.innerFrames) {
         when (selectedFrame) {
-            FrameType.OUTER -> uiState.outerFrames
-            FrameType.INNER -> uiState.innerFrames
+            FrameType.OUTER_FRAME -> uiState.outerFrames
+            FrameType.INNER_FRAME -> uiState.innerFrames
         }
     }
     // Frames of the current type without the oriental ones
@@ -219,8 +219,8 @@ fun FramePanel(
     }
     val categories = remember(uiState.outerCategories, uiState.innerCategories) {
         when (selectedFrame) {
-            FrameType.OUTER -> uiState.outerCategories
-            FrameType.INNER -> uiState.innerCategories
+            FrameType.OUTER_FRAME -> uiState.outerCategories
+            FrameType.INNER_FRAME -> uiState.innerCategories
         }
     }
     // Tabs are ordered function tabs first, then one tab per category. With 2 function titles,
@@ -228,8 +228,8 @@ fun FramePanel(
     // null too.
     val selectedCategory = remember(tabIndex) {
         val funcCount = when (selectedFrame) {
-            FrameType.OUTER -> FrameFunc.OUTER_FRAME_FUNC.titleResIds.size
-            FrameType.INNER -> FrameFunc.INNER_FRAME_FUNC.titleResIds.size
+            FrameType.OUTER_FRAME -> FrameFunc.OUTER_FRAME_FUNC.titleResIds.size
+            FrameType.INNER_FRAME -> FrameFunc.INNER_FRAME_FUNC.titleResIds.size
         }
         // Category tabs follow the function tabs
         if (tabIndex >= funcCount) categories.getOrNull(tabIndex - funcCount) else null
@@ -244,8 +244,8 @@ fun FramePanel(
     val isDownloading = remember(downloadState) { downloadState !is DownloadState.Success }
     val funcTitleIds = remember {
         when (selectedFrame) {
-            FrameType.OUTER -> FrameFunc.OUTER_FRAME_FUNC.titleResIds
-            FrameType.INNER -> FrameFunc.INNER_FRAME_FUNC.titleResIds
+            FrameType.OUTER_FRAME -> FrameFunc.OUTER_FRAME_FUNC.titleResIds
+            FrameType.INNER_FRAME -> FrameFunc.INNER_FRAME_FUNC.titleResIds
         }
     }
     // stringResource can't run inside remember, so the titles are rebuilt on every composition.
@@ -361,7 +361,7 @@ fun FramePanel(
                                 FrameAnalytics.logFrameClick(context, params)
                                 // Marks the tapped frame as selected, which also deselects the "no
                                 // frame" option.
-                                editingId = frame.id
+                                editingId = frame.localId
                                 onFavoriteToggle(frame)
                             },
                             { frame ->
@@ -396,7 +396,7 @@ fun FramePanel(
                             },
                             { frame ->
                                 FrameAnalytics.logFrameClick(context, params)
-                                editingId = frame.id
+                                editingId = frame.localId
                                 onFavoriteToggle(frame)
                             },
                             { frame ->

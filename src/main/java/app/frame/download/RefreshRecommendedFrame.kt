@@ -12,6 +12,6 @@ class RefreshRecommendedFrame(
         // Only an existing frame marked recommended gets its recommended-use time set.
         if (existing == null || existing.isRecommended.not()) return
         val currentTimeMillis = System.currentTimeMillis()
-        dao.updateFrame(existing.copy(recommendedUsedAt = currentTimeMillis))
+        dao.updateFrame(existing.copy(recommendedAt = currentTimeMillis))
     }
 }

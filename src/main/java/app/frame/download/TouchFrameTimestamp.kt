@@ -16,6 +16,6 @@ class TouchFrameTimestamp(
         val frameScale = config.frameScale
         val currentTimeMillis = System.currentTimeMillis()
         // Only update time, scale and last-used time change; the rest of the stored row is kept.
-        dao.updateFrame(existing.copy(frameUpdatedAt = frameUpdatedAt, frameScale = frameScale, lastUsedAt = currentTimeMillis))
+        dao.updateFrame(existing.copy(frameUpdatedAt = frameUpdatedAt, frameScale = frameScale.toDouble(), updatedAt = currentTimeMillis))
     }
 }

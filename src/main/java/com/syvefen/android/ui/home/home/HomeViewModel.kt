@@ -330,6 +330,18 @@ class HomeViewModel(
         Log.d("HomeViewModel", "Frame style updated, new outerFrame: ${updated[0].outerFrame?.frameImageName}")
     }
 
+    /** "No frame": the current style loses its frame of [frameType]. */
+    fun removeFrame(frameType: FrameType) {
+        val current = uiState.value.framingStyles
+        if (current.isEmpty()) return
+        val updated = ArrayList<ZenmeNia>(current)
+        updated[0] = when (frameType) {
+            FrameType.OUTER_FRAME -> updated[0].copy(outerFrame = null)
+            FrameType.INNER_FRAME -> updated[0].copy(innerFrame = null)
+        }
+        post { it.copy(framingStyles = updated) }
+    }
+
     /**
      * newSize holds the shadow offset's width and height packed in one Long (as a Compose Size is).
      */

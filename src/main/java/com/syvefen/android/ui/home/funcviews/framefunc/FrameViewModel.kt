@@ -11,6 +11,7 @@ import com.syvefen.android.data.FrameDao
 import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.ResourceManager
 import app.frame.download.FrameUiState
+import app.frame.download.ToggleFavoriteStatus
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -22,7 +23,7 @@ import viewmodel.DisplayController
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class FrameViewModel(
-    private val frameDao: FrameDao,
+    val frameDao: FrameDao,
     private val context: Context
 ) : DisplayController<FrameUiState>() {
 
@@ -266,4 +267,26 @@ class FrameViewModel(
             .filter { it.isRecommended == true }
             .sortedWith(compareByDescending<FrameConfig> { it.recommendedAt ?: 0L })
     }
+
+    /** The frames of [frameType] as the panel lists them. */
+    fun framesOf(frameType: FrameType): List<FrameConfig> = when (frameType) {
+        FrameType.OUTER_FRAME -> state.value.outerFrames
+        FrameType.INNER_FRAME -> state.value.innerFrames
+    }
+
+    /** The frame lists follow the table by themselves; opening the panel re-reads which packs are on the device. */
+    fun loadFrames(frameType: FrameType) = refreshDownloadStates()
+
+    fun downloadCategory(category: FrameCategory, onResult: (Boolean) -> Unit = {}) = handleDownload(category, onResult)
+
+    fun toggleFavorite(frame: FrameConfig) = launchTask(ToggleFavoriteStatus(frame, this))
+
+    /** Removes a frame from the favourites (the frames table has no delete: its frames come from the bundled JSON). */
+    fun deleteFrame(frame: FrameConfig) = launchTask { frame.localId?.let { frameDao.updateFavoriteStatus(it, false, null) } }
+
+    fun updatePackState(reducer: (FrameUiState) -> FrameUiState) = updateState(reducer)
+
+    fun runInScope(block: suspend () -> Unit) = launchTask(block)
+
+    fun send(action: suspend () -> Unit) = launchTask(action)
 }
