@@ -1,15 +1,16 @@
 package app.style
 
 import androidx.compose.ui.graphics.Color
-import theme.AccentColor
 
-/** The editor panels' colours (dark panels with light text). */
+/** The app's accent colour (the Pro teal of the export panel), read by the paywall as ColorValues and ColorTokens. */
 object ColorValues {
+    val Accent = Color(0xFF50E3C2)
+
+    // The editor panels: dark surfaces with light text, controls in the accent colour.
     val surface = Color(0xFF1C1C1E)
     val primaryText = Color.White
     val secondaryText = Color(0xFF8E8E93)
+    val primary = Accent
 }
 
-object ColorTokens {
-    val primary = AccentColor
-}
+typealias ColorTokens = ColorValues
