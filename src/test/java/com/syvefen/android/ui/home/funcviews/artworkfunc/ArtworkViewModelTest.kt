@@ -26,6 +26,8 @@ class ArtworkViewModelTest {
     private lateinit var db: AppDatabase
 
     @Before fun setUp() {
+        // The seed lock is process-wide: a view model of an earlier test may have died holding it.
+        if (ArtworkViewModel.seedMutex.isLocked) ArtworkViewModel.seedMutex.unlock()
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     }
 
