@@ -27,4 +27,7 @@ class FramingStyleStore(private val context: Context) {
     fun saveFramingStyles(styles: List<ZenmeNia>) {
         file.writeText(Gson().toJson(styles.map { it.toZenmeNiaJson() }))
     }
+
+    /** The JSON text of the DIY styles DiyStylesSaver keeps in prefs. */
+    fun toJson(styles: Any): String = Gson().toJson(styles)
 }

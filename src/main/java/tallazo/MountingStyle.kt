@@ -5,4 +5,8 @@ enum class MountingStyle(val rawValue: Int) {
     FLAT(0),
     INSET(1),
     FLOATING(2),
+    ;
+
+    /** The raw value under the name the Java callers read. */
+    @JvmField val value: Int = rawValue
 }

@@ -1,7 +1,8 @@
 package app.zenmenia;
 
-import K.Y_2;
+import androidx.compose.runtime.MutableState;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -12,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Adds one to the counter unless the check state holds exactly 1.
  */
-public final class CounterIncrementer extends SuspendLambda implements Function2 {
-    public final Y_2 checkState;
-    public final Y_2 counterState;
+public final class CounterIncrementer extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState checkState;
+    public final MutableState counterState;
 
-    public CounterIncrementer(Y_2 mutableState, Y_2 mutableState2, Continuation continuation) {
+    public CounterIncrementer(MutableState mutableState, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.checkState = mutableState;
         this.counterState = mutableState2;
@@ -38,11 +39,11 @@ public final class CounterIncrementer extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J4.g.b0(obj);
+        ResultKt.throwOnFailure(obj);
         // When the check value is 1 the counter is left untouched. Both states must hold Numbers,
         // or the casts throw.
         if (((Number) this.checkState.getValue()).intValue() != 1) {
-            Y_2 mutableState = this.counterState;
+            MutableState mutableState = this.counterState;
             // For example, a counter at 3 becomes 4 after one run.
             mutableState.setValue(((Number) mutableState.getValue()).intValue() + 1);
         }

@@ -4,6 +4,7 @@ import android.util.Log
 import com.syvefen.android.data.ZenmeNiaCategory
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 import java.io.File
+import kotlin.coroutines.Continuation
 
 /**
  * Removes DIY styles whose key equals styleKey. It deletes their thumbnails, updates the sections,
@@ -14,6 +15,8 @@ class DeleteDiyStyleCoroutine : suspend () -> Unit {
         this.viewModel = viewModel
         this.styleKey = styleKey
     }
+    /** The form the compiled callers use (their continuation slot is unused). */
+    constructor(viewModel: ZenmeNiaFuncViewModel, styleKey: String, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) : this(viewModel, styleKey)
     private val viewModel: ZenmeNiaFuncViewModel
     private val styleKey: String
     override suspend fun invoke() {

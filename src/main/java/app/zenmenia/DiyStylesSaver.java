@@ -22,7 +22,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import storage.FramingStyleStore;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -33,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that keeps only the DIY styles, converts each one to its JSON form, and writes
  * the whole list under the "diy_styles" key in the view model's prefs.
  */
-public final class DiyStylesSaver extends SuspendLambda implements Function2 {
+public final class DiyStylesSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List styles;
     public final ZenmeNiaFuncViewModel viewModel;
 
@@ -64,7 +67,7 @@ public final class DiyStylesSaver extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J4.g.b0(obj);
+        ResultKt.throwOnFailure(obj);
         Iterable iterable = (Iterable) this.styles;
         // only DIY styles are persisted
         ArrayList arrayList = new ArrayList();
@@ -78,8 +81,8 @@ public final class DiyStylesSaver extends SuspendLambda implements Function2 {
         ZenmeNiaFuncViewModel zenmeNiaFuncViewModel = this.viewModel;
         // Read once before the loop. Its result is what gets written as the prefs string at the
         // end.
-        p4.d_2 zenmeNiaStore = zenmeNiaFuncViewModel.store;
-        ArrayList arrayList2 = new ArrayList(G4.n_2.G0(arrayList, 10));
+        FramingStyleStore zenmeNiaStore = zenmeNiaFuncViewModel.store;
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             ZenmeNia zenmeNia = (ZenmeNia) it.next();
@@ -91,7 +94,7 @@ public final class DiyStylesSaver extends SuspendLambda implements Function2 {
             String zenmeNiaImageName = zenmeNia.getZenmeNiaImageName();
             String displayName = zenmeNia.getDisplayName();
             Iterable<ZenmeNiaCategory> zenmeNiaCategories = zenmeNia.getZenmeNiaCategories();
-            ArrayList arrayList3 = new ArrayList(G4.n_2.G0(zenmeNiaCategories, 10));
+            ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(zenmeNiaCategories, 10));
             for (ZenmeNiaCategory zenmeNiaCategory : zenmeNiaCategories) {
                 // Categories are stored as their raw integer values, in the order the style yields
                 // them.
@@ -146,7 +149,7 @@ public final class DiyStylesSaver extends SuspendLambda implements Function2 {
                 String originalPath = scene.getOriginalPath();
                 String sceneThumbnailPath = scene.getThumbnailPath();
                 Iterable<SceneCategory> sceneCategories = scene.getSceneCategory();
-                ArrayList arrayList5 = new ArrayList(G4.n_2.G0(sceneCategories, 10));
+                ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sceneCategories, 10));
                 for (SceneCategory sceneCategory : sceneCategories) {
                     arrayList5.add(Integer.valueOf(sceneCategory.getRawValue()));
                 }
@@ -174,7 +177,7 @@ public final class DiyStylesSaver extends SuspendLambda implements Function2 {
         }
         // Each run replaces the whole saved list. With no DIY styles, the serialized empty list is
         // still written. apply() commits the write in the background.
-        zenmeNiaFuncViewModel.getPrefs().edit().putString("diy_styles", zenmeNiaStore.g(arrayList2)).apply();
+        zenmeNiaFuncViewModel.getPrefs().edit().putString("diy_styles", zenmeNiaStore.toJson(arrayList2)).apply();
         return Unit.INSTANCE;
     }
 }

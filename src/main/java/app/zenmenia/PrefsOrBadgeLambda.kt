@@ -14,7 +14,7 @@ class PrefsOrBadgeLambda(
         0 -> model.context.getSharedPreferences("framing_style_func_prefs", 0)
         else -> {
             if (model.state.flow.value.hasUnseenDIYBadge) {
-                model.dispatch(StateUpdateLambda.clearSelection)
+                model.dispatch(StateUpdateLambda.CLEAR_DIY_BADGE)
                 model.prefs.edit().putBoolean("has_unseen_diy_framing_style_badge", false).apply()
             }
             Unit

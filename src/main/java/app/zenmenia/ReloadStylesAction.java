@@ -6,10 +6,10 @@ import com.syvefen.android.data.DownloadState;
 import com.syvefen.android.data.ZenmeNiaCategory;
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel;
 
-import f5.O_2;
 
 import java.util.LinkedHashMap;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -44,20 +44,20 @@ public final class ReloadStylesAction extends SuspendLambda implements Function1
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J4.g.b0(obj);
+        ResultKt.throwOnFailure(obj);
         ZenmeNiaFuncViewModel zenmeNiaFuncViewModel = this.viewModel;
         // Throws NullPointerException right away if the view model is null.
         zenmeNiaFuncViewModel.getClass();
         // The body does not wait on this load. The marking below follows immediately.
         zenmeNiaFuncViewModel.launch(new LoadStylesCoroutine(zenmeNiaFuncViewModel, null));
-        LinkedHashMap mutableMap = G4.C_2.S0(((ZenmeNiaFuncUiState) ((O_2) zenmeNiaFuncViewModel.uiState.flow).getValue()).downloadStates);
+        LinkedHashMap mutableMap = new LinkedHashMap(zenmeNiaFuncViewModel.getUiState().getValue().getDownloadStates());
         // mark every visible category as downloaded
         for (ZenmeNiaCategory zenmeNiaCategory : ZenmeNiaCategory.Companion.getVisibleDisplayOrder()) {
             // Only visible categories are overwritten. Any other keys stay as the map holds them.
             mutableMap.put(zenmeNiaCategory, DownloadState.Success.INSTANCE);
         }
         // The full updated map goes out in a single state update.
-        zenmeNiaFuncViewModel.updateState(new UpdateStateLambda(mutableMap, 1));
+        zenmeNiaFuncViewModel.dispatch(new UpdateStateLambda(mutableMap, 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.zenmenia
 
 import android.graphics.Bitmap
 import android.util.Log
-import b0.c_2
+import androidx.compose.ui.geometry.Offset as c_2
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.CodableSize
@@ -10,6 +10,7 @@ import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ZenmeNiaCategory
 import com.syvefen.android.data.ShadowFactor
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Date
@@ -23,8 +24,8 @@ suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
 ) {
     try {
         val currentTime = System.currentTimeMillis()
-        // Seconds feed the list key, createdTime, timeStamp and inYourStylesDate; dateCreated
-        // keeps the millisecond value.
+        // Seconds feed the list key (the thumbnail's file name) and the created / updated times;
+        // updatedAt keeps the millisecond value.
         val currentTimeInSeconds = currentTime / 1000
         val timeString = currentTimeInSeconds.toString()
         val newStyleId = UUID.randomUUID().toString()
@@ -40,13 +41,13 @@ suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
             baseStyle.artworkInfo ?: ArtworkInfo.DEFAULT
         }).let { info ->
             if (preferredCenter != null && preferredShadow != null) {
-                val size = preferredCenter.a_3
+                val size = preferredCenter
                 info.copy(
-                    size = CodableSize(
-                        width = c_2.d(size),
-                        height = c_2.e(size)
+                    shadowOffset = CodableSize(
+                        width = size.x,
+                        height = size.y
                     ),
-                    shadow = preferredShadow
+                    shadowFactor = preferredShadow
                 )
             } else {
                 info
@@ -56,29 +57,24 @@ suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
         // A null bitmap leaves the thumbnail name null; the saver call runs on IO.
         val previewImageName = previewBitmap?.let {
             withContext(Dispatchers.IO) {
-                app.zenmenia.ThumbnailSaver(styleListKey)
+                (ThumbnailSaver(styleListKey, this@saveDiyStyle, it, null) as suspend CoroutineScope.() -> String?)(this)
             }
         }
 
         // Blank names, including whitespace-only ones, fall back to DIY Style.
         val normalizedName = baseStyle.displayName.ifBlank { "DIY Style" }
-        // The copy gets a fresh id, is filed only under DIY, and drops the scene link, uuid and
-        // DIY thumbnails.
+        // The copy gets a fresh id, is filed only under DIY, and points at its thumbnail file.
         val newDiyStyle = baseStyle.copy(
             zenmeNiaId = newStyleId,
-            styleListKey = styleListKey,
+            localId = newStyleId,
             displayName = normalizedName,
-            sections = listOf(ZenmeNiaCategory.DIY),
-            thumbnailImageName = previewImageName,
-            createdTime = timeString,
-            timeStamp = currentTimeInSeconds,
-            inYourStylesDate = currentTimeInSeconds,
-            isLocalImageStyle = false,
-            isDefaultStyle = false,
-            dateCreated = Date(currentTime),
-            sceneStyleId = null,
-            uuid = null,
-            diyThumbnails = null,
+            zenmeNiaCategories = listOf(ZenmeNiaCategory.DIY),
+            thumbnailPath = previewImageName,
+            zenmeNiaCreatedAt = currentTimeInSeconds,
+            zenmeNiaUpdatedAt = currentTimeInSeconds,
+            isFavorite = false,
+            isRecommended = false,
+            updatedAt = Date(currentTime),
             artworkInfo = artworkInfo,
         )
 
@@ -96,6 +92,9 @@ suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
         launch {
             persistDiyStyles(existingStyles)
         }
+        // The DIY tab is marked until one of its styles is picked (PrefsOrBadgeLambda clears it).
+        dispatch(StateUpdateLambda.SHOW_DIY_BADGE)
+        prefs.edit().putBoolean("has_unseen_diy_framing_style_badge", true).apply()
 
         Log.d(
             "ZenmeNiaFuncVM",

@@ -8,7 +8,10 @@ import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewMo
 import java.io.File;
 import java.io.FileOutputStream;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes the bitmap as a PNG under files/diy_thumbnails. Returns the absolute path, or null if any
  * Exception occurs.
  */
-public final class ThumbnailSaver extends SuspendLambda implements Function2 {
+public final class ThumbnailSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final String fileName;
     public final ZenmeNiaFuncViewModel viewModel;
@@ -49,9 +52,9 @@ public final class ThumbnailSaver extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         String str = this.fileName;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J4.g.b0(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            if (!a5.m_2.A0(str, ".png", false)) {
+            if (!StringsKt.endsWith(str, ".png", false)) {
                 // A name such as "abc" is saved as "abc.png".
                 str = str.concat(".png");
             }
@@ -68,7 +71,7 @@ public final class ThumbnailSaver extends SuspendLambda implements Function2 {
                 this.bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
             } catch (Throwable th) {
                 // close the stream, keeping the original failure, then rethrow it
-                J4.g.v(fileOutputStream, th);
+                CloseableKt.closeFinally(fileOutputStream, th);
                 throw th;
             }
             // Reached only when compress completed without throwing.

@@ -54,6 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.category.CategoryLauncher
 import app.components.EmptyStylesPlaceholder
+import app.components.ZenmeNiaItem
 import app.components.ZenmeNiaTabBar
 import app.search.SearchLauncher
 import app.theme.ProgressColor

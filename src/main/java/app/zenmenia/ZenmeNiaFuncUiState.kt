@@ -12,9 +12,19 @@ data class ZenmeNiaFuncUiState(
     val favoriteStyles: List<ZenmeNia>,
     val recommendedStyles: List<ZenmeNia>,
     val diyStyles: List<ZenmeNia>,
-    val hasUnseenDIYBadge: Boolean,
+    val hasUnseenDiyBadge: Boolean,
     val isLoading: Boolean,
-    val visibleCategories: List<ZenmeNiaCategory>,
+    val categoryOrder: List<ZenmeNiaCategory>,
     val downloadStates: Map<ZenmeNiaCategory, DownloadState>,
     val errorMessage: String?
-)
+) {
+    /** The visible categories in the user's tab order. */
+    val visibleCategories: List<ZenmeNiaCategory> get() = categoryOrder
+    val categories: List<ZenmeNiaCategory> get() = categoryOrder
+    val allStyles: List<ZenmeNia> get() = styles
+    /** The user's saved (DIY) styles: the panel's third tab; [newStyles] is what its badge stands for. */
+    val historyStyles: List<ZenmeNia> get() = diyStyles
+    val newStyles: List<ZenmeNia> get() = diyStyles
+    val hasUnseenDIYBadge: Boolean get() = hasUnseenDiyBadge
+    val error: String? get() = errorMessage
+}

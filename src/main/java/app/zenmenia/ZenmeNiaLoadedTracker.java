@@ -1,6 +1,6 @@
 package app.zenmenia;
 
-import K.Y_2;
+import androidx.compose.runtime.MutableState;
 
 import app.media.AnalyticsLogger;
 
@@ -8,6 +8,7 @@ import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewMo
 
 import java.util.List;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,12 +19,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts a fresh style load and logs the "fx_zenmenia_loaded" event.
  */
-public final class ZenmeNiaLoadedTracker extends SuspendLambda implements Function2 {
-    public final Y_2 countState;
+public final class ZenmeNiaLoadedTracker extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState countState;
     public final List styles;
     public final ZenmeNiaFuncViewModel viewModel;
 
-    public ZenmeNiaLoadedTracker(ZenmeNiaFuncViewModel zenmeNiaFuncViewModel, Y_2 mutableState, List list, Continuation continuation) {
+    public ZenmeNiaLoadedTracker(ZenmeNiaFuncViewModel zenmeNiaFuncViewModel, MutableState mutableState, List list, Continuation continuation) {
         super(2, continuation);
         this.viewModel = zenmeNiaFuncViewModel;
         this.countState = mutableState;
@@ -32,7 +33,7 @@ public final class ZenmeNiaLoadedTracker extends SuspendLambda implements Functi
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        Y_2 mutableState = this.countState;
+        MutableState mutableState = this.countState;
         List styles = this.styles;
         return new ZenmeNiaLoadedTracker(this.viewModel, mutableState, styles, continuation);
     }
@@ -49,7 +50,7 @@ public final class ZenmeNiaLoadedTracker extends SuspendLambda implements Functi
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        J4.g.b0(obj);
+        ResultKt.throwOnFailure(obj);
         // The load is started before the event is logged. The event parameters come from the list
         // captured at construction, not from the reloaded styles.
         this.viewModel.launch(new LoadStylesCoroutine(this.viewModel, null));

@@ -1,5 +1,6 @@
 package com.syvefen.android.data
 
+import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 import java.util.Date
 
 /**
@@ -94,12 +95,21 @@ fun ZenmeNia.toZenmeNiaJson(): ZenmeNiaJson {
         innerFrame = innerFrame?.toFrameConfigJson(),
         innerMat = innerMat?.toMatConfigJson(),
         mountingStyle = mountingStyle.rawValue,
-        null,
-        null,
-        null,
-        null
+        backgroundStyle?.rawValue,
+        bgColor?.let { BGColorJson(it.startHex, it.endHex, it.direction.rawValue) },
+        scene?.toSceneSettingJson(),
+        artworkInfo?.let { ZenmeNiaFuncViewModel.toArtworkInfoJson(it) }
     )
 }
+
+/** Dates as in [toSceneSetting]: favoriteAt in milliseconds, the others in seconds. */
+fun SceneSetting.toSceneSettingJson(): SceneSettingJson = SceneSettingJson(
+    localId, isVIP, sceneId, sceneCreatedAt, sceneUpdatedAt, sceneImageName, displayName, originalPath, thumbnailPath,
+    sceneCategory.map { it.rawValue },
+    artworkInfo?.let { ZenmeNiaFuncViewModel.toArtworkInfoJson(it) },
+    originArtworkInfo?.let { ZenmeNiaFuncViewModel.toArtworkInfoJson(it) },
+    isFavorite, favoriteAt?.time, isRecommended, recommendedAt?.let { it.time / 1000.0 }, updatedAt?.let { it.time / 1000.0 }
+)
 
 fun MatConfig.toMatConfigJson(): MatConfigJson {
     return MatConfigJson(

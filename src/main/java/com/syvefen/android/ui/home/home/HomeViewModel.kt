@@ -157,6 +157,24 @@ class HomeViewModel(
         post { it.copy(subTitle = title, framingStyles = added) }
     }
 
+    /**
+     * A framing style picked in the styles panel or the gallery: its frames, mats, mounting,
+     * background (colour or scene) and artwork placement become the current style.
+     */
+    fun selectZenmeNia(style: ZenmeNia) {
+        val styles = ArrayList(uiState.value.framingStyles.ifEmpty { listOf(ZenmeNia.DEFAULT) })
+        styles[0] = style
+        applyShadow(style)
+        post { it.copy(subTitle = style.displayName.ifBlank { "None" }, framingStyles = styles) }
+    }
+
+    /** The styles panel's "none" card: frames and mats are taken off; the background stays. */
+    fun clearZenmeNia() {
+        selectZenmeNia(
+            getCurrentZenmeNia().copy(localId = null, zenmeNiaId = "none", displayName = "", outerFrame = null, outerMat = null, innerFrame = null, innerMat = null)
+        )
+    }
+
     private fun applyShadow(style: ZenmeNia) {
         // Scene artwork wins whenever a scene is present, whatever backgroundStyle says. DEFAULT
         // covers the case where neither has artwork info.

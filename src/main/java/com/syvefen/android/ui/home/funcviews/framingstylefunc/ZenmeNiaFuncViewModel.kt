@@ -20,7 +20,16 @@ import com.syvefen.android.data.ShadowFactor
 import com.syvefen.android.data.ShadowFactorJson
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.zenmenia.DeleteDiyStyleCoroutine
+import app.zenmenia.DownloadZenmeNiaLambda
+import app.zenmenia.LoadStylesCoroutine
 import app.zenmenia.ZenmeNiaFuncUiState
+import app.zenmenia.ZenmeNiaStateLambda
+import androidx.lifecycle.viewModelScope
+import com.syvefen.android.data.DownloadState
+import com.syvefen.android.data.PADResourceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,25 +37,35 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
 import storage.FramingStyleStore
 
-class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<ZenmeNiaFuncUiState, Any>() {
+class ZenmeNiaFuncViewModel(@JvmField val context: Context) : DisplayController<ZenmeNiaFuncUiState, Any>() {
 
-    private val store = FramingStyleStore(context)
+    @JvmField val store = FramingStyleStore(context)
     /**
      * The file is opened only on first use, not when the view model is built.
      */
     @get:JvmName("prefsByLazy")
-    private val prefs by lazy { context.getSharedPreferences("frame_data", Context.MODE_PRIVATE) }
+    val prefs by lazy { context.getSharedPreferences("frame_data", Context.MODE_PRIVATE) }
     /**
      * With one spare slot, tryEmit can succeed once without a collector suspended.
      */
     private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 1)
-    val events = _events.asSharedFlow()
+    val events = _events
 
     init {
         // isLoading must be cleared on both paths: updateSections clears it on success and the
         // catch clears it on failure.
         updateState { copy(isLoading = true, errorMessage = null) }
-        runAction {
+        runAction(LoadStylesCoroutine(this))
+    }
+
+    /**
+     * The load LoadStylesCoroutine runs: the DIY badge and the category order from prefs, each
+     * category's pack state, then the stored styles merged with the DIY ones.
+     */
+    suspend fun loadStyles() {
+        dispatch(ZenmeNiaStateLambda(this, 1))
+        refreshDownloadStates()
+        run {
             try {
                 val localStyles = withContext(Dispatchers.IO) {
                     val list = store.loadFramingStyles()
@@ -85,8 +104,8 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
         // This count must match the fixed branches below, or category tabs shift by one.
         val staticTabsCount = listOf("Favorites", "Recommended", "DIY").size
         return when {
-            index == 0 -> state.favoriteStyles
-            index == 1 -> state.recommendedStyles
+            index == 0 -> state.allStyles
+            index == 1 -> state.favoriteStyles
             index == 2 -> state.diyStyles
             index >= staticTabsCount -> state.visibleCategories.getOrNull(index - staticTabsCount)?.let { category ->
                 state.styles.filter { style -> category in style.zenmeNiaCategories }
@@ -181,6 +200,66 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
         }
     }
 
+    fun toggleFavorite(style: ZenmeNia) {
+        ZenmeNiaStateLambda(this, 0).invoke(style)
+    }
+
+    /** Tab titles the panel is asked to show (the panel selects the tab with that title). */
+    val tabRequests = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    val stateFlow get() = state
+
+    fun preferences(): SharedPreferences = prefs
+
+    /** Runs a reducer of the panel's lambdas (StateUpdateLambda, ErrorStateLambda, DownloadSuccessLambda...). */
+    fun dispatch(reducer: (ZenmeNiaFuncUiState) -> Any?) {
+        updateState { reducer(it) as ZenmeNiaFuncUiState }
+    }
+
+    /** Starts a job of the panel's compiled lambdas (a suspend (CoroutineScope) -> Unit body). */
+    @Suppress("UNCHECKED_CAST")
+    fun emitEvent(job: Any) {
+        viewModelScope.launch(block = job as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun isSelected(style: ZenmeNia, current: ZenmeNia?): Boolean =
+        current != null && current.zenmeNiaId != "none" && getStyleKey(style) == getStyleKey(current)
+
+    fun deleteStyle(style: ZenmeNia) {
+        launch(DeleteDiyStyleCoroutine(this, getStyleKey(style)))
+    }
+
+    fun getZenmeNiaCount(category: ZenmeNiaCategory): Int = countStyles(category)
+
+    /** Keeps the category tabs' order (as comma-separated raw values) and shows it. */
+    fun saveCustomCategoryOrder(categories: List<ZenmeNiaCategory>) {
+        prefs.edit().putString("framing_style_category_order", categories.joinToString(",") { it.rawValue.toString() }).apply()
+        updateState { copy(categoryOrder = orderCategories(categories)) }
+    }
+
+    /** A category's pack is Success once fetched (or kept from an earlier run), else Idle. */
+    private fun refreshDownloadStates() {
+        val padManager = PADResourceManager.getInstance(context)
+        val map = ZenmeNiaCategory.values().filter { it.odrTag.isNotEmpty() }.associateWith { category ->
+            if (padManager.isDownloaded(category.assetPackName)) DownloadState.Success else DownloadState.Idle
+        }
+        updateState { copy(downloadStates = map) }
+    }
+
+    /** Fetches the category's asset pack, showing its progress; on success the styles are loaded again. */
+    fun downloadCategory(category: ZenmeNiaCategory) {
+        fun show(downloadState: DownloadState) = updateState { copy(downloadStates = downloadStates + (category to downloadState)) }
+        show(DownloadState.Loading(0.0))
+        launch {
+            PADResourceManager.getInstance(context).fetchPack(
+                category.assetPackName,
+                onProgress = { show(DownloadState.Loading(it)) },
+                onSuccess = DownloadZenmeNiaLambda(this, category, 0),
+                onFailure = { show(DownloadState.Failed(it.message ?: "Download failed")) }
+            )
+        }
+    }
+
     private suspend fun loadDIYStyles(): List<ZenmeNia> = withContext(Dispatchers.IO) {
         try {
             val json = getPrefs().getString("diy_styles", null)
@@ -208,7 +287,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
         return merged.values.toList()
     }
 
-    private fun updateSections(styles: List<ZenmeNia>) {
+    fun updateSections(styles: List<ZenmeNia>) {
         // Styles whose dates are all null sort last in this descending order.
         val favorites = styles.filter { it.isFavorite == true }.sortedByDescending { it.favoriteAt ?: it.updatedAt ?: it.createdAt }
         // A style counts as recommended if it or any of its frames or its scene is recommended
@@ -243,25 +322,28 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
          * Styles without a localId are keyed by id plus image name, so two such styles sharing
          * both collapse into one when merged or toggled.
          */
-        private fun getStyleKey(style: ZenmeNia): String = style.localId ?: "${style.zenmeNiaId}_${style.zenmeNiaImageName}"
+        @JvmStatic fun getStyleKey(style: ZenmeNia): String = style.localId ?: "${style.zenmeNiaId}_${style.zenmeNiaImageName}"
         /**
          * Gson rejects NaN and infinity by default, so non-finite values are swapped for the
          * fallback before serialising.
          */
-        private fun finiteOr(value: Float, fallback: Float): Double = if (value.isFinite()) value.toDouble() else fallback.toDouble()
+        @JvmStatic fun finiteOr(value: Float, fallback: Float): Double = if (value.isFinite()) value.toDouble() else fallback.toDouble()
+        @JvmStatic fun orderCategories(categories: List<ZenmeNiaCategory>): List<ZenmeNiaCategory> = filterVisible(categories)
+        @JvmStatic fun mergeStyles(viewModel: ZenmeNiaFuncViewModel, jsonStyles: List<ZenmeNia>, localStyles: List<ZenmeNia>): List<ZenmeNia> =
+            viewModel.mergeStyles(jsonStyles, localStyles)
         private fun filterVisible(categories: List<ZenmeNiaCategory>): List<ZenmeNiaCategory> {
             val visibleCategories = ZenmeNiaCategory.visibleDisplayOrder
             // Given categories that are visible come first, then the rest of the display order.
             // With order [A, B, C], input [C, A] gives [C, A, B].
             return (categories.filter { it in visibleCategories } + visibleCategories).distinct()
         }
-        private fun toFrameInsetsJson(insets: FrameInsets): FrameInsetsJson = FrameInsetsJson(
+        @JvmStatic fun toFrameInsetsJson(insets: FrameInsets): FrameInsetsJson = FrameInsetsJson(
             left = finiteOr(insets.left, 0f),
             top = finiteOr(insets.top, 0f),
             right = finiteOr(insets.right, 0f),
             bottom = finiteOr(insets.bottom, 0f)
         )
-        private fun toArtworkInfoJson(info: ArtworkInfo): ArtworkInfoJson {
+        @JvmStatic fun toArtworkInfoJson(info: ArtworkInfo): ArtworkInfoJson {
             return ArtworkInfoJson(
                 artworkPosition = PositionJson(
                     x = finiteOr(info.artworkPosition.x, ArtworkInfo.DEFAULT.artworkPosition.x),
@@ -280,7 +362,7 @@ class ZenmeNiaFuncViewModel(private val context: Context) : DisplayController<Ze
                 )
             )
         }
-        private fun toFrameConfigJson(config: FrameConfig): FrameConfigJson {
+        @JvmStatic fun toFrameConfigJson(config: FrameConfig): FrameConfigJson {
             return FrameConfigJson(
                 config.localId,
                 config.isVIP,
