@@ -118,7 +118,7 @@ class FramePanelTest {
         assertTrue(frames.uiState.value.outerFrames.all { thumbnailLoads(it) })
 
         assertNotNull(style()!!.outerFrame)
-        compose.onNodeWithContentDescription("No Frame").performClick()
+        compose.onNodeWithContentDescription("None").performClick()
         compose.waitForIdle()
         assertNull(style()!!.outerFrame)
     }
