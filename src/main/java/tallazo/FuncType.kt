@@ -19,6 +19,9 @@ enum class FuncType(val titleRes: Int, private val tabs: List<Int>) {
 
     fun tabTitleResIds(): List<Int> = tabs
 
+    /** The name the control panel's analytics give the function: "artwork", "outer_frame", ... */
+    val analyticsKey: String get() = name.removeSuffix("_FUNC").lowercase()
+
     companion object {
         val orderedTypes: List<FuncType> = entries
     }

@@ -7,14 +7,12 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import app.home.actions.FrameType
 import app.home.actions.MatType
-import app.home.pager.PageProgress
+import androidx.compose.runtime.MutableState
 import app.media.AnalyticsLogger
-import app.results.ResultCallbackLambda
-import com.syvefen.android.data.ColorModel
+import tallazo.FuncType
 import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import onboarding.TaskRunnable
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -30,182 +28,22 @@ class MultiActionLambda(
     @JvmField val caseIndex: Int
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    /**
-     * Fixes caseIndex at 5. The arguments fill captured1 to captured5 in the order case 5 reads
-     * them back.
-     */
-    constructor(
-        onDismiss: Function0<*>,
-        onColorSelected: Function1<*, *>,
-        selectedBgId: K.Y_2,
-        showDiyModelSelection: K.Y_2,
-        selectedTab: K.Y_2
-    ) : this(onDismiss, onColorSelected, selectedBgId, showDiyModelSelection, selectedTab, 5)
-
-    /**
-     * Fixes caseIndex at 8. analyticsHolder becomes captured1 and showDiyColorOptions becomes
-     * captured5, matching the casts in case 8.
-     */
-    constructor(
-        analyticsHolder: Map<*, *>,
-        onMatColorSelected: Function2<*, *, *>,
-        selectedMatType: MatType,
-        selectedMatId: K.Y_2,
-        showDiyColorOptions: K.Y_2
-    ) : this(analyticsHolder, onMatColorSelected, selectedMatType, selectedMatId, showDiyColorOptions, 8)
+    // the constructors of kinds 5 and 8: MultiActionPendingArms.kt
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         // Each case casts the captures to the types its call site stored. If a set of captures is
         // paired with a different caseIndex, the casts throw ClassCastException.
         return when (caseIndex) {
-            0 -> {
-                // draws a stroked vertical line at the transformed selection start
-                val drawScope = value as r0.E_2
-                drawScope.a()
-                val alpha = G3.b_2.Y(((captured1 as p.c_2).d() as Number).toFloat(), 0f, 1f)
-                // An alpha of exactly zero skips all paint setup and drawing. Unit is returned
-                // either way.
-                if (alpha != 0f) {
-                    val textFieldValue = captured3 as E0.v_2
-                    val rangeFlag = y0.u_2.c
-                    // The start offset is read from the upper 32 bits of the packed selection. It
-                    // is then mapped through captured2 before the layout result is queried.
-                    val selectionStart = (textFieldValue.b shr 32).toInt()
-                    val transformedOffset = (captured2 as E0.q_2).b(selectionStart)
-                    val layoutResult = (captured4 as C.Q0_2).d()
-                    val packedBounds = if (layoutResult != null) {
-                        layoutResult.a.c(transformedOffset)
-                    } else {
-                        // With no layout result yet, the bounds are all zero. The line then
-                        // collapses to a zero-length segment at x = halfWidth.
-                        b0.d_2(0f, 0f, 0f, 0f)
-                    }
-                    val borderWidth = drawScope.w(C.w0_2.b)
-                    val halfWidth = borderWidth / 2
-                    // The stroke is centred on x, so x is kept within [halfWidth, width -
-                    // halfWidth]. Example: width 100, border 2 gives a range of 1 to 99, and 99.5
-                    // + 1 = 100.5 is capped to 99.
-                    var left = packedBounds.a_3 + halfWidth
-                    val drawContext = drawScope.n
-                    val maxLeft = b0.f_2.d(drawContext.e()) - halfWidth
-                    if (left > maxLeft) {
-                        left = maxLeft
-                    }
-                    // The lower bound is applied last, so it wins when the width is smaller than
-                    // the border.
-                    val lineX = if (!(left < halfWidth)) left else halfWidth
-                    val topLeft = c2.a_2.g(lineX, packedBounds.b)
-                    val bottomRight = c2.a_2.g(lineX, packedBounds.d)
-                    val brush = captured5 as c0.K_2
-                    val canvas = drawContext.n.c
-                    // The paint is cached on drawContext and reused across draws. s(1) runs only
-                    // when it is first created.
-                    var paint: b2.H_2? = drawContext.q
-                    if (paint == null) {
-                        paint = c0.C_2.g()
-                        paint.s(1)
-                        drawContext.q = paint
-                    }
-                    brush.a(alpha, drawContext.e(), paint)
-                    // Each property is written only when it differs. A reused paint therefore
-                    // reaches the same state on every draw without redundant native calls.
-                    if ((paint.q as c0.i_2?) != null) {
-                        paint.k(null)
-                    }
-                    if (paint.n != 3) {
-                        paint.i(3)
-                    }
-                    val nativePaint = paint.o as Paint
-                    if (nativePaint.strokeWidth != borderWidth) {
-                        paint.r(borderWidth)
-                    }
-                    if (nativePaint.strokeMiter != 4f) {
-                        (paint.o as Paint).strokeMiter = 4f
-                    }
-                    if (paint.b() != 0) {
-                        paint.p(0)
-                    }
-                    if (paint.g() != 0) {
-                        paint.q(0)
-                    }
-                    if (!nativePaint.isFilterBitmap) {
-                        paint.m(1)
-                    }
-                    canvas.f(topLeft, bottomRight, paint)
-                }
-                Unit
-            }
-
-            1 -> {
-                // attaches the popup view and returns its dispose handle
-                val popupLayout = captured1 as N0.u_2
-                val params = popupLayout.B
-                // The view is added with its stored params before j receives the dismiss callback
-                // and the other captures.
-                popupLayout.A.addView(popupLayout, params)
-                val onDismiss = captured2 as Function0<*>
-                popupLayout.j(onDismiss, captured3 as N0.x_2, captured4 as String, captured5 as K0.l_2)
-                TaskRunnable(4, popupLayout)
-            }
-
-            2 -> {
-                // builds the content transform and tracks z-indices per entry id
-                val transitionScope = value as o.k_2
-                if (((captured5 as K.U0_2).value as List<*>).contains(transitionScope.a())) {
-                    var zIndex = 0f
-                    val initialKey = (transitionScope.a() as x1.h_2).s
-                    val zIndices = captured1 as MutableMap<String, Float>
-                    // The first time an initial key is seen, it is recorded with 0f.
-                    val storedZIndex = zIndices[initialKey]
-                    if (storedZIndex != null) {
-                        zIndex = storedZIndex
-                    } else {
-                        zIndices[(transitionScope.a() as x1.h_2).s] = 0f
-                    }
-                    // The z-index moves only between different entries. It goes down by 1 when the
-                    // captured2 flag is true and up by 1 otherwise. Example: stored 2f with the
-                    // flag false gives the target 3f.
-                    if ((transitionScope.c() as x1.h_2).s != (transitionScope.a() as x1.h_2).s) {
-                        if ((captured2 as androidx.navigation.compose.i_2).c.value as Boolean) {
-                            zIndex -= 1f
-                        } else {
-                            zIndex += 1f
-                        }
-                    }
-                    // The target key is always written. A same-key transition therefore stores the
-                    // initial value unchanged.
-                    zIndices[(transitionScope.c() as x1.h_2).s] = zIndex
-                    o.t_2(
-                        (captured3 as Function1<Any?, Any?>).invoke(transitionScope) as app.ui.callbacks.B_2,
-                        (captured4 as Function1<Any?, Any?>).invoke(transitionScope) as app.ui.callbacks.C_2,
-                        zIndex,
-                        8
-                    )
-                } else {
-                    // Entries missing from the captured5 list get a fixed transform with z-index
-                    // 0f, and the map is left untouched.
-                    o.t_2(app.ui.callbacks.B_2.b, app.ui.callbacks.C_2.b, 0f, 12)
-                }
-            }
-
-            3 -> {
-                // registers the result launcher and returns its dispose handle
-                val callback = ResultCallbackLambda(8, captured5 as K.Y_2)
-                val contract = captured4 as K3.b_2
-                // The launcher is registered under the key in captured3. It is kept in the holder
-                // that the returned TaskRunnable receives.
-                val launcher = (captured2 as androidx.activity.result.f_2).c(captured3 as String, contract, callback)
-                val launcherHolder = captured1 as b.a_2
-                launcherHolder.a = launcher
-                TaskRunnable(6, launcherHolder)
-            }
-
+            // kinds 0-3 and the else kind (a text field's cursor drawing, a popup's attach, the navigation host's
+            // transition z-order, an activity-result registration, the navigation back stack's restore): Compose /
+            // activity / navigation library lambdas, moved to MultiActionLibraryArms.kt (not built: the build uses
+            // the libraries); kind 6 (a pager tab's select, PageProgress): MultiActionPendingArms.kt
             4 -> {
-                val itemValue = value as ColorValue
-                (captured4 as K.Y_2).value = itemValue
-                val isSelectingService = captured5 as K.Y_2
-                isSelectingService.value = G4.F.k0(isSelectingService.value as Set<*>, itemValue)
+                val itemValue = value as FuncType
+                (captured4 as MutableState<Any?>).value = itemValue
+                val isSelectingService = captured5 as MutableState<Any?>
+                isSelectingService.value = (isSelectingService.value as Set<*>) + itemValue
 
                 AnalyticsLogger.logEvent("fx_controlpanel_switch_${itemValue.analyticsKey}", captured1 as Map<String, Any>?)
                 // `!!` throws NullPointerException when the map has no entry for the item.
@@ -217,76 +55,17 @@ class MultiActionLambda(
                 Unit
             }
 
-            5 -> {
-                val color = value as ColorModel
-                val onDismiss = captured1 as Function0<*>
-                val selectedBgId = captured3 as K.Y_2
-                val showDiyModelSelection = captured4 as K.Y_2
-                val selectedTab = captured5 as K.Y_2
-
-                // These resets happen on every pick, whether or not the dialog is dismissed.
-                selectedBgId.value = color.id
-                showDiyModelSelection.value = false
-                selectedTab.value = null
-
-                // Dismissal is skipped when I0 matches the id against "DIY_" or when B0 holds for
-                // the colour pair.
-                if (!a5.m_2.I0(color.id, "DIY_", false) &&
-                    !a5.m_2.B0(color.colorStart, color.colorEnd)
-                ) {
-                    onDismiss.invoke()
-                }
-
-                if (a5.m_2.I0(color.id, "DIY_", false)) {
-                    AnalyticsLogger.logEvent("fx_bg_diy_select", null)
-                } else {
-                    AnalyticsLogger.logEvent("fx_bg_select", null)
-                }
-
-                val onColorSelected = captured2 as Function1<Any?, Any?>
-                onColorSelected.invoke(color)
-                Unit
-            }
-
-            6 -> {
-                // indexOf gives -1 when captured2 is absent, and that -1 is passed to h as is.
-                val pageIndex = (captured1 as U.s_2).indexOf(captured2)
-                val defaultValue = PageProgress.defaultValue
-
-                val selectedTabDest = captured4 as K.c0_2
-                selectedTabDest.h(pageIndex)
-                // The page progress is reset to 0f after the tab index changes.
-                PageProgress.setValue(captured5 as K.b0_2, 0f)
-
-                val view = captured3 as View?
-                if (view != null) {
-                    try {
-                        // HapticFeedbackConstants.CONFIRM exists only from API 30 (R). Older
-                        // releases get the constant 3.
-                        view.performHapticFeedback(
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                HapticFeedbackConstants.CONFIRM
-                            } else {
-                                3
-                            }
-                        )
-                    } catch (e: Exception) {
-                        // haptic feedback failures are ignored
-                    }
-                }
-                Unit
-            }
-
+            // kinds 5 (a background colour pick) and 8 (a mat colour pick), the colour panels': MultiActionPendingArms.kt
             7 -> {
                 val newScale = (value as Number).toFloat()
-                val isScaleChanged = captured4 as K.Y_2
+                val isScaleChanged = captured4 as MutableState<Any?>
                 // The flag is set before logging, so the scale-change event fires once while the
                 // flag stays true.
                 if (!(isScaleChanged.value as Boolean)) {
                     isScaleChanged.value = true
                     AnalyticsLogger.logEvent("fx_adjustframepanel_scale_change", captured1 as Map<String, Any>?)
                 }
-                val tempFrameScale = captured5 as K.Y_2
+                val tempFrameScale = captured5 as MutableState<Any?>
                 // The temporary scale is updated on every call, before the view model scales the
                 // frame.
                 tempFrameScale.value = newScale
@@ -297,56 +76,7 @@ class MultiActionLambda(
                 Unit
             }
 
-            8 -> {
-                val color = value as ColorModel
-                val analyticsHolder = captured1 as Map<String, Any>?
-                val onMatColorSelected = captured2 as Function2<Any?, Any?, Any?>
-                val selectedMatType = captured3 as MatType
-                val selectedMatId = captured4 as K.Y_2
-                val showDiyColorOptions = captured5 as K.Y_2
-
-                val event = if (a5.m_2.I0(color.id, "DIY_", false)) {
-                    "fx_mat_diy_select"
-                } else {
-                    "fx_mat_select"
-                }
-
-                // The event is logged before the state updates and the callback.
-                AnalyticsLogger.logEvent(event, analyticsHolder)
-                selectedMatId.value = color.id
-                showDiyColorOptions.value = false
-                onMatColorSelected.invoke(color, selectedMatType)
-                Unit
-            }
-
-            else -> {
-                // adds each restored entry together with the entries restored before it
-                val entry = value as x1.h_2
-                (captured1 as Ref.BooleanRef).element = true
-                val entries = captured2 as ArrayList<Any?>
-                // An entry not found in the list yields an empty list and leaves lastIndex
-                // unchanged.
-                val indexOf = entries.indexOf(entry)
-                val subList: List<Any?> = if (indexOf != -1) {
-                    val lastIndex = captured3 as Ref.IntRef
-                    val unprocessed = lastIndex.element
-                    val end = indexOf + 1
-                    // This takes the unhandled entries up to and including this one. Example:
-                    // [a,b,c,d] with lastIndex 0 and entry c gives [a,b,c] and sets lastIndex to
-                    // 3. An entry before lastIndex makes subList throw, since the start would
-                    // exceed the end.
-                    val restored = entries.subList(unprocessed, end)
-                    lastIndex.element = end
-                    restored
-                } else {
-                    emptyList()
-                }
-                val destination = entry.o
-                val controller = captured4 as x1.v_2
-                val bundle = captured5 as Bundle?
-                controller.a(destination, bundle, entry, subList)
-                Unit
-            }
+            else -> throw IllegalArgumentException("MultiActionLambda kind $caseIndex")
         }
     }
 }

@@ -90,7 +90,7 @@ import frames.ImageLoaderHolder
 import tallazo.FuncType
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import theme.accentColor
+import theme.AccentColor as accentColor
 import app.home.actions.FrameType
 import types.ListAction
 import app.home.actions.MatType
@@ -152,8 +152,8 @@ object PreviewComposables {
                         },
                 ) {
                     thumbnailImage(
-                        data = artwork.thumbnailUrl,
-                        title = artwork.tags ?: "artwork",
+                        data = artwork.thumbnailPath,
+                        title = artwork.name ?: "artwork",
                         aspectRatio = artwork.id.orEmpty().scaleForKey(),
                     )
                 }
@@ -362,205 +362,7 @@ object PreviewComposables {
         )
     }
 
-    @Composable
-    fun frameSection(
-        frameType: FrameType,
-        tabIndex: Int,
-        state: HomeViewModel,
-        viewModel: FrameViewModel,
-        modifier: Modifier,
-    ) {
-        val context = LocalContext.current
-        val frameState by viewModel.uiState.collectAsState()
-        val homeState by state.uiState.collectAsState()
-        val selectedTab = remember(frameType) { mutableIntStateOf(tabIndex) }
-        val columns = remember(frameType) { mutableIntStateOf(3) }
-        val frames =
-            if (frameType == FrameType.OUTER_FRAME) {
-                frameState.outerFrames
-            } else {
-                frameState.innerFrames
-            }
-        val categories =
-            if (frameType == FrameType.OUTER_FRAME) {
-                frameState.outerCategories
-            } else {
-                frameState.innerCategories
-            }
-        val funcTitles =
-            (if (frameType == FrameType.OUTER_FRAME) FuncType.OUTER_FRAME_FUNC else FuncType.INNER_FRAME_FUNC)
-                .tabTitleResIds()
-                .map { stringResource(it) }
-        val categoryTitles = categories.map { stringResource(it.titleResId) }
-        val tabLabels = funcTitles + categoryTitles
-        // Tab labels are the fixed tabs followed by one per category. The index is clamped so that
-        // a shrinking category list cannot leave it past the end.
-        selectedTab.intValue = selectedTab.intValue.coerceIn(0, if (tabLabels.lastIndex < 0) 0 else tabLabels.lastIndex)
-        // isFavorite may be null, which counts as not favorite. The most recently favorited frames
-        // come first.
-        val favoriteFrames =
-            remember(frames) {
-                frames
-                    .filter { it.isFavorite == true }
-                    .sortedWith(compareByDescending { it.favoriteTime })
-            }
-        // customFrames is read only when the tab, the frames or the favorites change, so custom
-        // frames added elsewhere appear on the next change of one of these.
-        val frameList =
-            remember(selectedTab.intValue, frames, favoriteFrames) {
-                when (selectedTab.intValue) {
-                    0 -> favoriteFrames
-                    1 -> viewModel.customFrames(frameType)
-                    else ->
-                        categories
-                            .getOrNull(selectedTab.intValue - funcTitles.size)
-                            ?.let { category -> frames.filter { it.frameCategories.contains(category) } }
-                            ?: emptyList()
-                }
-            }
-        val category = categories.getOrNull(selectedTab.intValue - funcTitles.size)
-        // Fixed tabs have no category and count as already downloaded.
-        val downloadState = category?.let { frameState.downloadStates[it] } ?: DownloadState.Success
-        // A download prompt appears only for category tabs whose odrTag is not blank and whose
-        // state is not Success. A Loading state therefore also shows the download panel, with
-        // progress.
-        val needsDownload =
-            category?.odrTag?.let { !it.isBlank() && downloadState !is DownloadState.Success } ?: false
-        // Selection follows the first framing style only.
-        val currentFrameId =
-            if (frameType == FrameType.OUTER_FRAME) {
-                homeState.framingStyles.firstOrNull()?.outerFrame?.localId
-            } else {
-                homeState.framingStyles.firstOrNull()?.innerFrame?.localId
-            }
-        LaunchedEffect(Unit) { }
-        sectionLayout(
-            titles = tabLabels,
-            selectedIndex = selectedTab.intValue,
-            onSelect = { selectedTab.intValue = it },
-            columns = columns.intValue,
-            onColumnsChange = { columns.intValue = it },
-            modifier = modifier,
-        ) {
-            // While a download is needed, the panel replaces the grid entirely.
-            if (needsDownload && category != null) {
-                downloadStatus(
-                    state = downloadState,
-                    count = frames.count { it.frameCategories.contains(category) },
-                    detail = stringResource(category.titleResId),
-                    suffix = "",
-                    onDownload = { viewModel.download(category, context) },
-                )
-            } else {
-                contentList(
-                    list = frameList,
-                    columns = columns.intValue,
-                    scrollKey = selectedTab.intValue,
-                    key = { it.localId ?: it.hashCode() },
-                    selectedId = currentFrameId,
-                    idOf = { it.localId },
-                    isFavoriteTab = selectedTab.intValue == 0,
-                    isCustomTab = selectedTab.intValue == 1,
-                    isLoading = downloadState is DownloadState.Loading,
-                    onRetry = null,
-                ) { frame ->
-                    settingCard(
-                        title = frame.displayName,
-                        selected = frame.localId == currentFrameId,
-                        favorite = frame.isFavorite == true,
-                        isVip = frame.isVIP,
-                        onClick = { state.setCurrentFrame(frameType, frame) },
-                        onFavoriteClick = { viewModel.toggleFavorite(frame, frameType, context) },
-                    ) {
-                        thumbnailImage(frame.thumbnailUrl, frame.displayName, frame.displayName.scaleForKey())
-                    }
-                }
-            }
-        }
-    }
-
-    @Composable
-    fun zenmeNiaSection(
-        tabIndex: Int,
-        state: HomeViewModel,
-        viewModel: ZenmeNiaFuncViewModel,
-        modifier: Modifier,
-    ) {
-        val context = LocalContext.current
-        val styleState by viewModel.uiState.collectAsState()
-        val homeState by state.uiState.collectAsState()
-        val selectedTab = remember { mutableIntStateOf(tabIndex) }
-        val columns = remember { mutableIntStateOf(3) }
-        val sectionTitles =
-            listOf(
-                stringResource(R.string.liked),
-                stringResource(R.string.classic),
-                stringResource(R.string.artistic),
-            )
-        val categoryTitles = styleState.categories.map { stringResource(it.titleResId) }
-        val tabTitles = sectionTitles + categoryTitles
-        selectedTab.intValue = selectedTab.intValue.coerceIn(0, if (tabTitles.lastIndex < 0) 0 else tabTitles.lastIndex)
-        // Called again on every recomposition with the current tab index.
-        val styles = viewModel.stylesForTab(selectedTab.intValue)
-        val category = styleState.categories.getOrNull(selectedTab.intValue - sectionTitles.size)
-        val downloadState = category?.let { styleState.downloadStates[it] } ?: DownloadState.Success
-        val needsDownload =
-            category?.odrTag?.let { !it.isBlank() && downloadState !is DownloadState.Success } ?: false
-        val currentStyle = homeState.framingStyles.firstOrNull()
-        // Selection compares resolveStyleId values, so it matches how the grid keys styles.
-        val currentStyleId = if (currentStyle != null) resolveStyleId(currentStyle) else null
-        // Runs once each time this section enters composition.
-        LaunchedEffect(Unit) {
-            viewModel.loadStyles()
-        }
-        sectionLayout(
-            titles = tabTitles,
-            selectedIndex = selectedTab.intValue,
-            onSelect = { index -> selectedTab.intValue = index.coerceIn(0, tabTitles.lastIndex) },
-            columns = columns.intValue,
-            onColumnsChange = { columns.intValue = it },
-            modifier = modifier,
-        ) {
-            if (needsDownload && category != null) {
-                downloadStatus(
-                    state = downloadState,
-                    count = styles.size,
-                    detail = stringResource(category.titleResId),
-                    suffix = "",
-                    onDownload = { viewModel.download(category, context) },
-                )
-            } else {
-                contentList(
-                    list = styles,
-                    columns = columns.intValue,
-                    scrollKey = selectedTab.intValue,
-                    key = { resolveStyleId(it) },
-                    selectedId = currentStyleId,
-                    idOf = { resolveStyleId(it) },
-                    // Favorites tab
-                    isFavoriteTab = selectedTab.intValue == 0,
-                    isCustomTab = selectedTab.intValue == 1,
-                    isLoading = downloadState is DownloadState.Loading,
-                    onRetry = null,
-                ) { style ->
-                    settingCard(
-                        title = style.displayName,
-                        selected = resolveStyleId(style) == currentStyleId,
-                        favorite = style.isFavorite == true,
-                        isVip = style.isVIP,
-                        onClick = { state.setCurrentZenmeNia(style) },
-                        onFavoriteClick = { viewModel.toggleFavorite(style, context) },
-                    ) {
-                        thumbnailImage(
-                            style.zenmeNiaImageName,
-                            style.displayName,
-                            resolveStyleId(style).scaleForKey(),
-                        )
-                    }
-                }
-            }
-        }
-    }
+    // frameSection and zenmeNiaSection: PreviewComposablesOtherSections.kt
 
     /**
      * The top byte F2 is the alpha, which is about 95% opaque.
@@ -618,77 +420,7 @@ object PreviewComposables {
     // endregion
 
     // region scene
-    @Composable
-    fun sceneSection(
-        tabIndex: Int,
-        state: HomeViewModel,
-        viewModel: SceneViewModel,
-        listAction: ListAction,
-        modifier: Modifier,
-    ) {
-        val sceneState by viewModel.uiState.collectAsState()
-        val homeState by state.uiState.collectAsState()
-        val selectedTab = remember { mutableIntStateOf(tabIndex) }
-        val columns = remember { mutableIntStateOf(3) }
-        val tabTitles =
-            listOf(
-                stringResource(R.string.liked),
-                stringResource(R.string.classic),
-                stringResource(R.string.artistic),
-            )
-        val categoryTitles = sceneState.categories.map { stringResource(it.titleResId) }
-        val allTitles = tabTitles + categoryTitles
-        selectedTab.intValue = selectedTab.intValue.coerceIn(0, if (allTitles.lastIndex < 0) 0 else allTitles.lastIndex)
-        val category = sceneState.categories.getOrNull(selectedTab.intValue - tabTitles.size)
-        val downloadState = category?.let { sceneState.downloadStates[it] } ?: DownloadState.Success
-        val needsDownload =
-            category?.odrTag?.let { !it.isBlank() && downloadState !is DownloadState.Success } ?: false
-        val settings = viewModel.settingsForTab(selectedTab.intValue)
-        LaunchedEffect(Unit) { }
-        sectionLayout(
-            titles = allTitles,
-            selectedIndex = selectedTab.intValue,
-            onSelect = { selectedTab.intValue = it },
-            columns = columns.intValue,
-            onColumnsChange = { columns.intValue = it },
-            modifier = modifier,
-        ) {
-            if (needsDownload && category != null) {
-                downloadStatus(
-                    state = downloadState,
-                    count = settings.size,
-                    detail = stringResource(category.titleResId),
-                    suffix = "",
-                    onDownload = { viewModel.download(category) },
-                )
-            } else {
-                contentList(
-                    list = settings,
-                    columns = columns.intValue,
-                    scrollKey = selectedTab.intValue,
-                    key = { it.displayName },
-                    selectedId = homeState.sceneSettingName,
-                    idOf = { it.displayName },
-                    // Favorites tab
-                    isFavoriteTab = selectedTab.intValue == 0,
-                    isCustomTab = selectedTab.intValue == 1,
-                    isLoading = downloadState is DownloadState.Loading,
-                    onRetry = null,
-                ) { template ->
-                    sceneSettingItem(
-                        setting = template,
-                        imageUrl = template.thumbnailUrl,
-                        selected = homeState.sceneSettingName == template.displayName,
-                        onClick = {
-                            state.applySceneSetting(template)
-                            listAction.onItemSelected()
-                        },
-                        onFavoriteClick = { viewModel.toggleFavorite(template) },
-                    )
-                }
-            }
-        }
-    }
+    // sceneSection: PreviewComposablesOtherSections.kt
     // endregion
 
     // region setting item
@@ -1117,13 +849,13 @@ object PreviewComposables {
             // 99.
             if (state is DownloadState.Loading) {
                 CircularProgressIndicator(
-                    progress = { state.progress },
+                    progress = { state.progress.toFloat() },
                     modifier = Modifier.size(34.dp),
                     color = accentColor,
                 )
                 Spacer(Modifier.height(12.dp))
                 LinearProgressIndicator(
-                    progress = { state.progress },
+                    progress = { state.progress.toFloat() },
                     modifier = Modifier.width(220.dp),
                     color = accentColor,
                 )

@@ -36,8 +36,7 @@ suspend fun GestureStateInput(scope: PointerInputScope, gestureState: GestureSta
 
 /**
  * While the canvas is interactive, follows the pinch: [isTransforming] is true during a gesture;
- * when it ends the next zoom may save its starting scale again ([scaleApplied] cleared), and a
- * scale left at 1 recentres the canvas ([savedScale] holds the scale the gesture started from).
+ * when it ends the next zoom may save its starting scale ([savedScale]) again ([scaleApplied] cleared).
  */
 suspend fun TransformStateEffect(
     isInteractive: Boolean,
@@ -52,10 +51,7 @@ suspend fun TransformStateEffect(
         .distinctUntilChanged()
         .collect { inProgress ->
             isTransforming.value = inProgress
-            if (!inProgress) {
-                scaleApplied.value = false
-                if (scale.floatValue <= 1f) savedScale.floatValue = 1f
-            }
+            if (!inProgress) scaleApplied.value = false
         }
 }
 
@@ -64,8 +60,8 @@ suspend fun TransformStateEffect(
  * in the current style, over the scene picture or the background colour, in a box of the scene's
  * proportions. While [isInteractive] (the full preview) the box grows to fill the canvas and takes
  * pinch zoom (1-4x) and pan; the zoom is the view model's scale, so resetting that resets the canvas.
- * A tap runs [gestureState]; [bitmapLoader] gets the artwork's bitmap once loaded; [onDismiss] runs
- * at the first zoom of a gesture.
+ * A tap runs [gestureState]; [bitmapLoader] hears of each zoom gesture (ZOOM_IN or ZOOM_OUT);
+ * [onDismiss] runs at the first zoom of a gesture.
  */
 @Composable
 fun ArtworkPreview(
@@ -75,7 +71,7 @@ fun ArtworkPreview(
     verticalMargin: Float,
     isInteractive: Boolean,
     gestureState: GestureState,
-    bitmapLoader: (Bitmap?) -> Unit,
+    bitmapLoader: (HomeAction) -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier
 ) {
@@ -102,11 +98,18 @@ fun ArtworkPreview(
     val artwork = artworkState.currentArtwork
     LaunchedEffect(artwork) {
         LoadArtworkBitmap(artwork, artworkViewModel, bitmap).run()
-        bitmapLoader(bitmap.value)
     }
     val sceneName = zenmeNia.scene?.sceneImageName
     LaunchedEffect(sceneName, zenmeNia.scene?.originalPath) {
         SceneBitmapLoader2(sceneName, homeViewModel, context, sceneSize).load()
+    }
+    // A finished pinch is reported as a zoom in or out
+    LaunchedEffect(Unit) {
+        snapshotFlow { transforming.value }.collect { inProgress ->
+            if (!inProgress && scale.floatValue != savedScale.floatValue) {
+                bitmapLoader(if (scale.floatValue > savedScale.floatValue) HomeAction.ZOOM_IN else HomeAction.ZOOM_OUT)
+            }
+        }
     }
     LaunchedEffect(Unit) { homeViewModel.shadowOffsetFlow.collect { shadowOffset.value = it } }
     LaunchedEffect(Unit) { homeViewModel.shadowFactorFlow.collect { shadowFactor.value = it } }

@@ -18,7 +18,7 @@ fun ArtworkPreviewContent(
     verticalMargin: Float,
     isInteractive: Boolean,
     gestureState: GestureState,
-    onBitmapReady: (Bitmap?) -> Unit,
+    onBitmapReady: (HomeAction) -> Unit,
     onDismiss: () -> Unit,
     modifier: Modifier
 ) {

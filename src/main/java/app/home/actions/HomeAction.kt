@@ -13,7 +13,8 @@ enum class HomeAction {
     FILTER_FRAME,
     SHARE,
     DOWNLOAD,
-    ZOOM_IN;
+    ZOOM_IN,
+    ZOOM_OUT;
 
     /** Share of the screen height the sheet's content takes; a compact screen gives the filters more. */
     fun heightFraction(isCompact: Boolean): Float = if (isCompact) 0.85f else 0.6f

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.core.content.FileProvider
+import app.artwork.ui.MultiActionLambda
 import app.media.AnalyticsLogger
 import app.purchase.PackageEntry
 import app.purchase.PurchaseManager
@@ -31,7 +32,7 @@ class ScreenActionLambda(
      * Each case casts receiver and argument to the types it expects. A mismatched pair throws
      * ClassCastException when invoked, not when constructed. Cases 2, 3 and 9 return true, case 6
      * returns an Offset, 14 a File and 15 a Uri or null; the rest return Unit.
-     * (Arms 1-3 and 6-14 are library lambdas, moved to ScreenActionLibraryArms.kt; arms 22-26 wait in
+     * (Arms 1-3 and 6-14 are library lambdas, moved to ScreenActionLibraryArms.kt; arms 23-26 wait in
      * ScreenActionPendingArms.kt for what they name.)
      */
     override fun invoke(): Any? {
@@ -96,6 +97,10 @@ class ScreenActionLambda(
                 val onSelect = receiver as Map<String?, Any?>
                 AnalyticsLogger.logEvent("fx_controlpanel_edit_outerframe", onSelect)
                 (argument as Function0<*>).invoke()
+                return Unit
+            }
+            22 -> {
+                (receiver as MultiActionLambda).invoke(argument)
                 return Unit
             }
             27 -> {

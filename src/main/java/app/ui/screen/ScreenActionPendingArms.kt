@@ -13,8 +13,8 @@ import app.ui.callbacks.ActivityLauncher
 import com.syvefen.android.ui.home.display.DisplayViewModel
 
 /**
- * App arms 22-26 of [ScreenActionLambda] (and its case-23 constructor), moved out of it as they are
- * while what they name is not built: 22 (MultiActionLambda), 23 (the preview-mode cycle, PreviewState),
+ * App arms 23-26 of [ScreenActionLambda] (and its case-23 constructor), moved out of it as they are
+ * while what they name is not built (22, the control panel's tab click, is back in it): 23 (the preview-mode cycle, PreviewState),
  * 24-26 (display-screen menu and photo source: DisplayViewModel members, ResizePanelUtils,
  * ActivityLauncher). The areas that build those move them back into ScreenActionLambda.
  */
@@ -30,10 +30,6 @@ class ScreenActionPendingArms(val receiver: Any?, val caseIndex: Int, val argume
 
     fun invoke(): Any? {
         when (caseIndex) {
-            22 -> {
-                (receiver as MultiActionLambda).invoke(argument as UnitValue)
-                return Unit
-            }
             23 -> {
                 val state = receiver as PreviewState
                 val entries = PreviewState.entries

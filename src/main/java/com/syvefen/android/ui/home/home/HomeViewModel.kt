@@ -539,4 +539,9 @@ class HomeViewModel(
     fun currentZenmeNia(): ZenmeNia = getCurrentZenmeNia()
 
     fun currentSceneSetting(): SceneSetting? = getCurrentSceneSetting()
+
+    /** A colour picked in a colour panel: the background's without a mat type, else that mat's. */
+    fun applyColor(matType: MatType?, color: ColorModel) {
+        if (matType == null) setBackgroundColor(color) else setMatColor(color, matType)
+    }
 }

@@ -1,0 +1,89 @@
+package funcui
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import app.artwork.ui.MultiActionLambda
+import app.export.ExportPanelSelectAction
+import app.framex.preview.PreviewComposables
+import app.home.actions.HomeFrameUpdateLambda
+import app.home.callbacks.SliderChangeCallback
+import com.syvefen.android.data.ZenmeNia
+import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
+import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
+import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
+import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
+import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
+import com.syvefen.android.ui.home.home.HomeViewModel
+import tallazo.FuncType
+import tallazo.FuncViewRouter
+import tallazo.ZenmeNiaList
+
+/**
+ * The editor's control panel (HomeScreenContent calls it; its compiled restart lambda is
+ * tallazo/FuncViewsPanel): the function tabs (ZenmeNiaList) and, below them, the selected
+ * function's panel (FuncViewRouter). It opens on [selectedStyle]; picking a tab logs
+ * fx_controlpanel_switch_<function> and hands the function's title to [onTitleChange].
+ */
+internal object TallaZoContent {
+    @Composable
+    fun tallaZo(
+        scrollState: ScrollState,
+        isVip: Boolean,
+        title: String,
+        onTitleChange: (Any?) -> Any?,
+        addSceneAction: ExportPanelSelectAction,
+        addArtworkAction: ExportPanelSelectAction,
+        outerFrameAction: ExportPanelSelectAction,
+        innerFrameAction: ExportPanelSelectAction,
+        filterSceneAction: ExportPanelSelectAction,
+        filterFrameAction: SliderChangeCallback,
+        filterStyleAction: ExportPanelSelectAction,
+        setFrame: HomeFrameUpdateLambda,
+        scaleFrame: HomeFrameUpdateLambda,
+        zenmeNia: ZenmeNia,
+        onSelectNone: () -> Any,
+        isLoading: Boolean,
+        sceneId: String?,
+        selectedStyle: FuncType,
+        homeViewModel: HomeViewModel,
+        artworkViewModel: ArtworkViewModel,
+        sceneViewModel: SceneViewModel,
+        frameViewModel: FrameViewModel,
+        zenmeNiaViewModel: ZenmeNiaFuncViewModel,
+        colorViewModel: ColorViewModel,
+        modifier: Modifier
+    ) {
+        val analytics = mapOf("source" to "controlpanel", "is_vip" to isVip)
+        val selected = remember { mutableStateOf<Any?>(selectedStyle) }
+        val visited = remember { mutableStateOf<Any?>(setOf(selectedStyle)) }
+        val titles = LinkedHashMap<Any?, Any?>()
+        for (type in FuncType.orderedTypes) titles[type] = stringResource(type.titleRes)
+        val onItemSelect = remember(onTitleChange) { MultiActionLambda(analytics, onTitleChange, titles, selected, visited, 4) }
+        val styleState by zenmeNiaViewModel.uiState.collectAsState()
+        val funcType = selected.value as FuncType
+        Column(modifier.background(PreviewComposables.backgroundColor)) {
+            ZenmeNiaList(scrollState, 12f, 20f, funcType, styleState.hasUnseenDiyBadge, onItemSelect)()
+            Box(Modifier.fillMaxWidth().weight(1f)) {
+                FuncViewRouter(
+                    artworkViewModel, zenmeNia, homeViewModel::selectZenmeNia, { onSelectNone() },
+                    styleState.hasUnseenDiyBadge, { zenmeNiaViewModel.updateState { copy(hasUnseenDiyBadge = false) } },
+                    zenmeNiaViewModel, setFrame, homeViewModel::removeFrame, scaleFrame, frameViewModel,
+                    homeViewModel, colorViewModel, sceneViewModel, homeViewModel::selectScene, { addSceneAction() }, { },
+                    sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
+                    filterFrameAction, innerFrameAction, addSceneAction, { sceneViewModel.refreshScenes() },
+                    filterSceneAction, visited, { }
+                )(funcType)
+            }
+        }
+    }
+}
