@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -182,6 +183,10 @@ class HomeScreenContent(
                 }
             }
 
+            // With weight 1 and fill true, the spacer takes whatever column height the top bar and
+            // the optional row leave, so the control panel sits at the bottom.
+            Spacer(modifier.weight(1.0f, true))
+
             val panelOpen = panelOpenState.value as Boolean
             val panelTitle = titleState.value as String
             val zenmeNia = homeViewModel.currentZenmeNia()
@@ -213,7 +218,7 @@ class HomeScreenContent(
                 selectionAction5, selectionAction6, selectionAction8, storageAction, selectionAction9,
                 homeAction2, homeAction3, zenmeNia, homeValueAction1, loadingFlag, sceneId, uiSettings,
                 homeViewModel, artworkViewModel, sceneViewModel, frameViewModel, zenmeNiaViewModel, colorViewModel,
-                panelModifier.weight(1f, false)
+                panelModifier
             )
             }
 
