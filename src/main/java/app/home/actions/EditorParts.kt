@@ -27,9 +27,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.export.ExportPanel
+import androidx.compose.foundation.layout.Box
 import app.frame.download.adjustFramePanel
-import app.frame.util.FrameUtils
 import com.syvefen.android.R
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -37,14 +36,12 @@ import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewMo
 import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
-import framex.ui.categories.frameCategories
-import framex.ui.categories.sceneCategories
-import framex.ui.categories.zenmeNiaCategories
 
 /**
  * The editor's bottom sheet, chosen by [kind]: the frame adjust panels, the shadow panel, the
  * category managers of scenes, framing styles and frames (the filters), and the export panel for
- * share and download. Its content takes [heightFraction] of the screen.
+ * share and download (these three are their areas', not built yet). Its content takes
+ * [heightFraction] of the screen.
  */
 class SheetContent(
     val heightFraction: Float,
@@ -74,12 +71,15 @@ class SheetContent(
         when (kind) {
             HomeAction.ADJUST_OUTER_FRAME -> adjustFramePanel(FrameType.OUTER_FRAME, homeViewModel, modifier)
             HomeAction.ADJUST_INNER_FRAME -> adjustFramePanel(FrameType.INNER_FRAME, homeViewModel, modifier)
-            HomeAction.SHADOW_ADJUST -> FrameUtils.shadowAdjustPanel(homeViewModel, modifier)
-            HomeAction.FILTER_SCENE -> sceneCategories(sceneViewModel, modifier)
-            HomeAction.FILTER_FRAMING_STYLE -> zenmeNiaCategories(zenmeNiaViewModel, modifier)
-            // The frames' category manager opens on the frame type the frames panel stored.
-            HomeAction.FILTER_FRAME -> frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
-            HomeAction.SHARE, HomeAction.DOWNLOAD -> ExportPanel(kind, homeViewModel, artworkViewModel, { selectionState.value = null }, modifier)
+            // The sheets below are other areas' panels, not built yet; each names the call that goes in:
+            // the shadow panel: FrameUtils.shadowAdjustPanel(homeViewModel, modifier)
+            HomeAction.SHADOW_ADJUST -> Box(modifier)
+            // the category managers (framex/ui/categories): sceneCategories(sceneViewModel, modifier),
+            // zenmeNiaCategories(zenmeNiaViewModel, modifier), and for the frames, on the frame type the frames
+            // panel stored: frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
+            HomeAction.FILTER_SCENE, HomeAction.FILTER_FRAMING_STYLE, HomeAction.FILTER_FRAME -> Box(modifier)
+            // the export panel: ExportPanel(kind, homeViewModel, artworkViewModel, { selectionState.value = null }, modifier)
+            HomeAction.SHARE, HomeAction.DOWNLOAD -> Box(modifier)
             HomeAction.ZOOM_IN, HomeAction.ZOOM_OUT -> Unit
         }
     }

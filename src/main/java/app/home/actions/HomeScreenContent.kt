@@ -118,8 +118,8 @@ class HomeScreenContent(
             val maxHeight = boxScope.maxHeight.value
 
             // ── Control panel height clamping ─────────────────────────────────────────
-            // Recomputed when the box width, box height or navHeight changed. Otherwise the height
-            // from the last pass is reused.
+            // Recomputed when the box width, box height or navHeight changed, or when nothing is
+            // stored yet. Otherwise the height from the last pass is reused.
             val panelHeight = remember(maxWidth, maxHeight, navHeight) {
                 // Height left below the nav bar and the artwork, never less than 267
                 val clampedHeight = Math.max(maxHeight - navHeight - maxWidth / 0.8f, 267.0f)
@@ -183,8 +183,8 @@ class HomeScreenContent(
                 }
             }
 
-            // With weight 1 and fill true, the spacer takes whatever column height the top bar and
-            // the optional row leave, so the control panel sits at the bottom.
+            // With weight 1 and fill true, the panel area takes whatever column height the top bar
+            // and the optional row leave.
             Spacer(modifier.weight(1.0f, true))
 
             val panelOpen = panelOpenState.value as Boolean
@@ -285,7 +285,7 @@ class HomeScreenContent(
                 }
                 val sheetModifier = modifier.fillMaxWidth()
                 val cornerRadius = 24f
-                // The same radius, 24, is used for both top corners.
+                // The same radius, 24, is used for both corners.
                 val sheetShape = RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp)
                 val sheetContentColor = Color.White
                 val sheetScrimColor = Color.Transparent
