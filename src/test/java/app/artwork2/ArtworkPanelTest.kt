@@ -3,6 +3,7 @@ package app.artwork2
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
@@ -28,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +41,15 @@ class ArtworkPanelTest {
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     private val vm = ArtworkViewModel(db.artworkDao(), context).also { awaitMain { !ArtworkViewModel.seedMutex.isLocked } }
 
-    @After fun tearDown() = db.close()
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
+
+    // Ends the composition and runs what it left on the main looper: Compose's shared snapshot
+    // dispatcher, stopped half-way, would keep later Compose tests from ever getting idle.
+    @After fun tearDown() {
+        activity.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        db.close()
+    }
 
     private fun import(name: String, width: Int, height: Int) =
         runBlocking { vm.importArtwork(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), name) }
@@ -51,7 +61,7 @@ class ArtworkPanelTest {
         val second = import("second", 30, 40)
         awaitMain { vm.state.value.artworks.size == 3 }
         val shown = vm.state.value.artworks
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+        activity.setup().get().setContent {
             val items = ArtworkItemContent(shown, vm, { }, false)
             LazyVerticalStaggeredGrid(StaggeredGridCells.Fixed(2)) {
                 items(shown.size) { index -> with(items) { invoke(index) } }
