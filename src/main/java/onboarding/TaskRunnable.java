@@ -64,8 +64,6 @@ public final class TaskRunnable implements DisposeHandle {
     @Override
     public final void dispose() {
         int i = 0;
-        // Starts at 1 so that 1 to 4 exports keep milestone 1 in the kind 9 branch.
-        int i2 = 1;
         Object obj = this.target;
         switch (this.kind) {
             case 0:
@@ -122,43 +120,8 @@ public final class TaskRunnable implements DisposeHandle {
                 ((DisplayViewModel) obj).setActive(false);
                 return;
             case 9:
-                Context context = (Context) obj;
-                // Only an Activity context leads to a review request. Any other context returns
-                // without doing anything.
-                if (context instanceof Activity) {
-                    Activity activity = (Activity) context;
-                    AtomicBoolean atomicBoolean = RateAlertHelper.rateAlertShown;
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("fx_score_prefs", 0);
-                    int i3 = sharedPreferences.getInt("fx_export_count", 0);
-                    // Review milestone: 1 export, then 5, then every multiple of 10
-                    if (i3 >= 10) {
-                        // Rounds down to the ten, e.g. 27 exports give milestone 20. Likewise 9
-                        // give 5, 3 give 1 and 0 give 0, which means no request.
-                        i2 = (i3 / 10) * 10;
-                    } else if (i3 >= 5) {
-                        i2 = 5;
-                    } else if (i3 < 1) {
-                        i2 = 0;
-                    }
-                    // Each milestone fires at most once: it must exceed the last handled one
-                    // stored in the preferences.
-                    if (i2 > 0 && i2 > sharedPreferences.getInt("fx_last_handled_export_review_trigger", 0)) {
-                        long j = sharedPreferences.getLong("fx_rated_date", 0L);
-                        // 86400000 ms is one day. With no stored rated date (0) the request goes
-                        // ahead; otherwise at least 60 whole days must have passed.
-                        if (j <= 0 || (System.currentTimeMillis() - j) / 86400000 >= 60) {
-                            SharedPreferences.Editor editor = sharedPreferences.edit();
-                            // The milestone is stored before the review is requested, so a request
-                            // that fails still counts as handled.
-                            editor.putInt("fx_last_handled_export_review_trigger", i2);
-                            editor.apply();
-                            AnalyticsLogger.logEvent("fx_showrequestreview", CollectionSizes.singletonMapOf(new ColorPairKey("export_count", Integer.valueOf(i2))));
-                            Context applicationContext = activity.getApplicationContext();
-                            // Falls back to the activity itself when there is no application
-                            // context.
-                            if (applicationContext == null) {
-                                applicationContext = activity;
-                            }
+                // The app's part of this arm (the export review milestones) moved to app/support/ExportReviewPrompt.java;
+                // what stays is the Play review client's requestReviewFlow (library code).
                             ReviewClientHolder clientHolder = new ReviewClientHolder(new InAppReviewClient(applicationContext));
                             InAppReviewClient reviewClient = (InAppReviewClient) clientHolder.client;
                             PlayLogger logger = InAppReviewClient.logger;
@@ -192,9 +155,6 @@ public final class TaskRunnable implements DisposeHandle {
                             // Both paths attach the same listener, so success and failure are
                             // handled in one place.
                             reviewTask.addCompleteListener(new ReviewCompleteListener(clientHolder, 5, activity));
-                        }
-                    }
-                }
                 return;
             case 10:
                 ((HomeStyleUpdateLambda) obj).invoke();

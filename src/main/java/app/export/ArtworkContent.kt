@@ -3,10 +3,10 @@ package app.export
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.q
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset
 import app.artwork.FramingLayout
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
@@ -16,22 +16,22 @@ class ArtworkContent(
     private val bitmap: Bitmap,
     private val style: ZenmeNia,
     private val size: Float,
-    private val color: Color,
+    private val color: Offset,
     private val shadow: ShadowFactor
 ) {
     @Composable
     operator fun invoke() {
-        Box(modifier = Modifier.fillMaxSize(), contentAlignment = W.b_2.r) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
             FramingLayout(
-                type = style,
-                artworkSize = size,
-                primaryColor = color,
-                shadows = shadow,
-                isExport = true,
-                forceBorder = false,
-                animated = false,
+                zenmeNia = style,
+                dp = size,
+                shadowColor = color,
+                shadowFactor = shadow,
+                isPreview = false,
+                showOuter = false,
+                enabled = false,
                 bitmap = bitmap,
-                modifier = Modifier.q(1)
+                modifier = Modifier
             )
         }
     }

@@ -4,7 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.compose.ui.geometry.Offset
-import app.lifecycle.StateHolder
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State as StateHolder
 import app.purchase.PurchaseManager
 import com.syvefen.android.R
 import com.syvefen.android.data.ZenmeNia
@@ -25,7 +26,7 @@ class ArtworkFramingCoroutine(
     private val artworkViewModel: ArtworkViewModel,
     private val context: Context,
     private val bitmap: Bitmap?,
-    private val isLoading: StateHolder<Boolean>,
+    private val isLoading: MutableState<Boolean>,
     private val previewState: StateHolder<PreviewState>,
     private val showFrame: StateHolder<Boolean>,
     private val cache: Map<String, Any?>,
@@ -33,7 +34,7 @@ class ArtworkFramingCoroutine(
     private val coroutineScope: StateHolder<Boolean>,
     private val settingsStore: Map<String, Any?>,
     private val frameSettings: () -> Unit,
-    private val exportCallback: PurchaseManager,
+    private val exportCallback: PurchaseManager?,
     private val orientation: StateHolder<Offset>,
     private val borderWidth: StateHolder<ShadowFactor>) {
     suspend fun invokeSuspend() {
@@ -42,12 +43,12 @@ class ArtworkFramingCoroutine(
             // check blocks, when the bitmap is missing or when the export throws. On the success
             // path the flag is passed on to DisplayController still raised.
             withContext(Dispatchers.Main) { isLoading.value = true }
-            if (mode == ArtworkLoadMode.Local) {
+            if (mode == ArtworkLoadMode.DOWNLOAD) {
                 when (previewState.value) {
-                    // NONE exports without the purchase check; only MINIMIZE and MAXIMIZE are
+                    // LOW_WITH_BG exports without the purchase check; only the two 4K options are
                     // gated.
-                    PreviewState.NONE -> {
-                        // This always equals NONE, since it is the state matched by the enclosing
+                    PreviewState.LOW_WITH_BG -> {
+                        // This always equals LOW_WITH_BG, since it is the state matched by the enclosing
                         // when.
                         val style = previewState.value
                         val withFrame = showFrame.value
@@ -71,7 +72,7 @@ class ArtworkFramingCoroutine(
                         }
                     }
 
-                    PreviewState.MINIMIZE -> {
+                    PreviewState.HIGH_WITH_BG -> {
                         var cancelled = false
                         // The export may be blocked until the user has the needed purchase
                         withContext(Dispatchers.Main) {
@@ -108,9 +109,9 @@ class ArtworkFramingCoroutine(
                         }
                     }
 
-                    // Unlike the other states, MAXIMIZE renders the bitmap directly, so it needs a
-                    // non-null image. NONE and MINIMIZE pass the bitmap on as-is, possibly null.
-                    PreviewState.MAXIMIZE -> {
+                    // Unlike the other states, HIGH_NO_BG renders the bitmap directly, so it needs a
+                    // non-null image. The other two pass the bitmap on as-is, possibly null.
+                    PreviewState.HIGH_NO_BG -> {
                         var cancelled = false
                         withContext(Dispatchers.Main) {
                             if (exportCallback.requiresPurchase(settingsStore, showFrame.value)) {
@@ -153,10 +154,10 @@ class ArtworkFramingCoroutine(
                     }
                 }
             } else {
-                // Modes other than Local follow the same three paths as Local. They differ only in
+                // SHARE follows the same three paths as DOWNLOAD. They differ only in
                 // the value passed to DisplayController.
                 when (previewState.value) {
-                    PreviewState.NONE -> {
+                    PreviewState.LOW_WITH_BG -> {
                         val style = previewState.value
                         val withFrame = showFrame.value
                         val onExported = DisplayController(
@@ -177,7 +178,7 @@ class ArtworkFramingCoroutine(
                         }
                     }
 
-                    PreviewState.MINIMIZE -> {
+                    PreviewState.HIGH_WITH_BG -> {
                         var cancelled = false
                         withContext(Dispatchers.Main) {
                             if (exportCallback.requiresPurchase(settingsStore, showFrame.value)) {
@@ -207,7 +208,7 @@ class ArtworkFramingCoroutine(
                         }
                     }
 
-                    PreviewState.MAXIMIZE -> {
+                    PreviewState.HIGH_NO_BG -> {
                         var cancelled = false
                         withContext(Dispatchers.Main) {
                             if (exportCallback.requiresPurchase(settingsStore, showFrame.value)) {
@@ -257,5 +258,19 @@ class ArtworkFramingCoroutine(
                 Toast.LENGTH_SHORT
             ).show()
         }
+    }
+
+    suspend operator fun invoke() = invokeSuspend()
+
+    /** The export with the background: this mode's download or share job. */
+    private suspend fun exportArtwork(quality: PreviewState, homeViewModel: HomeViewModel, context: Context, isVip: Boolean, artworkViewModel: ArtworkViewModel, onDone: (Boolean) -> Unit) {
+        if (mode == ArtworkLoadMode.DOWNLOAD) DownloadWithBgJob(quality, homeViewModel, context, isVip, artworkViewModel, onDone).run()
+        else ShareWithBgJob(quality, homeViewModel, context, isVip, artworkViewModel, onDone).run()
+    }
+
+    /** The framed artwork alone, on a transparent canvas: this mode's download or share job. */
+    private suspend fun exportFramedBitmap(quality: PreviewState, image: Bitmap, zenmeNia: ZenmeNia, shadowOffset: Offset, shadowFactor: ShadowFactor, context: Context, onDone: ExportResultCallback) {
+        if (mode == ArtworkLoadMode.DOWNLOAD) DownloadWithoutBgJob(quality, image, zenmeNia, shadowOffset, shadowFactor, context, onDone).run()
+        else ShareWithoutBgJob(quality, image, zenmeNia, shadowOffset, shadowFactor, context, onDone).run()
     }
 }

@@ -3,10 +3,10 @@ package app.export
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.q
+import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset
 import app.artwork.FramingLayout
 import app.home.HomeArtwork
 import com.syvefen.android.data.ZenmeNia
@@ -16,7 +16,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 /** Artwork content for the home view model (mode 0) or for a framing style (mode 1). */
 class ArtworkPreviewContent(
     private val mode: Int,
-    private val color: Color,
+    private val color: Offset,
     private val payload: Any,
     private val bitmap: Bitmap,
     private val shadow: Any
@@ -28,13 +28,13 @@ class ArtworkPreviewContent(
                 val viewModel = payload as HomeViewModel
                 Box(
                     modifier = Modifier.fillMaxSize(),
-                    contentAlignment = W.b_2.n
+                    contentAlignment = Alignment.Center
                 ) {
                     HomeArtwork(
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         bitmap = bitmap,
-                        color = color,
+                        shadowOffset = color,
                         shadow = shadow as ShadowFactor,
                         isExporting = false,
                         isPreviewing = false,
@@ -46,18 +46,18 @@ class ArtworkPreviewContent(
                 val style = payload as ZenmeNia
                 Box(
                     modifier = Modifier.fillMaxSize(),
-                    contentAlignment = W.b_2.r
+                    contentAlignment = Alignment.Center
                 ) {
                     FramingLayout(
-                        type = style,
-                        artworkSize = 280f,
-                        primaryColor = color,
-                        shadows = shadow as ShadowFactor,
-                        isExport = false,
-                        forceBorder = false,
-                        animated = false,
+                        zenmeNia = style,
+                        dp = 280f,
+                        shadowColor = color,
+                        shadowFactor = shadow as ShadowFactor,
+                        isPreview = true,
+                        showOuter = false,
+                        enabled = false,
                         bitmap = bitmap,
-                        modifier = Modifier.q(1)
+                        modifier = Modifier
                     )
                 }
             }

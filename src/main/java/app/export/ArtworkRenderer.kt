@@ -9,9 +9,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.m0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -33,7 +33,7 @@ class ArtworkRenderer(
     private val scale: Float,
     private val bitmap: Bitmap,
     private val style: ZenmeNia,
-    private val color: Color,
+    private val color: Offset,
     private val shadow: ShadowFactor,
 ) {
     suspend fun render(): Bitmap? {
@@ -73,7 +73,7 @@ class ArtworkRenderer(
             if (activity is ViewModelStoreOwner) composeView.setViewTreeViewModelStoreOwner(activity)
             if (activity is SavedStateRegistryOwner) composeView.setViewTreeSavedStateRegistryOwner(activity)
 
-            composeView.setViewCompositionStrategy(m0_2.o)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
 
             composeView.setContent {
                 ScaledArtworkContent(

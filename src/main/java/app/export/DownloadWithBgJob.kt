@@ -9,7 +9,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class DownloadWithBgJob(
+internal class DownloadWithBgJob(
     private val mode: BackgroundMode,
     private val homeModel: HomeViewModel,
     private val context: Context,
@@ -47,9 +47,9 @@ private class DownloadWithBgJob(
                     context = context,
                     artworkViewModel = artworkModel,
                     homeViewModel = homeModel,
-                    targetWidth = targetWidth,
-                    targetHeight = targetHeight,
-                )
+                    width = targetWidth,
+                    height = targetHeight,
+                ).render()
             }
 
             if (rendered == null) {

@@ -3,16 +3,17 @@ package app.export
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
+import androidx.compose.ui.geometry.Offset
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class DownloadWithoutBgJob(
+internal class DownloadWithoutBgJob(
     private val mode: BackgroundMode,
     private val bitmap: Bitmap,
     private val style: ZenmeNia,
-    private val size: Long,
+    private val size: Offset,
     private val shadow: ShadowFactor,
     private val context: Context,
     private val onDone: (Boolean) -> Unit,
@@ -37,15 +38,15 @@ private class DownloadWithoutBgJob(
             val rendered = withContext(Dispatchers.Main) {
                 ArtworkRenderer(
                     context = context,
-                    paddedWidth = paddedWidth,
-                    targetWidth = targetWidth,
-                    paddedHeight = paddedHeight,
-                    targetHeight = targetHeight,
+                    widthPx = paddedWidth,
+                    density = targetWidth,
+                    heightPx = paddedHeight,
+                    scale = targetHeight,
                     bitmap = bitmap,
                     style = style,
-                    imageSizePx = size,
-                    shadowSize = shadow,
-                )
+                    color = size,
+                    shadow = shadow,
+                ).render()
             }
 
             if (rendered == null) {

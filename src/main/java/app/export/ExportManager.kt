@@ -125,12 +125,12 @@ object ExportManager {
         // The upload runs in CosUploadManager.scope; this function returns without waiting for it.
         CosUploadManager.scope.launch {
             CosUploadTask(
-                pipelineId = pipelineId,
-                jpegData = jpegData,
-                style = style,
-                exportForm = exportForm,
+                requestTag = pipelineId,
+                imageBytes = jpegData,
+                zenmeNia = style,
+                userId = exportForm ?: "",
                 context = context
-            )
+            ).upload()
         }
     }
 

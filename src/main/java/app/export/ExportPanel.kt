@@ -52,7 +52,7 @@ import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
 import app.media.AnalyticsLogger
 import app.purchase.LocalPurchaseManager
-import app.theme.AccentColor
+import theme.AccentColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -76,9 +76,9 @@ fun ExportPanel(
     val styles = model.uiState.collectAsState().value
     // True when the current framing uses a VIP-only frame or scene
     val b = (styles.framingStyles.firstOrNull() ?: ZenmeNia.DEFAULT).let {
-        it.outerFrame?.isVIP() == true ||
-            it.innerFrame?.isVIP() == true ||
-            it.scene?.isVIP() == true
+        it.outerFrame?.isVIP == true ||
+            it.innerFrame?.isVIP == true ||
+            it.scene?.isVIP == true
     }
     val value = selectedMode.value
     // The free option is hidden whenever the framing uses a VIP part, so a LOW_WITH_BG selection
@@ -108,6 +108,8 @@ fun ExportPanel(
     }
 
     val loadingValue = model.isLoading.collectAsState()
+    val shadowOffset = model.shadowOffsetFlow.collectAsState()
+    val shadowFactor = model.shadowFactorFlow.collectAsState()
     val exportingValue = model.isExporting.collectAsState()
 
     // Only the first two modes have a label. Any other ordinal throws.
@@ -184,7 +186,7 @@ fun ExportPanel(
                 action = { selectedMode.value = PreviewState.HIGH_WITH_BG }
             )
             ExportOption(
-                title = stringResource(R.string.export_with_bg_title),
+                title = stringResource(R.string.export_no_bg_title),
                 subtitle = stringResource(R.string.export_no_bg_desc),
                 selected = selectedMode.value == PreviewState.HIGH_NO_BG,
                 action = { selectedMode.value = PreviewState.HIGH_NO_BG }
@@ -196,12 +198,15 @@ fun ExportPanel(
                 logExport()
                 val bitmap = framedBitmap
                 if (bitmap != null && !loadingValue.value && !exportingValue.value) {
+                    // The export runs in the panel's scope; its result lowers the loading state, and the paywall
+                    // (Pro options without VIP) closes the panel. With "display my art" on, a finished export also
+                    // saves the artwork and its style for the display screen.
+                    ShareClickAction(view, mode, map, scope, loadingState, model, model1, context, bitmap, selectedMode, isVip,
+                        myArt, map, onDismiss, purchaseManager, shadowOffset, shadowFactor)()
                     // Set before the launch so the button is disabled and shows the spinner at
                     // once, which blocks a second tap from starting another save.
                     loadingState.value = true
-                    saveBitmap(context, bitmap, model.getCurrentZenmeNia(), scope)
                 }
-                onDismiss()
             },
             modifier = Modifier
                 .width(240.dp)

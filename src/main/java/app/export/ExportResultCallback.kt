@@ -4,17 +4,17 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import app.frame.ui.ComposeUtils
-import app.feedback.FeedbackType
+import androidx.compose.runtime.State
 import app.media.AnalyticsLogger
 import app.support.RateAlertHelper
+import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.home.HomeViewModel
+import kotlinx.coroutines.launch
 import java.io.Serializable
 
 /**
- * The fields are Any? because two constructors share them. Cases 0–5 store export data here; case
- * 6 stores four Strings, a holder and a FeedbackType in the same slots. Each branch casts back to
- * what its constructor stored, so a mismatched caseId throws ClassCastException.
+ * The fields are Any? because two constructors shared them (the other one, the feedback form's keyboard action,
+ * stands in ExportResultCallbackFeedbackArm.kt). Each branch casts back to what its constructor stored.
  */
 class ExportResultCallback private constructor(
     private val caseId: Int,
@@ -24,50 +24,31 @@ class ExportResultCallback private constructor(
     private val model: Any?,
     private val scope: Any?,
     private val action: Serializable?,
-    private val loading: MutableState<Any?>,
-    private val status: MutableState<Any?>,
-    private val imageState: MutableState<Any?>,
-    private val uploadState: MutableState<Any?>
+    private val loading: MutableState<Boolean>,
+    private val status: State<Boolean>,
+    private val imageState: State<PreviewState>,
+    private val uploadState: State<Boolean>
 ) : (Any?) -> Unit {
 
     /**
-     * Always uses caseId 6, so invoke takes the else branch. firstText through fourthText occupy
-     * the tags, context, bitmap and model slots.
-     */
-    constructor(
-        firstText: String,
-        secondText: String,
-        thirdText: String,
-        fourthText: String,
-        holder: a0.d_2,
-        type: FeedbackType,
-        loading: MutableState<Any?>,
-        status: MutableState<Any?>,
-        imageState: MutableState<Any?>,
-        uploadState: MutableState<Any?>
-    ) : this(6, firstText, secondText, thirdText, fourthText, holder, type, loading, status, imageState, uploadState)
-
-    /**
-     * caseId must be 0–5 here. Any other value sends export data into the feedback branch, where
-     * the String casts fail.
+     * caseId must be 0–5 here; any other value does nothing with the result.
      */
     constructor(
         tags: Map<String, Any?>,
         context: Context,
-        bitmap: Bitmap,
+        bitmap: Bitmap?,
         model: HomeViewModel,
         scope: h5.e_2,
-        loading: MutableState<Any?>,
+        loading: MutableState<Boolean>,
         action: ExportAction,
-        status: MutableState<Any?>,
-        imageState: MutableState<Any?>,
-        uploadState: MutableState<Any?>,
+        status: State<Boolean>,
+        imageState: State<PreviewState>,
+        uploadState: State<Boolean>,
         caseId: Int
     ) : this(caseId, tags, context, bitmap, model, scope, action, loading, status, imageState, uploadState)
 
     /**
-     * For cases 0–5, result must be a Boolean or the cast throws. The feedback branch ignores
-     * result.
+     * For cases 0–5, result must be a Boolean or the cast throws.
      */
     override fun invoke(result: Any?) {
         // 0 shares high with background, 1 shares high without background, 2 downloads low with
@@ -198,21 +179,16 @@ class ExportResultCallback private constructor(
                     }
                 }
             }
-
-            else -> {
-                ComposeUtils.validateAndSubmit(
-                    tags as String,
-                    context as String,
-                    bitmap as String,
-                    model as String,
-                    scope as a0.d_2,
-                    action as FeedbackType,
-                    loading,
-                    status,
-                    imageState,
-                    uploadState
-                )
-            }
         }
+    }
+
+    /** A finished export counts towards the rate prompt's export milestones (RateAlertHelper). */
+    private fun recordExportSuccess(model: HomeViewModel, action: ExportAction, tags: Map<String, Any?>, isVip: State<Boolean>, quality: State<PreviewState>) {
+        RateAlertHelper.incrementExportCount(context as Context)
+    }
+
+    /** "Display my art": the exported artwork and its style become the display screen's artwork. */
+    private fun uploadExport(context: Context, bitmap: Bitmap, style: ZenmeNia, scope: h5.e_2) {
+        scope.launch { saveFramedBitmap(context, bitmap, style) }
     }
 }

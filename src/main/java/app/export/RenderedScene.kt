@@ -1,7 +1,7 @@
 package app.export
 
 import android.graphics.Bitmap
-import b0.f_2
+import androidx.compose.ui.geometry.Size as f_2
 
 /**
  * artworkImageSize is passed on to FrameConfigMapper when a scaled copy is built.

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.geometry.Offset
+import app.render.LocalRenderFlag as LocalIsScaledRender
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import com.syvefen.android.data.ZenmeNia
@@ -17,7 +18,7 @@ class ScaledArtworkPreviewContent(
     private val activity: Activity,
     private val width: Int,
     private val bitmap: Bitmap,
-    private val color: Color,
+    private val color: Offset,
     private val shadow: ShadowFactor,
     private val payload: Any
 ) {

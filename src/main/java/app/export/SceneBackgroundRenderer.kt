@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.m0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -75,14 +75,14 @@ internal class SceneBackgroundRenderer(
                 Log.e("ExportManager", "Artwork image is null")
             }
             
-            val backgroundColor = homeViewModel.artworkFrameColorFlow.value.value.toLong()
+            val shadowOffset = homeViewModel.shadowOffsetFlow.value
             val shadowFactor = homeViewModel.shadowFactorFlow.value
 
             // Create ComposeView
             val parent = FrameLayout(activity).apply {
                 // The parent takes the requested size in whole pixels, with the fractional part
                 // dropped, so 1080.7 becomes 1080.
-                layoutParams = ViewGroup.LayoutParams(width.toInt(), height.toInt())
+                layoutParams = ViewGroup.LayoutParams(this@SceneBackgroundRenderer.width.toInt(), this@SceneBackgroundRenderer.height.toInt())
                 // Hidden and fully transparent so that attaching it to the window shows nothing on
                 // screen. With clipping off, content drawn outside child bounds is kept.
                 visibility = View.INVISIBLE
@@ -112,18 +112,19 @@ internal class SceneBackgroundRenderer(
                     setViewTreeSavedStateRegistryOwner(it)
                 }
 
-                setViewCompositionStrategy(m0_2.o)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
 
 
                 setContent {
                     ScaledArtworkPreviewContent(
-                        context = activity,
-                        availableWidthPx = width.toInt(),
+                        mode = 0,
+                        activity = activity,
+                        width = this@SceneBackgroundRenderer.width.toInt(),
                         bitmap = bitmap,
-                        style = homeViewModel.zenmeNia.value,
-                        backgroundColor = backgroundColor,
-                        shadowFactor = shadowFactor,
-                    )
+                        color = shadowOffset,
+                        shadow = shadowFactor,
+                        payload = homeViewModel,
+                    ).invoke()
                 }
             }
 
@@ -162,7 +163,7 @@ internal class SceneBackgroundRenderer(
                     // rendered bitmap.
                     RenderedScene(
                         bitmap = renderedBitmap,
-                        imageSize = SizeFactory.pack(
+                        artworkImageSize = SizeFactory.pack(
                             bitmap.width,
                             bitmap.height
                         )

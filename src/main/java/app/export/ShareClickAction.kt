@@ -6,6 +6,9 @@ import android.os.Build
 import android.view.HapticFeedbackConstants
 import android.view.View
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import com.syvefen.android.data.ShadowFactor
 import app.media.AnalyticsLogger
 import app.purchase.PurchaseManager
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
@@ -23,14 +26,14 @@ internal class ShareClickAction(
     private val artworkModel: ArtworkViewModel,
     private val context: Context,
     private val bitmap: Bitmap,
-    private val panelOpenFlow: MutableState<Boolean>,
-    private val exportBusyFlow: MutableState<Boolean>,
+    private val panelOpenFlow: State<PreviewState>,
+    private val exportBusyFlow: State<Boolean>,
     private val shareFlagFlow: MutableState<Boolean>,
     private val extras: Map<String, Any?>,
     private val onDone: () -> Unit,
     private val panel: PurchaseManager?,
-    private val loadingFlow: MutableState<Boolean>,
-    private val progressFlow: MutableState<Boolean>,
+    private val loadingFlow: State<Offset>,
+    private val progressFlow: State<ShadowFactor>,
 ): () -> Unit {
     override fun invoke() {
         view?.let { v ->
@@ -49,22 +52,22 @@ internal class ShareClickAction(
         // Framing runs inside the given scope, and invoke returns without waiting for it.
         scope.launch {
             ArtworkFramingCoroutine(
-                action = action,
-                homeModel = homeModel,
-                artworkModel = artworkModel,
+                mode = action,
+                homeViewModel = homeModel,
+                artworkViewModel = artworkModel,
                 context = context,
                 bitmap = bitmap,
-                busyFlow = busyFlow,
-                panelOpenFlow = panelOpenFlow,
-                exportBusyFlow = exportBusyFlow,
-                params = params,
-                scope = scope,
-                shareFlagFlow = shareFlagFlow,
-                extras = extras,
-                onDone = onDone,
-                panel = panel,
-                loadingFlow = loadingFlow,
-                progressFlow = progressFlow,
+                isLoading = busyFlow,
+                previewState = panelOpenFlow,
+                showFrame = exportBusyFlow,
+                cache = params,
+                settingsRepository = scope,
+                coroutineScope = shareFlagFlow,
+                settingsStore = extras,
+                frameSettings = onDone,
+                exportCallback = panel,
+                orientation = loadingFlow,
+                borderWidth = progressFlow,
             )()
         }
     }

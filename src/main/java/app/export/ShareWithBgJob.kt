@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.util.Log
+import app.frame.FrameConfigMapper
+import app.size.SizeFactory
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
@@ -27,7 +29,7 @@ class ShareWithBgJob(
     suspend fun run() {
         try {
             val zenmeNia: ZenmeNia = homeViewModel.getCurrentZenmeNia()
-            val exportWidth = mode.borderWidth.toFloat()
+            val exportWidth = mode.sizePx
             // Height follows the preview aspect ratio, e.g. width 1080 at ratio 0.75 gives 1440.
             var exportHeight = exportWidth / ExportManager.getPreviewAspectRatio(context)
             if (zenmeNia.backgroundStyle == BackgroundStyle.WITH_SCENE) {
@@ -44,9 +46,9 @@ class ShareWithBgJob(
                     context = context,
                     artworkViewModel = artworkViewModel,
                     homeViewModel = homeViewModel,
-                    exportWidth = exportWidth,
-                    exportHeight = exportHeight,
-                )
+                    width = exportWidth,
+                    height = exportHeight,
+                ).render()
             }
 
             if (renderedImages == null) {
@@ -56,7 +58,7 @@ class ShareWithBgJob(
             }
 
             val renderedExportImages = renderedImages
-            val displayAsset = renderedExportImages.displayAsset
+            val displayAsset = renderedExportImages.bitmap
             // Only a non-full-quality LOW_WITH_BG export goes through the export config; otherwise
             // the render is shared unchanged.
             val finalImageToExport = if (!fullQuality && mode == BackgroundMode.LOW_WITH_BG) {

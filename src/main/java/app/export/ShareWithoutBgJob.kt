@@ -3,6 +3,8 @@ package app.export
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
+import androidx.compose.ui.geometry.Offset
+import app.size.SizeFactory
 import app.artwork.ArtworkLayout
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
@@ -17,7 +19,7 @@ class ShareWithoutBgJob(
     private val mode: BackgroundMode,
     private val bitmap: Bitmap,
     private val zenmeNia: ZenmeNia,
-    private val seed: Long,
+    private val seed: Offset,
     private val shadowFactor: ShadowFactor?,
     private val context: Context,
     private val callback: ExportResultCallback,
@@ -25,9 +27,9 @@ class ShareWithoutBgJob(
     suspend fun run() {
         try {
             // The export width comes from the mode
-            val exportTargetWidth = mode.borderWidth.toFloat()
+            val exportTargetWidth = mode.sizePx
             val artworkLayout = ArtworkLayout(
-                bitmapSize = SizeFactory.sizeOf(bitmap.width, bitmap.height),
+                artworkSize = SizeFactory.sizeOf(bitmap.width, bitmap.height),
                 zenmeNia = zenmeNia,
             )
             val exportAspectRatio = artworkLayout.aspectRatio()
@@ -45,15 +47,15 @@ class ShareWithoutBgJob(
             val canvasArtworkBitmap = withContext(Dispatchers.Main) {
                 ArtworkRenderer(
                     context = context,
-                    canvasWidth = exportCanvasWidth,
-                    artworkWidth = exportTargetWidth,
-                    canvasHeight = exportCanvasHeight,
-                    artworkHeight = exportTargetHeight,
+                    widthPx = exportCanvasWidth,
+                    density = exportTargetWidth,
+                    heightPx = exportCanvasHeight,
+                    scale = exportTargetHeight,
                     bitmap = bitmap,
-                    zenmeNia = zenmeNia,
-                    seed = seed,
-                    shadowFactor = shadowFactor,
-                )
+                    style = zenmeNia,
+                    color = seed,
+                    shadow = shadowFactor ?: ShadowFactor.DEFAULT,
+                ).render()
             }
 
             // A null render reports false without uploading or sharing.

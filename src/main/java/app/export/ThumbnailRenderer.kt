@@ -10,7 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.m0_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.setViewTreeLifecycleOwner
@@ -30,7 +31,7 @@ internal class ThumbnailRenderer(
     private val context: Context,
     private val source: Bitmap,
     private val style: ZenmeNia,
-    private val backgroundColor: Long,
+    private val backgroundColor: Offset,
     private val shadow: ShadowFactor
 ) {
 
@@ -66,8 +67,8 @@ internal class ThumbnailRenderer(
         return try {
             val imageSize = SizeFactory.pack(source.width, source.height)
             val previewSize = ArtworkLayout(
-                imageSize = imageSize,
-                style = style
+                artworkSize = imageSize,
+                zenmeNia = style
             )
 
             // Width is fixed at 280 px and height follows the framed layout's aspect ratio, so an
@@ -111,17 +112,18 @@ internal class ThumbnailRenderer(
                 }
 
 
-                setViewCompositionStrategy(m0_2.o)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
 
                 setContent {
                     ScaledArtworkPreviewContent(
-                        context = activity,
-                        availableWidthPx = w,
+                        mode = 1,
+                        activity = activity,
+                        width = w,
                         bitmap = source,
-                        style = style,
-                        backgroundColor = backgroundColor,
-                        shadowFactor = shadow
-                    )
+                        color = backgroundColor,
+                        shadow = shadow,
+                        payload = style
+                    ).invoke()
                 }
             }
 

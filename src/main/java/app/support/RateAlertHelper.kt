@@ -37,6 +37,9 @@ object RateAlertHelper {
         prefs.edit { putInt(key, newValue) }
     }
 
+    /** After an export: Play's in-app review at the export milestones (ExportReviewPrompt). */
+    fun onExportSucceeded(context: Context) = ExportReviewPrompt.onExportSucceeded(context)
+
     /**
      * 递增点击计数，并按点击次数触发评分弹窗（评分后 60 天内、当天已弹过则不弹）。
      */

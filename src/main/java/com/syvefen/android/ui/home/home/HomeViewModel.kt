@@ -24,6 +24,10 @@ import app.home.actions.IconVariant
 import app.home.actions.MatType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
 import app.media.BitmapDecoder
 import app.support.ShadowController
 import androidx.compose.ui.util.unpackFloat1
@@ -48,6 +52,11 @@ class HomeViewModel(
 
     private val _selectedScene = MutableStateFlow<SceneSetting?>(null)
     val selectedScene: StateFlow<SceneSetting?> = _selectedScene
+
+    // The export panel starts no export while these are set: the styles loading (HomeUiState.isLoading), an
+    // export running.
+    val isLoading: StateFlow<Boolean> = uiState.map { it.isLoading }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isExporting: StateFlow<Boolean> = MutableStateFlow(false)
 
     init {
         launch { loadFramingStyles() }
