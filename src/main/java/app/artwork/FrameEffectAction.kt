@@ -1,7 +1,5 @@
 package app.artwork
 
-import android.view.View
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.syvefen.android.data.FrameInsets
@@ -10,7 +8,7 @@ import kotlin.math.abs
 
 /**
  * Shared callback whose behaviour is picked by [kind] (kind 0, the frame mirror layer, is
- * FrameMirrorLayer): 1 fills the preset colour row,
+ * FrameMirrorLayer; kind 1, the preset colour row, is app.colorpanel.PresetSwatches):
  * 2 and 3 step a scroll animation towards [scale].
  */
 class FrameEffectAction(
@@ -40,22 +38,6 @@ class FrameEffectAction(
         // Each branch casts arg, state, target and callback to the types its constructor supplied.
         // A mismatched kind throws ClassCastException.
         when (kind) {
-            1 -> {
-                val scope = arg as LazyListScope
-                val presets = GradientPreferences.presetHexes
-                val selected = state as String
-                val view = target as View
-                val onSelect = callback as (String) -> Unit
-                // There is one lazy item per preset hex. A null key makes items keyed by their
-                // position.
-                scope.items(
-                    count = presets.size,
-                    key = null,
-                    contentType = StateUpdateMapper(presets, 2),
-                ) { index ->
-                    ColorSwatch(presets, selected, scale, view, onSelect, index)
-                }
-            }
             2 -> {
                 val sliderState = arg as p.k_2
                 val previousValue = state as Ref.FloatRef

@@ -23,12 +23,12 @@ class ColorLoadCoroutine(
             } else {
                 // With 3 custom colors, mode 5 gives index 2, the third category.
                 val index = modeState.value - customColors.size
-                if (index < 0 || index >= ColorCategory.Companion.getAllCases().size) {
+                if (index < 0 || index >= ColorCategory.allCases.size) {
                     colorsState.value = emptyList()
                 } else {
                     colorsState.value = viewModel.loadColorModelsByCategory(
-                        category = ColorCategory.Companion.getAllCases()[index],
-                        type = ColorType.BACKGROUND_COLOR,
+                        category = ColorCategory.allCases[index],
+                        colorType = ColorType.BACKGROUND_COLOR,
                     )
                 }
                 // The gradient list is emptied in every non-gradient mode.

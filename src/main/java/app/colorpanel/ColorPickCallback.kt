@@ -2,7 +2,7 @@ package app.colorpanel
 
 import androidx.compose.runtime.MutableState
 import app.media.AnalyticsLogger
-import app.home.callbacks.FrameSlot
+import app.home.callbacks.FavoriteColorTask
 import com.syvefen.android.data.ColorModel
 import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 
@@ -25,12 +25,12 @@ class ColorPickCallback(
                 val colorModel = value as ColorModel
                 val id = colorModel.id
                 val isDiy = id.startsWith("DIY_")
-                // Non-DIY models are favorited through FrameSlot in the view model's scope, and
+                // Non-DIY models are favorited through FavoriteColorTask in the view model's scope, and
                 // refreshKey is not bumped.
                 if (!isDiy) {
                     AnalyticsLogger.logEvent("fx_bg_favorite", null)
                     viewModel.launchInScope(
-                        FrameSlot(viewModel, colorModel, null),
+                        FavoriteColorTask(viewModel, colorModel),
                     )
                     return
                 }

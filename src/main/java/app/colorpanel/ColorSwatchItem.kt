@@ -5,14 +5,14 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.grid.ItemGrid
+import app.colors.hexToColor
 import app.style.ColorTokens
 import app.style.ColorValues
 
@@ -26,13 +26,13 @@ class ColorSwatchItem(
 
     @Composable
     fun LazyItemScope.Item(index: Int) {
-        val swatchColor = ItemGrid.parseColor(items[index])
+        val swatchColor = hexToColor(items[index])
         // The item is passed through toUpperHex but selected is compared as is, so selected must
         // already be in that form.
         val isSelected = GradientEditor.toUpperHex(items[index]) == selected
         Box(
             modifier = Modifier
-                .width(width.dp)
+                .size(width.dp)
                 .clip(RoundedCornerShape(6.dp))
                 .background(swatchColor)
                 .border(

@@ -1,7 +1,8 @@
 package app.colorpanel
 
 import app.media.AnalyticsLogger
-import app.flow.ActionEvent
+import androidx.compose.foundation.interaction.DragInteraction
+import androidx.compose.foundation.interaction.Interaction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
@@ -11,13 +12,13 @@ import kotlin.jvm.internal.Ref
 class GradientChangeCollector(
     private val changeState: Ref.BooleanRef,
     private val kind: Int,
-) : FlowCollector<ActionEvent> {
-    override suspend fun emit(value: ActionEvent) {
-        val isChanged = value is ActionEvent.Changed
+) : FlowCollector<Interaction> {
+    override suspend fun emit(value: Interaction) {
+        val isChanged = value is DragInteraction.Start
 
         if (!isChanged) {
-            // Only Cleared and Finished reset the flag; other non-change events leave it as is.
-            if (value is ActionEvent.Cleared || value is ActionEvent.Finished) {
+            // Only a drag's stop or cancel resets the flag; other non-change events leave it as is.
+            if (value is DragInteraction.Cancel || value is DragInteraction.Stop) {
                 changeState.element = false
             }
         } else if (!changeState.element) {

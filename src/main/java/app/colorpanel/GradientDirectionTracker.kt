@@ -1,13 +1,13 @@
 package app.colorpanel
 
-import app.flow.ActionChannel
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import kotlin.jvm.internal.Ref
 
-class GradientDirectionTracker(private val channel: ActionChannel) {
+class GradientDirectionTracker(private val channel: MutableInteractionSource) {
 
     suspend fun track() {
         // A fresh flag per track call, so each collection starts unlogged.
         val isChanged = Ref.BooleanRef()
-        channel.events.collect(GradientChangeCollector(isChanged, 0))
+        channel.interactions.collect(GradientChangeCollector(isChanged, 0))
     }
 }

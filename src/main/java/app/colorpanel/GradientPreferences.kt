@@ -13,8 +13,8 @@ object GradientPreferences {
     /**
      * This holds 39 entries in the same six-digit, no-"#" form as defaultColor.
      */
-    val presetHexes = G4.m_2.A0(
-        arrayOf(
+    val presetHexes = listOf(
+        *arrayOf(
             "FCFCFC", "C9C9C9", "666666",
             "01A0D8", "0061FE", "4E22B1", "982ABB", "B82D5D",
             "FE4017", "FF6B02", "FEAB06", "FCC800", "FDFB43", "D9ED38", "77BB42",
@@ -35,7 +35,7 @@ object GradientPreferences {
         val dirRaw = prefs.getInt("DIYGradient_BGColor.direction", defaultColor.direction.rawValue)
         // If either hex is unusable, the stored direction is ignored and defaultColor is returned
         // whole.
-        if (startHex == null || a5.f_2.V0(startHex) || endHex == null || a5.f_2.V0(endHex)) {
+        if (startHex == null || startHex.isBlank() || endHex == null || endHex.isBlank()) {
             return defaultColor
         }
         var direction: GradientDirection? = null

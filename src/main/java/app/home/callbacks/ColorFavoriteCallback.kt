@@ -37,7 +37,7 @@ class ColorFavoriteCallback(
                     tick.value = tick.value + 1
                 } else {
                     AnalyticsLogger.logEvent("fx_mat_favorite", event as Map<String, @JvmSuppressWildcards Any>)
-                    viewModel.launchTask(FavoriteColorTask(viewModel, hit, null))
+                    viewModel.launchTask(FavoriteColorTask(viewModel, hit))
                 }
                 return Unit
             }

@@ -10,4 +10,9 @@ data class ColorUiState(
     val outerFavoriteColors: List<ColorModel>,
     val innerFavoriteColors: List<ColorModel>,
     val backgroundFavoriteColors: List<ColorModel>
-)
+) {
+    // The names the panels (PreviewComposables.matColorSection) read the favourites by.
+    val favoriteOuterMatColors: List<ColorModel> get() = outerFavoriteColors
+    val favoriteInnerMatColors: List<ColorModel> get() = innerFavoriteColors
+    val favoriteBackgroundColors: List<ColorModel> get() = backgroundFavoriteColors
+}

@@ -46,6 +46,10 @@ class HomeViewModel(
     private val _isVisible = MutableStateFlow(true)
     val isVisible: StateFlow<Boolean> = _isVisible
 
+    // The intensity of the background gradient's end colour (0..1), set by the gradient editor
+    private val _colorProgress = MutableStateFlow(1f)
+    val colorProgress: StateFlow<Float> = _colorProgress
+
     private val _selectedScene = MutableStateFlow<SceneSetting?>(null)
     val selectedScene: StateFlow<SceneSetting?> = _selectedScene
 
@@ -380,6 +384,15 @@ class HomeViewModel(
             scene = null
         )
         post { it.copy(framingStyles = updated, subTitle = colorModel.name) }
+    }
+
+    fun setColorProgress(progress: Float) {
+        _colorProgress.value = progress
+    }
+
+    /** A tap in a colour grid: [matType] null colours the background. */
+    fun applyColor(matType: MatType?, colorModel: ColorModel) {
+        if (matType == null) setBackgroundColor(colorModel) else setMatColor(colorModel, matType)
     }
 
     fun setMatColor(colorModel: ColorModel, matType: MatType) {

@@ -19,11 +19,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.home.actions.MatType
 import app.home.callbacks.ColorUiState
+import app.home.callbacks.FavoriteColorTask
 import java.util.Date
 import java.util.Locale
 
 class ColorViewModel(
-    private val colorDao: ColorDao,
+    val colorDao: ColorDao,
     private val context: Context
 ) : DisplayController<ColorUiState>() {
 
@@ -295,4 +296,26 @@ class ColorViewModel(
         // an isDiyFavorite call right after sees the new state.
         prefs.edit().putStringSet(key, set).apply()
     }
+
+    // The panels' names for the loads above.
+    suspend fun colorsForCategory(category: ColorCategory, type: ColorType): List<ColorModel> =
+        loadColorModelsByCategory(category, type)
+
+    suspend fun gradientColors(): List<ColorModel> = loadMatchingGradientColors()
+
+    /** The DIY colours of [matType] (null: the background), all of them favourites. */
+    fun customColors(matType: MatType?): List<ColorModel> = loadDiyColorModels(matType)
+
+    fun favoriteDiyColor(colorHex: String, matType: MatType?) = toggleDiyFavorite(colorHex, matType)
+
+    /** The heart of a grid item: DIY colours (id "DIY_<hex>") live in the prefs, the others in the table. */
+    fun toggleFavorite(color: ColorModel, matType: MatType?) {
+        if (color.id.startsWith("DIY_")) {
+            favoriteDiyColor(color.id.removePrefix("DIY_").ifBlank { color.colorStart }, matType)
+        } else {
+            launchTask(FavoriteColorTask(this, color))
+        }
+    }
+
+    fun launchInScope(block: suspend () -> Unit) = launchTask(block)
 }
