@@ -2,6 +2,8 @@ package app.support
 
 import android.content.Context
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.util.unpackFloat1
+import androidx.compose.ui.util.unpackFloat2
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.ShadowFactor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * The artwork shadow shared by the renderer and the editor (one instance from the DI graph):
  * its offset, its opacity/blur factor, and whether the shadow is live ([shadowState]).
  * start/stop (display screen) and enable/disable (onboarding pages) switch it on and off;
- * release switches it off and puts the shadow back to its defaults.
+ * release switches it off. The offset and factor stay as the framing set them.
  */
 class ShadowController(context: Context) {
 
@@ -32,6 +34,11 @@ class ShadowController(context: Context) {
     fun updateShadowFactor(factor: ShadowFactor) {
         _shadowFactor.value = factor
     }
+
+    /** The offset packed in one Long (x in the high 32 bits), as the editor's reset passes it. */
+    fun setShadowOffset(packed: Long) = updateShadowOffset(Offset(unpackFloat1(packed), unpackFloat2(packed)))
+
+    fun setShadowFactor(factor: ShadowFactor) = updateShadowFactor(factor)
 
     /** Back to the default artwork shadow (ArtworkInfo.DEFAULT). */
     fun resetShadow() {
@@ -57,7 +64,6 @@ class ShadowController(context: Context) {
 
     fun release() {
         _shadowState.value = false
-        resetShadow()
     }
 
     private fun defaultOffset(): Offset =

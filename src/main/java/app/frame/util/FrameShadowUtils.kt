@@ -2,35 +2,70 @@ package app.frame.util
 
 import android.graphics.Bitmap
 import android.graphics.RectF
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.artwork.InsetOutlineShape
 import app.artwork.LocalShadowDisabled
 import app.artwork.ShadowBitmapLoader
 import app.artwork.ShadowBitmapUpdater
 import app.artwork.ShadowLayerBlock
+import app.home.edit.BoxConstraintsContent
+import app.home.edit.EditorPanelContent
+import app.home.edit.FramingEditHandler
+import app.home.edit.PanelActionHandler
+import app.purchase.LocalPurchaseManager
 import app.render.LocalRenderFlag
 import com.syvefen.android.data.FrameConfig
 import com.syvefen.android.data.FrameInsets
 import com.syvefen.android.data.ShadowFactor
+import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlin.jvm.internal.Ref
 
-/** The frame's inner shadow and its pixel helpers, moved here from FrameUtils.kt (which mixes them with library copies). */
+/** The frame's inner shadow, its pixel helpers and the shadow panel, moved here from FrameUtils.kt (which mixes them with library copies). */
 object FrameUtils {
     // Math.round(Float) already saturates at the Int bounds but returns 0 for NaN. The check
     // turns that silent 0 into an exception.
@@ -273,49 +308,24 @@ object FrameUtils {
     // Panel with opacity and radius sliders and an offset control. is_vip is sent with the
     // panel event. Without a purchase manager, is_vip comes from a remembered state that
     // starts as false.
-    fun shadowAdjustPanel(model: HomeViewModel, modifier: W.p_2, composer: K.n_2, changed: Int) {
-        composer.W(-1217996940)
-        val purchaseManager = composer.k(LocalPurchaseManager) as PurchaseManager?
-        val emptySlot = K.j_2.a
-        val policy = T_2.r
-        val isVip: U0_2<*>
+    @Composable
+    fun shadowAdjustPanel(model: HomeViewModel, modifier: Modifier) {
+        val purchaseManager = LocalPurchaseManager.current
+        val isVip: State<*>
         if (purchaseManager != null) {
-            composer.V(218345959)
             val vipFlow = purchaseManager.isVipFlow
-            isVip = K.p_2.w(vipFlow, (vipFlow.n as O_2).value, null, composer, 2)
-            composer.r(false)
+            isVip = vipFlow.collectAsState()
         } else {
-            composer.V(218346056)
-            composer.V(218346066)
-            var rememberedVip = composer.L()
-            if (rememberedVip === emptySlot) {
-                rememberedVip = K.p_2.K(false, policy)
-                composer.h0(rememberedVip)
-            }
-            isVip = rememberedVip as Y_2<*>
-            composer.r(false)
-            composer.r(false)
+            isVip = remember { mutableStateOf(false) }
         }
         val eventParams = mapOf(
             "source" to "shadowadjustpanel",
             "is_vip" to (isVip.value as Boolean)
         )
-        val shadowFactorState = K.p_2.v(model.shadowFactor, composer)
-        val shadowOffsetState = K.p_2.v(model.shadowOffset, composer)
-        composer.V(218346358)
-        var rememberedOpacity = composer.L()
-        if (rememberedOpacity === emptySlot) {
-            rememberedOpacity = K.p_2.K(false, policy)
-            composer.h0(rememberedOpacity)
-        }
-        val opacityEdited = rememberedOpacity as Y_2<*>
-        var rememberedRadius = z1.a_2.e(composer, false, 218346418)
-        if (rememberedRadius === emptySlot) {
-            rememberedRadius = K.p_2.K(false, policy)
-            composer.h0(rememberedRadius)
-        }
-        val radiusEdited = rememberedRadius as Y_2<*>
-        composer.r(false)
+        val shadowFactorState = model.shadowFactorFlow.collectAsState()
+        val shadowOffsetState = model.shadowOffsetFlow.collectAsState()
+        val opacityEdited = remember { mutableStateOf(false) }
+        val radiusEdited = remember { mutableStateOf(false) }
         // The slider shows the inverse of opacity as a whole percent. For example,
         // opacityFactor 0.25 gives 100 - 25 = 75. toInt truncates, and the result is clamped
         // to 0..100.
@@ -323,249 +333,96 @@ object FrameUtils {
             (100 - ((shadowFactorState.value as ShadowFactor).opacityFactor * 100).toInt()).coerceIn(0, 100)
         // radiusFactor is used directly as a percent, truncated and clamped to 0..100.
         val radiusPercent = (shadowFactorState.value as ShadowFactor).radiusFactor.toInt().coerceIn(0, 100)
-        K.p_2.e(composer, EditorPanelContent(eventParams, null), Unit)
-        val panelModifier = androidx.compose.foundation.layout.a_2.l(
-            androidx.compose.foundation.a_2.b(d_2.c(modifier, 1.0f).j(d_2.b), c0.q_2.b, C_2.a),
-            0.0f, 20f, 1
-        )
-        val columnAlignment = W.b_2.y
-        composer.V(-483455358)
-        val columnPolicy = u.t_2.a(u.i_2.c, columnAlignment, composer)
-        composer.V(-1323940314)
-        val columnHash = composer.P
-        val columnLocals = composer.n()
-        val nodeFactory = r0.i_2.b
-        val columnContent = X_2.h(panelModifier)
-        composer.Y()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.k0()
-        }
-        val setMeasurePolicy = r0.i_2.f
-        K.p_2.S(composer, setMeasurePolicy, columnPolicy)
-        val setLocals = r0.i_2.e
-        K.p_2.S(composer, setLocals, columnLocals)
-        val setCompositeHash = r0.i_2.i
-        if (composer.O || composer.L() != columnHash) {
-            o.c_2.j(columnHash, composer, columnHash, setCompositeHash)
-        }
-        o.c_2.k(0, columnContent, A0_2(composer), composer, 2058660585)
-        val title = k0.c_2.O(2131691823, composer)
-        val textColor = c0.q_2.e
-        val titleSize = g.M(19)
-        val titleWeight = k_2.q
-        val base = W.m_2.a
-        B2_2.b(
-            title, androidx.compose.foundation.layout.a_2.m(base, 0.0f, 0f, 0.0f, 0.0f, 13), textColor, titleSize,
-            titleWeight, 0L, null, 0L, 0, false, 0, 0, null, composer, 200112, 0, 131024
-        )
-        val fullWidth = d_2.c(base, 1.0f)
-        val spacing = 10f
-        val rowModifier = androidx.compose.foundation.layout.a_2.l(fullWidth, spacing, 0.0f, 2)
-        val rowArrangement = u.i_2.e
-        val rowAlignment = W.b_2.v
-        composer.V(693286680)
-        val rowPolicy = u.P_2.a(rowArrangement, rowAlignment, composer)
-        composer.V(-1323940314)
-        val rowHash = composer.P
-        val rowLocals = composer.n()
-        val rowContent = X_2.h(rowModifier)
-        composer.Y()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.k0()
-        }
-        K.p_2.S(composer, setMeasurePolicy, rowPolicy)
-        K.p_2.S(composer, setLocals, rowLocals)
-        if (composer.O || composer.L() != rowHash) {
-            o.c_2.j(rowHash, composer, rowHash, setCompositeHash)
-        }
-        o.c_2.k(0, rowContent, A0_2(composer), composer, 2058660585)
-        val opacityModifier = app.style.Q_2.a(1.0f)
-        val opacityPolicy =
-            androidx.datastore.preferences.protobuf.o_2.r(spacing, composer, -483455358, columnAlignment, composer)
-        composer.V(-1323940314)
-        val opacityHash = composer.P
-        val opacityLocals = composer.n()
-        val opacityContent = X_2.h(opacityModifier)
-        composer.Y()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.k0()
-        }
-        K.p_2.S(composer, setMeasurePolicy, opacityPolicy)
-        K.p_2.S(composer, setLocals, opacityLocals)
-        if (composer.O || composer.L() != opacityHash) {
-            o.c_2.j(opacityHash, composer, opacityHash, setCompositeHash)
-        }
-        o.c_2.k(0, opacityContent, A0_2(composer), composer, 2058660585)
-        B2_2.b(
-            k0.c_2.O(2131691355, composer), null, c0.q_2.b(0.7f, textColor), g.M(15), null, 0L, null, 0L, 0,
-            false, 0, 0, null, composer, 3456, 0, 131058
-        )
-        val opacityValue = opacityPercent.toFloat()
-        // The last argument tells the two sliders apart: 0 here and 1 for the radius slider,
-        // with the matching edited flag.
-        val opacityChange = PanelActionHandler(eventParams, model, opacityEdited, 0)
-        composer.V(1529626766)
-        var rememberedOpacityFinish = composer.L()
-        if (rememberedOpacityFinish === emptySlot) {
-            rememberedOpacityFinish = ComposeSwitchLambda(opacityEdited, 17)
-            composer.h0(rememberedOpacityFinish)
-        }
-        val opacityFinished = rememberedOpacityFinish as ComposeSwitchLambda
-        composer.r(false)
-        val sliderWidth = 150f
-        shadowSlider(opacityValue, opacityChange, opacityFinished, d_2.d(base, sliderWidth), null, composer, 3456)
-        B2_2.b(
-            opacityPercent.toString(), null, textColor, g.M(15), null, 0L, null, 0L, 0, false, 0, 0, null,
-            composer, 3456, 0, 131058
-        )
-        o.c_2.m(composer, false, true, false, false)
-        val offsetModifier = app.style.Q_2.a(1.0f)
-        val topStart = W.b_2.r
-        composer.V(733328855)
-        val offsetPolicy = u.o_2.c(topStart, false, composer)
-        composer.V(-1323940314)
-        val offsetHash = composer.P
-        val offsetLocals = composer.n()
-        val offsetContent = X_2.h(offsetModifier)
-        composer.Y()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.k0()
-        }
-        K.p_2.S(composer, setMeasurePolicy, offsetPolicy)
-        K.p_2.S(composer, setLocals, offsetLocals)
-        if (composer.O || composer.L() != offsetHash) {
-            o.c_2.j(offsetHash, composer, offsetHash, setCompositeHash)
-        }
-        o.c_2.k(0, offsetContent, A0_2(composer), composer, 2058660585)
-        a.a_2.h(
-            (shadowOffsetState.value as b0.c_2).a_3, FramingEditHandler(model, 0), null, 0.0f, 0.0f, null,
-            composer, 0, 60
-        )
-        o.c_2.m(composer, false, true, false, false)
-        val radiusModifier = app.style.Q_2.a(1.0f)
-        val radiusPolicy =
-            androidx.datastore.preferences.protobuf.o_2.r(spacing, composer, -483455358, columnAlignment, composer)
-        composer.V(-1323940314)
-        val radiusHash = composer.P
-        val radiusLocals = composer.n()
-        val radiusContent = X_2.h(radiusModifier)
-        composer.Y()
-        if (composer.O) {
-            composer.m(nodeFactory)
-        } else {
-            composer.k0()
-        }
-        K.p_2.S(composer, setMeasurePolicy, radiusPolicy)
-        K.p_2.S(composer, setLocals, radiusLocals)
-        if (composer.O || composer.L() != radiusHash) {
-            o.c_2.j(radiusHash, composer, radiusHash, setCompositeHash)
-        }
-        o.c_2.k(0, radiusContent, A0_2(composer), composer, 2058660585)
-        B2_2.b(
-            k0.c_2.O(2131689740, composer), null, c0.q_2.b(0.7f, textColor), g.M(15), null, 0L, null, 0L, 0,
-            false, 0, 0, null, composer, 3456, 0, 131058
-        )
-        val radiusValue = radiusPercent.toFloat()
-        val radiusChange = PanelActionHandler(eventParams, model, radiusEdited, 1)
-        composer.V(1529628860)
-        var rememberedRadiusFinish = composer.L()
-        if (rememberedRadiusFinish === emptySlot) {
-            rememberedRadiusFinish = ComposeSwitchLambda(radiusEdited, 18)
-            composer.h0(rememberedRadiusFinish)
-        }
-        val radiusFinished = rememberedRadiusFinish as ComposeSwitchLambda
-        composer.r(false)
-        shadowSlider(radiusValue, radiusChange, radiusFinished, d_2.d(base, sliderWidth), null, composer, 3456)
-        B2_2.b(
-            radiusPercent.toString(), null, textColor, g.M(15), null, 0L, null, 0L, 0, false, 0, 0, null,
-            composer, 3456, 0, 131058
-        )
-        o.c_2.m(composer, false, true, false, false)
-        o.c_2.m(composer, false, true, false, false)
-        if (!(1.0f > 0.0)) {
-            val message = "invalid weight ${1.0f}; must be greater than zero"
-            throw IllegalArgumentException(message.toString())
-        }
-        g.h(composer, LayoutWeightElement(if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE, true))
-        composer.r(false)
-        composer.r(true)
-        composer.r(false)
-        composer.r(false)
-        val scope = composer.v()
-        if (scope != null) {
-            scope.d = { restartComposer, _ -> shadowAdjustPanel(model, modifier, restartComposer, changed or 1) }
+        LaunchedEffect(Unit, EditorPanelContent(eventParams))
+        val panelModifier = modifier.fillMaxWidth().fillMaxHeight().background(Color.Black, RectangleShape).padding(vertical = 20.dp)
+        val columnAlignment = Alignment.CenterHorizontally
+        Column(panelModifier, Arrangement.Top, columnAlignment) {
+            val title = stringResource(2131691823)
+            val textColor = Color.White
+            val titleSize = 19.sp
+            val titleWeight = FontWeight.SemiBold
+            val base = Modifier
+            Text(title, base.padding(top = 0.dp), textColor, titleSize, fontWeight = titleWeight)
+            val fullWidth = base.fillMaxWidth()
+            val spacing = 10f
+            val rowModifier = fullWidth.padding(horizontal = spacing.dp)
+            val rowArrangement = Arrangement.SpaceEvenly
+            val rowAlignment = Alignment.CenterVertically
+            val sliderWidth = 150f
+            Row(rowModifier, rowArrangement, rowAlignment) {
+                val opacityModifier = Modifier.weight(1.0f)
+                Column(opacityModifier, Arrangement.spacedBy(spacing.dp), columnAlignment) {
+                    Text(stringResource(2131691355), color = textColor.copy(alpha = 0.7f), fontSize = 15.sp)
+                    val opacityValue = opacityPercent.toFloat()
+                    // The last argument tells the two sliders apart: 0 here and 1 for the radius slider,
+                    // with the matching edited flag.
+                    val opacityChange = PanelActionHandler(eventParams, model, opacityEdited, 0)
+                    // A finished drag clears the edited flag, so the next drag is logged again.
+                    val opacityFinished = remember { { opacityEdited.value = false } }
+                    shadowSlider(opacityValue, opacityChange, opacityFinished, base.width(sliderWidth.dp), null)
+                    Text(opacityPercent.toString(), color = textColor, fontSize = 15.sp)
+                }
+                val offsetModifier = Modifier.weight(1.0f)
+                val topStart = Alignment.TopStart
+                Box(offsetModifier, topStart) {
+                    offsetPad((shadowOffsetState.value as Offset), FramingEditHandler(model, 0))
+                }
+                val radiusModifier = Modifier.weight(1.0f)
+                Column(radiusModifier, Arrangement.spacedBy(spacing.dp), columnAlignment) {
+                    Text(stringResource(2131689740), color = textColor.copy(alpha = 0.7f), fontSize = 15.sp)
+                    val radiusValue = radiusPercent.toFloat()
+                    val radiusChange = PanelActionHandler(eventParams, model, radiusEdited, 1)
+                    val radiusFinished = remember { { radiusEdited.value = false } }
+                    shadowSlider(radiusValue, radiusChange, radiusFinished, base.width(sliderWidth.dp), null)
+                    Text(radiusPercent.toString(), color = textColor, fontSize = 15.sp)
+                }
+            }
+            Spacer(Modifier.weight(1.0f))
         }
     }
 
+    @Composable
     fun shadowSlider(
         value: Float,
         onValueChange: (Float) -> Unit,
         onValueChangeFinished: () -> Unit,
-        modifier: W.p_2,
-        range: X4.a_2?,
-        composer: K.n_2,
-        changed: Int
+        modifier: Modifier,
+        range: ClosedFloatingPointRange<Float>?
     ) {
-        composer.W(-1807664839)
-        var valueRange = range
-        if ((((if (composer.c(value)) 4 else 2) or changed or (if (composer.h(onValueChange)) 32 else 16) or
-                    0x2000) and 0xb6db) == 9362 && composer.D()
-        ) {
-            composer.Q()
-        } else {
-            composer.S()
-            if ((changed and 1) != 0 && !composer.B()) {
-                composer.Q()
-            } else {
-                // The default range 0..100 matches the percent values shadowAdjustPanel passes
-                // in. The range is replaced only on the first-composition path.
-                valueRange = X4.a_2(0.0f, 100.0f)
-            }
-            composer.s()
-            val sliderModifier = d_2.m(modifier, 60f)
-            val topStart = W.b_2.r
-            composer.V(733328855)
-            val boxPolicy = u.o_2.c(topStart, false, composer)
-            composer.V(-1323940314)
-            val compositeHash = composer.P
-            val localMap = composer.n()
-            val nodeFactory = r0.i_2.b
-            val boxContent = X_2.h(sliderModifier)
-            composer.Y()
-            if (composer.O) {
-                composer.m(nodeFactory)
-            } else {
-                composer.k0()
-            }
-            K.p_2.S(composer, r0.i_2.f, boxPolicy)
-            K.p_2.S(composer, r0.i_2.e, localMap)
-            val setCompositeHash = r0.i_2.i
-            if (composer.O || composer.L() != compositeHash) {
-                o.c_2.j(compositeHash, composer, compositeHash, setCompositeHash)
-            }
-            o.c_2.k(0, boxContent, A0_2(composer), composer, 2058660585)
-            C5.d_2.d(
-                d_2.c, topStart, false,
-                S.g.b(composer, -122805483, BoxConstraintsContent(value, onValueChange, valueRange, onValueChangeFinished)),
-                composer, 3126, 4
-            )
-            o.c_2.m(composer, false, true, false, false)
+        // The default range 0..100 matches the percent values shadowAdjustPanel passes
+        // in.
+        val valueRange = range ?: 0.0f..100.0f
+        val sliderModifier = modifier.height(60.dp)
+        val topStart = Alignment.TopStart
+        Box(sliderModifier, topStart) {
+            BoxWithConstraints(Modifier.fillMaxSize(), topStart, false) { BoxConstraintsContent(value, onValueChange, valueRange, onValueChangeFinished)(this) }
         }
-        val scope = composer.v()
-        if (scope != null) {
-            scope.d = { restartComposer, _ ->
-                shadowSlider(
-                    value, onValueChange, onValueChangeFinished, modifier, valueRange, restartComposer, changed or 1
-                )
+    }
+
+    /**
+     * The panel's offset pad: a square whose dot sits at the shadow offset from its centre (one
+     * offset unit per dp at the default size). Dragging moves the dot and passes each new offset,
+     * each axis held to -maxOffset..maxOffset. Written from its one call in shadowAdjustPanel.
+     */
+    @Composable
+    fun offsetPad(offset: Offset, onOffsetChange: (Offset) -> Unit, modifier: Modifier = Modifier, padSize: Float = 100f, maxOffset: Float = 50f) {
+        val current = rememberUpdatedState(offset)
+        val onChange = rememberUpdatedState(onOffsetChange)
+        val unit = padSize / (2 * maxOffset)
+        Canvas(modifier.size(padSize.dp).testTag("shadow_offset_pad").pointerInput(unit, maxOffset) {
+            var dragged = Offset.Zero
+            detectDragGestures(onDragStart = { dragged = current.value }) { change, amount ->
+                change.consume()
+                val moved = dragged + amount / (unit * density)
+                dragged = Offset(moved.x.coerceIn(-maxOffset, maxOffset), moved.y.coerceIn(-maxOffset, maxOffset))
+                onChange.value(dragged)
             }
+        }) {
+            val step = unit.dp.toPx()
+            drawRoundRect(Color.White.copy(alpha = 0.3f), cornerRadius = CornerRadius(8.dp.toPx()), style = Stroke(1.dp.toPx()))
+            drawLine(Color.White.copy(alpha = 0.3f), Offset(center.x, 0f), Offset(center.x, size.height))
+            drawLine(Color.White.copy(alpha = 0.3f), Offset(0f, center.y), Offset(size.width, center.y))
+            drawCircle(Color.White, 6.dp.toPx(), center + current.value * step)
         }
     }
 }

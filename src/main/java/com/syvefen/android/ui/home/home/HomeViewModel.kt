@@ -38,6 +38,8 @@ class HomeViewModel(
     // ========== Bridge to ShadowController ==========
     val shadowOffsetFlow = shadowManager.shadowOffset
     val shadowFactorFlow = shadowManager.shadowFactor
+    /** The controller itself, for the editor's shadow edits and reset. */
+    val shadowController: ShadowController get() = shadowManager
 
     // ========== State Flows ==========
     private val _scale = MutableStateFlow(1f)
