@@ -6,6 +6,9 @@ object ItemGrid {
     /** [value] held within [min]..[max]. */
     fun clamp(value: Int, min: Int, max: Int): Int = if (value < min) min else if (value > max) max else value
 
+    /** A frame scale held within [min]..[max]. */
+    fun clampScale(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
     /**
      * Blurs [bitmap] with three box passes of [radius] px each way (close to a Gaussian). Works on a copy
      * unless [canReuseInBitmap] allows changing a mutable [bitmap]; null when the radius is below 1.

@@ -38,6 +38,8 @@ class HomeViewModel(
     // ========== Bridge to ShadowController ==========
     val shadowOffsetFlow = shadowManager.shadowOffset
     val shadowFactorFlow = shadowManager.shadowFactor
+    /** The controller itself, for the editor's shadow edits and reset. */
+    val shadowController: ShadowController get() = shadowManager
 
     // ========== State Flows ==========
     private val _scale = MutableStateFlow(1f)
@@ -159,6 +161,24 @@ class HomeViewModel(
             newZenmeNia.displayName.ifBlank { "None" }
         }
         post { it.copy(subTitle = title, framingStyles = added) }
+    }
+
+    /**
+     * A framing style picked in the styles panel or the gallery: its frames, mats, mounting,
+     * background (colour or scene) and artwork placement become the current style.
+     */
+    fun selectZenmeNia(style: ZenmeNia) {
+        val styles = ArrayList(uiState.value.framingStyles.ifEmpty { listOf(ZenmeNia.DEFAULT) })
+        styles[0] = style
+        applyShadow(style)
+        post { it.copy(subTitle = style.displayName.ifBlank { "None" }, framingStyles = styles) }
+    }
+
+    /** The styles panel's "none" card: frames and mats are taken off; the background stays. */
+    fun clearZenmeNia() {
+        selectZenmeNia(
+            getCurrentZenmeNia().copy(localId = null, zenmeNiaId = "none", displayName = "", outerFrame = null, outerMat = null, innerFrame = null, innerMat = null)
+        )
     }
 
     private fun applyShadow(style: ZenmeNia) {
@@ -332,6 +352,18 @@ class HomeViewModel(
         // A null displayName keeps the current subtitle.
         post { it.copy(framingStyles = updated, subTitle = frameConfig.displayName ?: it.subTitle) }
         Log.d("HomeViewModel", "Frame style updated, new outerFrame: ${updated[0].outerFrame?.frameImageName}")
+    }
+
+    /** "No frame": the current style loses its frame of [frameType]. */
+    fun removeFrame(frameType: FrameType) {
+        val current = uiState.value.framingStyles
+        if (current.isEmpty()) return
+        val updated = ArrayList<ZenmeNia>(current)
+        updated[0] = when (frameType) {
+            FrameType.OUTER_FRAME -> updated[0].copy(outerFrame = null)
+            FrameType.INNER_FRAME -> updated[0].copy(innerFrame = null)
+        }
+        post { it.copy(framingStyles = updated) }
     }
 
     /**
