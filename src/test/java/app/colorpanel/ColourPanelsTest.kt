@@ -103,7 +103,7 @@ class ColourPanelsTest {
         val tick = mutableStateOf(0)
         val heart = ColorFavoriteCallback(emptyMap(), colors, MatType.OUTER_MAT, tick, 1)
         heart(outerMat("Charcoal"))
-        awaitMain { colors.uiState.value.favoriteOuterMatColors.map { it.name } == listOf("Charcoal") }
+        awaitMain { colors.uiState.value.favoriteOuterMatColors.map { it.name } == listOf("Charcoal") && outerMat("Charcoal").isFavorite }
         heart(outerMat("Charcoal"))
         awaitMain { colors.uiState.value.favoriteOuterMatColors.isEmpty() }
 
