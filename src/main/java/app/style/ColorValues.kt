@@ -5,6 +5,12 @@ import androidx.compose.ui.graphics.Color
 /** The app's accent colour (the Pro teal of the export panel), read by the paywall as ColorValues and ColorTokens. */
 object ColorValues {
     val Accent = Color(0xFF50E3C2)
+
+    // The editor panels: dark surfaces with light text, controls in the accent colour.
+    val surface = Color(0xFF1C1C1E)
+    val primaryText = Color.White
+    val secondaryText = Color(0xFF8E8E93)
+    val primary = Accent
 }
 
 typealias ColorTokens = ColorValues
