@@ -4,8 +4,6 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.compose.ui.geometry.Offset
@@ -55,15 +53,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScenesTest {
-    val compose = createComposeRule()
-    // Only the app's manifest is read: the compose rule's host activity is registered by hand.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        }
-    }).around(compose)
     private val context: Context = ApplicationProvider.getApplicationContext()
+    // The compose rule's host activity comes from ui-test-manifest, whose manifest is not merged into the app's.
+    init { shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java)) }
+    @get:Rule val compose = createComposeRule()
     private lateinit var db: AppDatabase
     private lateinit var vm: SceneViewModel
     private var sceneActions = 0
@@ -132,7 +125,7 @@ class ScenesTest {
 
     @Test fun categoryPackDownloadShowsProgressThenItsScenes_failureOffersRetry() {
         val states = mutableListOf<DownloadState?>()
-        CoroutineScope(Dispatchers.Unconfined).launch { vm.uiState.collect { states += it.downloadStates[SceneCategory.HOTEL] } }
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { vm.uiState.collect { states += it.downloadStates[SceneCategory.HOTEL] } }
         showPanel()
         compose.onNodeWithText("Hotel").performScrollTo().performClick()
         val prompt = "1 Hotel scenes: tap to download"
@@ -143,6 +136,7 @@ class ScenesTest {
         compose.onNode(button and hasAnySibling(hasText(prompt))).performClick()
 
         await { vm.uiState.value.downloadStates[SceneCategory.HOTEL] == DownloadState.Success }
+        watch.cancel()
         assertTrue(states.any { it is DownloadState.Loading })
         compose.onNodeWithContentDescription("Hotel").assertExists()
         val uri = vm.getThumbnailUri(setting("hotel_01"))
