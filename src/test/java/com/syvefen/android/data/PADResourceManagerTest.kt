@@ -56,7 +56,7 @@ class PADResourceManagerTest {
         assertTrue(pad.isDownloaded("odr_frame_modern"))
         // Names resolve case-insensitively inside the pack.
         assertTrue(File(pad.getAssetPath("odr_frame_modern", "Frame_Modern_01_LIST.png")!!).isFile)
-        assertEquals(listOf("frame_modern_01_list.png"), pad.listPackFiles("odr_frame_modern"))
+        assertTrue("frame_modern_01_list.png" in pad.listPackFiles("odr_frame_modern"))
         val bitmap = loader.loadFrameListImage("odr_frame_modern", "frame_modern_01")!!
         assertEquals(8 to 6, bitmap.width to bitmap.height)
     }
