@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import app.purchase.PurchaseManager
 import com.syvefen.android.FrameXApplication
+import com.syvefen.android.R
 import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.display.DisplayViewModel
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -107,7 +108,7 @@ class DisplayScreenTest {
     @Test
     fun stylesRotateEveryOneAndAHalfSecondsWhileShown() {
         val display = launch()
-        compose.waitUntil(5_000) { display.uiState.value.displayFramingStyles.size == 2 }
+        awaitMain { display.uiState.value.displayFramingStyles.size == 2 }
         val first = display.uiState.value.zenmeNiaIndex
         idle(1_500)
         assertEquals((first + 1) % 2, display.uiState.value.zenmeNiaIndex)
@@ -144,10 +145,10 @@ class DisplayScreenTest {
             compose.onNodeWithText(item).performClick()
             compose.waitForIdle()
         }
-        // The billing stand-in finds nothing to restore: the failure text shows.
+        // The billing stand-in restores without finding Pro: the not-VIP result shows.
         menu("Restore purchases")
         idle(100)
-        assertEquals("Could not restore your purchases.", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.paywall_thank_you_description), ShadowToast.getTextOfLatestToast())
         assertEquals(false, display.uiState.value.restoreInProgress)
 
         assertEquals("launch", purchaseManager.paywallSource.value)
