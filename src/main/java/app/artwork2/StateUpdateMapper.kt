@@ -30,7 +30,7 @@ internal class StateUpdateMapper(val items: List<Any?>, val caseIndex: Int) : (A
             9 -> { val state = value as app.frame.download.FrameUiState; state.copy(innerFrames = items as List<com.syvefen.android.data.FrameConfig>) }
             10 -> { val index = (value as Number).toInt(); items[index].let { "framing_style_${index}_${(it as com.syvefen.android.data.ZenmeNia).let { config -> config.localId ?: config.zenmeNiaId }}_${it.zenmeNiaImageName}" } }
             11 -> { val index = (value as Number).toInt(); items[index].let { null } }
-            12 -> { val state = value as app.zenmenia.ZenmeNiaFuncUiState; state.copy(visibleCategories = items as List<com.syvefen.android.data.ZenmeNiaCategory>) }
+            12 -> { val state = value as app.zenmenia.ZenmeNiaFuncUiState; state.copy(categoryOrder = items as List<com.syvefen.android.data.ZenmeNiaCategory>) }
             13 -> { val index = (value as Number).toInt(); items[index].let { null } }
             14 -> { val index = (value as Number).toInt(); items[index].let { "color_${index}_${(it as com.syvefen.android.data.ColorModel).id}" } }
             15 -> { val index = (value as Number).toInt(); items[index].let { null } }
