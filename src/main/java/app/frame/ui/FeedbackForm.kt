@@ -57,6 +57,7 @@ import app.display.FeedbackLambda
 import app.display.HapticClickAction
 import app.display.StateSetter as I_2
 import app.display.TextComposable as H_2
+import app.style.ColorValues
 
 @Suppress("UNCHECKED_CAST")
 object FeedbackForm {
@@ -187,7 +188,7 @@ object FeedbackForm {
                 Spacer(modifierCompanion.height(14.dp))
                 val buttonModifier = modifierCompanion.fillMaxWidth(1.0f).height(65.dp)
                 val buttonShape = RoundedCornerShape(25.dp)
-                val accent = Color(0xFF50E3C2)
+                val accent = ColorValues.Accent
                 // The button colours are the accent and black, plus 0.55 alpha variants of
                 // each. The button is full width and 65 high, with shape radius 25 and padding 2
                 // by 16.
