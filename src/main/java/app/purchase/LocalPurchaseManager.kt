@@ -2,8 +2,5 @@ package app.purchase
 
 import androidx.compose.runtime.staticCompositionLocalOf
 
-/**
- * The app's PurchaseManager, provided by FramExApp to every screen. Null outside FramExApp, where
- * readers fall back to "not VIP".
- */
+/** The purchase manager the app's root provides to its screens (null where none is provided). */
 val LocalPurchaseManager = staticCompositionLocalOf<PurchaseManager?> { null }
