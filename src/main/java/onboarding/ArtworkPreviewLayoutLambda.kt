@@ -60,6 +60,7 @@ class ArtworkPreviewLayoutLambda(
             val artworkYOffset = if (landscape) -250.0f else -200.0f
             // Centers the artwork horizontally on its position by shifting it half its width to the left.
             val outerOffsetModifier = Modifier
+                // The position is a fraction of the scene box (ArtworkInfo.DEFAULT is 0.5, 0.5).
                 .offset(scope.maxWidth * x, scope.maxHeight * y)
                 .offset(with(density) { (-targetWidth / 2).toDp() }, artworkYOffset.dp)
 
