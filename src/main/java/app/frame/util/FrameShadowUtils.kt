@@ -2,35 +2,70 @@ package app.frame.util
 
 import android.graphics.Bitmap
 import android.graphics.RectF
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import app.artwork.InsetOutlineShape
 import app.artwork.LocalShadowDisabled
 import app.artwork.ShadowBitmapLoader
 import app.artwork.ShadowBitmapUpdater
 import app.artwork.ShadowLayerBlock
+import app.home.edit.BoxConstraintsContent
+import app.home.edit.EditorPanelContent
+import app.home.edit.FramingEditHandler
+import app.home.edit.PanelActionHandler
+import app.purchase.LocalPurchaseManager
 import app.render.LocalRenderFlag
 import com.syvefen.android.data.FrameConfig
 import com.syvefen.android.data.FrameInsets
 import com.syvefen.android.data.ShadowFactor
+import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlin.jvm.internal.Ref
 
-/** The frame's inner shadow and its pixel helpers, moved here from FrameUtils.kt (which mixes them with library copies). */
+/** The frame's inner shadow, its pixel helpers and the shadow panel, moved here from FrameUtils.kt (which mixes them with library copies). */
 object FrameUtils {
     // Math.round(Float) already saturates at the Int bounds but returns 0 for NaN. The check
     // turns that silent 0 into an exception.
@@ -267,6 +302,127 @@ object FrameUtils {
                 visited[index] = 1
                 stack[stackSize.element++] = index
             }
+        }
+    }
+
+    // Panel with opacity and radius sliders and an offset control. is_vip is sent with the
+    // panel event. Without a purchase manager, is_vip comes from a remembered state that
+    // starts as false.
+    @Composable
+    fun shadowAdjustPanel(model: HomeViewModel, modifier: Modifier) {
+        val purchaseManager = LocalPurchaseManager.current
+        val isVip: State<*>
+        if (purchaseManager != null) {
+            val vipFlow = purchaseManager.isVipFlow
+            isVip = vipFlow.collectAsState()
+        } else {
+            isVip = remember { mutableStateOf(false) }
+        }
+        val eventParams = mapOf(
+            "source" to "shadowadjustpanel",
+            "is_vip" to (isVip.value as Boolean)
+        )
+        val shadowFactorState = model.shadowFactorFlow.collectAsState()
+        val shadowOffsetState = model.shadowOffsetFlow.collectAsState()
+        val opacityEdited = remember { mutableStateOf(false) }
+        val radiusEdited = remember { mutableStateOf(false) }
+        // The slider shows the inverse of opacity as a whole percent. For example,
+        // opacityFactor 0.25 gives 100 - 25 = 75. toInt truncates, and the result is clamped
+        // to 0..100.
+        val opacityPercent =
+            (100 - ((shadowFactorState.value as ShadowFactor).opacityFactor * 100).toInt()).coerceIn(0, 100)
+        // radiusFactor is used directly as a percent, truncated and clamped to 0..100.
+        val radiusPercent = (shadowFactorState.value as ShadowFactor).radiusFactor.toInt().coerceIn(0, 100)
+        LaunchedEffect(Unit, EditorPanelContent(eventParams))
+        val panelModifier = modifier.fillMaxWidth().fillMaxHeight().background(Color.Black, RectangleShape).padding(vertical = 20.dp)
+        val columnAlignment = Alignment.CenterHorizontally
+        Column(panelModifier, Arrangement.Top, columnAlignment) {
+            val title = stringResource(2131691823)
+            val textColor = Color.White
+            val titleSize = 19.sp
+            val titleWeight = FontWeight.SemiBold
+            val base = Modifier
+            Text(title, base.padding(top = 0.dp), textColor, titleSize, fontWeight = titleWeight)
+            val fullWidth = base.fillMaxWidth()
+            val spacing = 10f
+            val rowModifier = fullWidth.padding(horizontal = spacing.dp)
+            val rowArrangement = Arrangement.SpaceEvenly
+            val rowAlignment = Alignment.CenterVertically
+            val sliderWidth = 150f
+            Row(rowModifier, rowArrangement, rowAlignment) {
+                val opacityModifier = Modifier.weight(1.0f)
+                Column(opacityModifier, Arrangement.spacedBy(spacing.dp), columnAlignment) {
+                    Text(stringResource(2131691355), color = textColor.copy(alpha = 0.7f), fontSize = 15.sp)
+                    val opacityValue = opacityPercent.toFloat()
+                    // The last argument tells the two sliders apart: 0 here and 1 for the radius slider,
+                    // with the matching edited flag.
+                    val opacityChange = PanelActionHandler(eventParams, model, opacityEdited, 0)
+                    // A finished drag clears the edited flag, so the next drag is logged again.
+                    val opacityFinished = remember { { opacityEdited.value = false } }
+                    shadowSlider(opacityValue, opacityChange, opacityFinished, base.width(sliderWidth.dp), null)
+                    Text(opacityPercent.toString(), color = textColor, fontSize = 15.sp)
+                }
+                val offsetModifier = Modifier.weight(1.0f)
+                val topStart = Alignment.TopStart
+                Box(offsetModifier, topStart) {
+                    offsetPad((shadowOffsetState.value as Offset), FramingEditHandler(model, 0))
+                }
+                val radiusModifier = Modifier.weight(1.0f)
+                Column(radiusModifier, Arrangement.spacedBy(spacing.dp), columnAlignment) {
+                    Text(stringResource(2131689740), color = textColor.copy(alpha = 0.7f), fontSize = 15.sp)
+                    val radiusValue = radiusPercent.toFloat()
+                    val radiusChange = PanelActionHandler(eventParams, model, radiusEdited, 1)
+                    val radiusFinished = remember { { radiusEdited.value = false } }
+                    shadowSlider(radiusValue, radiusChange, radiusFinished, base.width(sliderWidth.dp), null)
+                    Text(radiusPercent.toString(), color = textColor, fontSize = 15.sp)
+                }
+            }
+            Spacer(Modifier.weight(1.0f))
+        }
+    }
+
+    @Composable
+    fun shadowSlider(
+        value: Float,
+        onValueChange: (Float) -> Unit,
+        onValueChangeFinished: () -> Unit,
+        modifier: Modifier,
+        range: ClosedFloatingPointRange<Float>?
+    ) {
+        // The default range 0..100 matches the percent values shadowAdjustPanel passes
+        // in.
+        val valueRange = range ?: 0.0f..100.0f
+        val sliderModifier = modifier.height(60.dp)
+        val topStart = Alignment.TopStart
+        Box(sliderModifier, topStart) {
+            BoxWithConstraints(Modifier.fillMaxSize(), topStart, false) { BoxConstraintsContent(value, onValueChange, valueRange, onValueChangeFinished)(this) }
+        }
+    }
+
+    /**
+     * The panel's offset pad: a square whose dot sits at the shadow offset from its centre (one
+     * offset unit per dp at the default size). Dragging moves the dot and passes each new offset,
+     * each axis held to -maxOffset..maxOffset. Written from its one call in shadowAdjustPanel.
+     */
+    @Composable
+    fun offsetPad(offset: Offset, onOffsetChange: (Offset) -> Unit, modifier: Modifier = Modifier, padSize: Float = 100f, maxOffset: Float = 50f) {
+        val current = rememberUpdatedState(offset)
+        val onChange = rememberUpdatedState(onOffsetChange)
+        val unit = padSize / (2 * maxOffset)
+        Canvas(modifier.size(padSize.dp).testTag("shadow_offset_pad").pointerInput(unit, maxOffset) {
+            var dragged = Offset.Zero
+            detectDragGestures(onDragStart = { dragged = current.value }) { change, amount ->
+                change.consume()
+                val moved = dragged + amount / (unit * density)
+                dragged = Offset(moved.x.coerceIn(-maxOffset, maxOffset), moved.y.coerceIn(-maxOffset, maxOffset))
+                onChange.value(dragged)
+            }
+        }) {
+            val step = unit.dp.toPx()
+            drawRoundRect(Color.White.copy(alpha = 0.3f), cornerRadius = CornerRadius(8.dp.toPx()), style = Stroke(1.dp.toPx()))
+            drawLine(Color.White.copy(alpha = 0.3f), Offset(center.x, 0f), Offset(center.x, size.height))
+            drawLine(Color.White.copy(alpha = 0.3f), Offset(0f, center.y), Offset(size.width, center.y))
+            drawCircle(Color.White, 6.dp.toPx(), center + current.value * step)
         }
     }
 }
