@@ -1,12 +1,17 @@
 package app.scene
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import androidx.activity.ComponentActivity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,7 +27,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.support.RateAlertHelper
 import app.support.ShadowController
+import com.syvefen.android.R
 import com.syvefen.android.data.AppDatabase
 import com.syvefen.android.data.CodablePoint
 import com.syvefen.android.data.DownloadState
@@ -38,7 +45,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -47,6 +56,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The jobs of the editor's scene tab, through the scene panel (SceneScreen) on a seeded SceneViewModel. */
@@ -103,6 +113,32 @@ class ScenesTest {
         assertEquals(160f, placed.artworkInfo!!.artworkTargetWidth)
         assertEquals(Offset(-20f, -20f), home.shadowOffsetFlow.value)
         assertEquals(1, context.getSharedPreferences("fx_score_prefs", 0).getInt("fx_scene_and_frame_click_count", 0))
+    }
+
+    // The panel's selection path with the activity as context, as in the editor: the 20th selection asks for a rating.
+    @Test fun twentiethSelectionShowsTheRatePromptAndLaterWaits() {
+        RateAlertHelper.rateAlertShown.set(false)
+        val prefs = context.getSharedPreferences("fx_score_prefs", 0)
+        prefs.edit().putInt("fx_scene_and_frame_click_count", 18).commit()
+        lateinit var activity: Activity
+        compose.setContent {
+            activity = LocalContext.current as Activity
+            SceneScreen({}, {}, {}, vm, SceneSelectHandler(activity, {}, emptyMap()), {}, {}, null)
+        }
+        val scene = compose.onNodeWithContentDescription("Living Room")
+        scene.performClick()
+        assertNull(ShadowDialog.getLatestDialog())
+        scene.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(context.getString(R.string.feed_rate_alert_message), shadowOf(dialog).message)
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(prefs.getBoolean("fx_did_rate_us", false))
+        scene.performClick()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test fun favouriteRecommendedSetTopAndVipToggles() {
