@@ -35,7 +35,7 @@ class ClickHandler(
                 Unit
             }
             9 -> {
-                (first as ArtworkViewModel).setSelectedArtwork(second as ArtworkEntity)
+                (first as ArtworkViewModel).selectArtwork(second as ArtworkEntity)
                 AnalyticsLogger.logEvent("fx_wf_artwork_select", null)
                 Unit
             }

@@ -28,7 +28,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.Box
+import app.export.ArtworkLoadMode
+import app.export.ExportPanel
 import app.frame.download.adjustFramePanel
+import app.frame.util.FrameUtils
 import com.syvefen.android.R
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -40,7 +43,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 /**
  * The editor's bottom sheet, chosen by [kind]: the frame adjust panels, the shadow panel, the
  * category managers of scenes, framing styles and frames (the filters), and the export panel for
- * share and download (these three are their areas', not built yet). Its content takes
+ * share and download (the category managers are not built yet). Its content takes
  * [heightFraction] of the screen.
  */
 class SheetContent(
@@ -71,15 +74,15 @@ class SheetContent(
         when (kind) {
             HomeAction.ADJUST_OUTER_FRAME -> adjustFramePanel(FrameType.OUTER_FRAME, homeViewModel, modifier)
             HomeAction.ADJUST_INNER_FRAME -> adjustFramePanel(FrameType.INNER_FRAME, homeViewModel, modifier)
-            // The sheets below are other areas' panels, not built yet; each names the call that goes in:
-            // the shadow panel: FrameUtils.shadowAdjustPanel(homeViewModel, modifier)
-            HomeAction.SHADOW_ADJUST -> Box(modifier)
-            // the category managers (framex/ui/categories): sceneCategories(sceneViewModel, modifier),
-            // zenmeNiaCategories(zenmeNiaViewModel, modifier), and for the frames, on the frame type the frames
-            // panel stored: frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
+            HomeAction.SHADOW_ADJUST -> FrameUtils.shadowAdjustPanel(homeViewModel, modifier)
+            // The category managers (framex/ui/categories, not built yet) go here: sceneCategories(sceneViewModel,
+            // modifier), zenmeNiaCategories(zenmeNiaViewModel, modifier), and for the frames, on the frame type the
+            // frames panel stored: frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
             HomeAction.FILTER_SCENE, HomeAction.FILTER_FRAMING_STYLE, HomeAction.FILTER_FRAME -> Box(modifier)
-            // the export panel: ExportPanel(kind, homeViewModel, artworkViewModel, { selectionState.value = null }, modifier)
-            HomeAction.SHARE, HomeAction.DOWNLOAD -> Box(modifier)
+            HomeAction.SHARE, HomeAction.DOWNLOAD -> ExportPanel(
+                if (kind == HomeAction.SHARE) ArtworkLoadMode.SHARE else ArtworkLoadMode.DOWNLOAD,
+                homeViewModel, artworkViewModel, { selectionState.value = null }, modifier
+            )
             HomeAction.ZOOM_IN, HomeAction.ZOOM_OUT -> Unit
         }
     }

@@ -2,7 +2,7 @@ package app.home.actions
 
 import androidx.compose.runtime.MutableState
 import app.media.AnalyticsLogger
-import app.home.setVisible
+import app.support.ComposeSupport
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -28,7 +28,7 @@ internal class HomeAnalyticsLambda(
             else -> {
                 AnalyticsLogger.logEvent("fx_homeview_addartwork_click", eventParams)
                 pendingItem.value = null
-                setVisible(showAddDialog, true)
+                ComposeSupport.setBooleanState(showAddDialog, true)
             }
         }
         return Unit

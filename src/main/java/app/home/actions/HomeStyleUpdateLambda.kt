@@ -1,6 +1,6 @@
 package app.home.actions
 
-import androidx.compose.ui.geometry.Offset
+import app.support.ComposeSupport
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BGColor
 import com.syvefen.android.data.BackgroundStyle
@@ -71,13 +71,13 @@ internal class HomeStyleUpdateLambda(
                                 scene = unitType?.copy(artworkInfo = isUserAction)
                         )
                         val shadowOffset = isUserAction.shadowOffset
-                        viewModel.shadowController.updateShadowOffset(
-                                Offset(
+                        viewModel.shadowController.setShadowOffset(
+                                ComposeSupport.packFloats(
                                         shadowOffset.width,
                                         shadowOffset.height
                                 )
                         )
-                        viewModel.shadowController.updateShadowFactor(isUserAction.shadowFactor)
+                        viewModel.shadowController.setShadowFactor(isUserAction.shadowFactor)
                     } else {
                         styles[0] = emitSceneChanged.copy(artworkInfo = ArtworkInfo.DEFAULT)
                     }

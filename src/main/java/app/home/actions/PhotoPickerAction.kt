@@ -1,7 +1,7 @@
 package app.home.actions
 
 import androidx.compose.runtime.MutableState
-import app.home.setVisible
+import app.support.ComposeSupport
 import app.media.AnalyticsLogger
 import app.resizepanel.ResizePanelUtils
 
@@ -38,8 +38,8 @@ internal class PhotoPickerAction(
                     )
                 )
                 // Same order as the scene branch, but the panel flag is cleared through
-                // setVisible.
-                setVisible(pickerVisibleState, false)
+                // ComposeSupport.
+                ComposeSupport.setBooleanState(pickerVisibleState, false)
                 launcher.launch(ResizePanelUtils.createPickerRequest())
             }
         }

@@ -167,12 +167,12 @@ class EditorScreenTest {
         // share and download: the export sheet
         topBar(2)
         idle(400)
-        compose.onNodeWithContentDescription("Drag handle").assertExists()
+        compose.onNodeWithText("Without background").assertExists()
         Espresso.pressBack()
         idle(400)
         topBar(3)
         idle(400)
-        compose.onNodeWithContentDescription("Drag handle").assertExists()
+        compose.onNodeWithText("Without background").assertExists()
         Espresso.pressBack()
         idle(400)
         // back: the display screen
@@ -214,6 +214,7 @@ class EditorScreenTest {
         // the quick bar's shadow button: the shadow sheet
         compose.onNodeWithText("Shadow").performClick()
         idle(400)
-        compose.onNodeWithContentDescription("Drag handle").assertExists()
+        // the quick bar's button and the shadow panel's title
+        assertEquals(2, compose.onAllNodes(hasText("Shadow")).fetchSemanticsNodes().size)
     }
 }

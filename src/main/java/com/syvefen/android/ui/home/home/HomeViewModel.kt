@@ -25,6 +25,10 @@ import app.home.actions.IconVariant
 import app.home.actions.MatType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.viewModelScope
 import app.media.BitmapDecoder
 import app.support.ShadowController
 import androidx.compose.ui.util.unpackFloat1
@@ -39,6 +43,8 @@ class HomeViewModel(
     // ========== Bridge to ShadowController ==========
     val shadowOffsetFlow = shadowManager.shadowOffset
     val shadowFactorFlow = shadowManager.shadowFactor
+    /** The controller itself, for the editor's shadow edits and reset. */
+    val shadowController: ShadowController get() = shadowManager
 
     // ========== State Flows ==========
     private val _scale = MutableStateFlow(1f)
@@ -47,8 +53,17 @@ class HomeViewModel(
     private val _isVisible = MutableStateFlow(true)
     val isVisible: StateFlow<Boolean> = _isVisible
 
+    // The intensity of the background gradient's end colour (0..1), set by the gradient editor
+    private val _colorProgress = MutableStateFlow(1f)
+    val colorProgress: StateFlow<Float> = _colorProgress
+
     private val _selectedScene = MutableStateFlow<SceneSetting?>(null)
     val selectedScene: StateFlow<SceneSetting?> = _selectedScene
+
+    // The export panel starts no export while these are set: the styles loading (HomeUiState.isLoading), an
+    // export running.
+    val isLoading: StateFlow<Boolean> = uiState.map { it.isLoading }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isExporting: StateFlow<Boolean> = MutableStateFlow(false)
 
     init {
         launch { loadFramingStyles() }
@@ -419,6 +434,15 @@ class HomeViewModel(
         post { it.copy(framingStyles = updated, subTitle = colorModel.name) }
     }
 
+    fun setColorProgress(progress: Float) {
+        _colorProgress.value = progress
+    }
+
+    /** A tap in a colour grid: [matType] null colours the background. */
+    fun applyColor(matType: MatType?, colorModel: ColorModel) {
+        if (matType == null) setBackgroundColor(colorModel) else setMatColor(colorModel, matType)
+    }
+
     fun setMatColor(colorModel: ColorModel, matType: MatType) {
         val current = uiState.value.framingStyles
         if (current.isEmpty()) return
@@ -524,13 +548,10 @@ class HomeViewModel(
     fun selectScene(sceneSetting: SceneSetting) = setScene(sceneSetting)
 
     // ========== Editor (HomeScreen and its callbacks) ==========
-    /** How far a gradient background's end colour shows (0..1). */
-    val colorProgress: StateFlow<Float> = MutableStateFlow(1f)
     val isLoadingMutable = MutableStateFlow(false)
     val selectedSceneMutable: MutableStateFlow<SceneSetting?> get() = _selectedScene
     /** The preview canvas's zoom; 1 is no zoom. */
     val scaleMutable: MutableStateFlow<Float> get() = _scale
-    val shadowController: ShadowController get() = shadowManager
 
     fun emit(update: (HomeUiState) -> HomeUiState) = post { update(it) }
 
@@ -539,9 +560,4 @@ class HomeViewModel(
     fun currentZenmeNia(): ZenmeNia = getCurrentZenmeNia()
 
     fun currentSceneSetting(): SceneSetting? = getCurrentSceneSetting()
-
-    /** A colour picked in a colour panel: the background's without a mat type, else that mat's. */
-    fun applyColor(matType: MatType?, color: ColorModel) {
-        if (matType == null) setBackgroundColor(color) else setMatColor(color, matType)
-    }
 }
