@@ -68,8 +68,7 @@ internal class FuncViewRouter(
     @Composable
     override fun invoke(funcType: FuncType) {
         // Branches follow the declaration order of FuncType, so reordering its constants sends
-        // each ordinal to a different panel. Ordinals past 7 open and close an empty group and
-        // draw nothing.
+        // each ordinal to a different panel. Ordinals past 7 draw nothing.
         when (funcType.ordinal) {
             0 -> {
                 // Each panel is its area's own composable; the control panel only passes the callbacks.
