@@ -73,7 +73,7 @@ fun <T> categoryGrid(
     getDownloadState: (T) -> DownloadState?,
     getProgressFlow: (T) -> kotlinx.coroutines.flow.StateFlow<Float>,
     onItemClick: (T) -> Unit, onDragEnd: (List<T>) -> Unit,
-    getLabel: (T) -> String, modifier: Modifier
+    getLabel: (T) -> Any, modifier: Modifier
 ) {
     // Seeded from items only on first composition; afterwards the effect below keeps it in step,
     // so a drag reorders this local copy without touching the caller's list until the drag ends.
@@ -310,8 +310,8 @@ fun frameCategories(
     categoryGrid(
         customFrameCategories,
         { it.titleResId },
-        { category -> frameCategories.count { it.category == category } },
-        { category -> state.value.downloadStates[category.rawValue] },
+        { category -> frameCategories.count { it.frameCategories.contains(category) } },
+        { category -> state.value.downloadStates[category] },
         { it.progress },
         model::handleDownload,
         { model.saveCustomCategoryOrder(frameType, it) },
@@ -331,7 +331,7 @@ fun zenmeNiaCategories(
         state.value.categories,
         { it.titleResId },
         model::getZenmeNiaCount,
-        { category -> state.value.downloadStates[category.rawValue] },
+        { category -> state.value.downloadStates[category] },
         { it.progress },
         model::handleDownload,
         model::saveCustomCategoryOrder,
@@ -353,7 +353,7 @@ fun sceneCategories(
         sceneCategories,
         { it.titleResId },
         model::getSceneCount,
-        { category -> state.value.downloadStates[category.rawValue] },
+        { category -> state.value.downloadStates[category] },
         { it.progress },
         model::handleDownload,
         model::saveCustomCategoryOrder,

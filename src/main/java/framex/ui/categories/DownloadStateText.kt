@@ -8,11 +8,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syvefen.android.data.DownloadState
-import C5.l_2
-import G3.a_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Download
 import theme.SuccessColor
-import c0.q_2.e as valueColor
-import c0.q_2.f as failedColor
+import androidx.compose.ui.graphics.Color.Companion.White as valueColor
+import androidx.compose.ui.graphics.Color.Companion.Red as failedColor
 
 /**
  * 下载状态图标（20dp）：已下载时显示完成图标，否则显示下载图标，颜色随状态变化。
@@ -22,7 +23,7 @@ fun DownloadStateText(state: DownloadState) {
     // Only Success counts as downloaded; every other state keeps the download icon.
     val downloaded = state is DownloadState.Success
     Icon(
-        imageVector = if (downloaded) l_2.A() else a_2.j0(),
+        imageVector = if (downloaded) Icons.Filled.CheckCircle else Icons.Filled.Download,
         contentDescription = stringResource(2131690400),
         modifier = Modifier.size(20.dp),
         tint = when {
@@ -42,7 +43,7 @@ fun DownloadStateText(state: DownloadState) {
 fun DownloadStateIcon(state: DownloadState) {
     // The icon stays the same for every state; only the tint marks Failed.
     Icon(
-        imageVector = a_2.j0(),
+        imageVector = Icons.Filled.Download,
         contentDescription = stringResource(2131690400),
         modifier = Modifier.size(24.dp),
         tint = if (state is DownloadState.Failed) failedColor else valueColor
@@ -56,7 +57,7 @@ fun DownloadStateIcon(state: DownloadState) {
 fun LargeDownloadStateIcon(state: DownloadState) {
     // Same rule as the 24dp icon, with a literal colour for Failed.
     Icon(
-        imageVector = a_2.j0(),
+        imageVector = Icons.Filled.Download,
         contentDescription = stringResource(2131690400),
         modifier = Modifier.size(28.dp),
         tint = if (state is DownloadState.Failed) Color(0xFFFF6B6B) else valueColor

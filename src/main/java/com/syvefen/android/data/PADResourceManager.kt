@@ -286,6 +286,7 @@ class PADResourceManager(private val context: Context) {
         onFailure: (Throwable) -> Unit = {}
     ): Result<Unit> {
         val end = downloadPack(packName).onEach { if (it is DownloadStatus.Downloading) onProgress(it.progress) }
+            .onEach { PackProgress.of(packName).value = if (it is DownloadStatus.Downloading) it.progress.toFloat() else if (it is DownloadStatus.Success) 1f else 0f }
             .first { it !is DownloadStatus.Downloading }
         return if (end is DownloadStatus.Failed) Result.failure<Unit>(Exception(end.errorMessage)).onFailure(onFailure)
         else Result.success(Unit).onSuccess { onSuccess() }
@@ -299,12 +300,14 @@ class PADResourceManager(private val context: Context) {
         return if (location != null) {
             Log.d("PADResourceManager", "Pack '$packName' location found: ${location.assetsPath()}")
             Log.i(PAD_TAG, "[CHECK] isDownloaded packName=$packName -> true (location=${location.assetsPath()})")
+            PackProgress.of(packName).value = 1f
             true
         } else {
             Log.d("PADResourceManager", "Pack '$packName' location not found")
             val hasMock = prefs.getBoolean("downloaded_$packName", false)
             Log.d("PADResourceManager", "Pack '$packName' mock downloaded: $hasMock")
             Log.i(PAD_TAG, "[CHECK] isDownloaded packName=$packName -> $hasMock (location=null, mock=$hasMock)")
+            PackProgress.of(packName).value = if (hasMock) 1f else 0f
             hasMock
         }
     }

@@ -289,4 +289,14 @@ class FrameViewModel(
     fun runInScope(block: suspend () -> Unit) = launchTask(block)
 
     fun send(action: suspend () -> Unit) = launchTask(action)
+
+    /** The category manager's download button (no result wanted). */
+    fun handleDownload(category: FrameCategory) = handleDownload(category, {})
+
+    /** Keeps the category tabs' order of [frameType] (read back by loadCategoryOrder) and shows it. */
+    fun saveCustomCategoryOrder(frameType: FrameType, categories: List<FrameCategory>) {
+        val key = if (frameType == FrameType.OUTER_FRAME) "outer_frame_category_order" else "inner_frame_category_order"
+        prefs.value.edit().putString(key, categories.joinToString(",") { "${it.rawValue}" }).apply()
+        setState { if (frameType == FrameType.OUTER_FRAME) copy(outerCategories = categories) else copy(innerCategories = categories) }
+    }
 }

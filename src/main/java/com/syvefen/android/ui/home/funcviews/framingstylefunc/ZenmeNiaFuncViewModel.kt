@@ -237,6 +237,9 @@ class ZenmeNiaFuncViewModel(@JvmField val context: Context) : DisplayController<
         updateState { copy(categoryOrder = orderCategories(categories)) }
     }
 
+    /** The category manager's download button. */
+    fun handleDownload(category: ZenmeNiaCategory) = downloadCategory(category)
+
     /** A category's pack is Success once fetched (or kept from an earlier run), else Idle. */
     private fun refreshDownloadStates() {
         val padManager = PADResourceManager.getInstance(context)
