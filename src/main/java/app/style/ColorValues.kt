@@ -11,6 +11,11 @@ object ColorValues {
     val primaryText = Color.White
     val secondaryText = Color(0xFF8E8E93)
     val primary = Accent
+
+    // The colour panels' swatch borders: the selected one in the accent, the others in a faint white
+    val highlight = Accent
+    val base = Color.White
+    fun withAlpha(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
 }
 
 typealias ColorTokens = ColorValues

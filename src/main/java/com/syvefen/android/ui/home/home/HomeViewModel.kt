@@ -18,6 +18,7 @@ import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.data.ShadowFactor
 import androidx.compose.ui.geometry.Offset
+import androidx.navigation.NavHostController
 import app.home.actions.FrameType
 import app.home.actions.HomeUiState
 import app.home.actions.IconVariant
@@ -38,6 +39,8 @@ class HomeViewModel(
     // ========== Bridge to ShadowController ==========
     val shadowOffsetFlow = shadowManager.shadowOffset
     val shadowFactorFlow = shadowManager.shadowFactor
+    /** The controller itself, for the editor's shadow edits and reset. */
+    val shadowController: ShadowController get() = shadowManager
 
     // ========== State Flows ==========
     private val _scale = MutableStateFlow(1f)
@@ -45,6 +48,10 @@ class HomeViewModel(
 
     private val _isVisible = MutableStateFlow(true)
     val isVisible: StateFlow<Boolean> = _isVisible
+
+    // The intensity of the background gradient's end colour (0..1), set by the gradient editor
+    private val _colorProgress = MutableStateFlow(1f)
+    val colorProgress: StateFlow<Float> = _colorProgress
 
     private val _selectedScene = MutableStateFlow<SceneSetting?>(null)
     val selectedScene: StateFlow<SceneSetting?> = _selectedScene
@@ -220,6 +227,12 @@ class HomeViewModel(
             updated[0] = s.copy(artworkInfo = info)
         }
         post { it.copy(framingStyles = updated) }
+    }
+
+    /** The display's "+" once a first import is done: the editor (route "home_screen") with the current style's shadow. */
+    fun openEditor(navController: NavHostController) {
+        refreshShadow()
+        navController.navigate("home_screen")
     }
 
     fun refreshShadow() {
@@ -412,6 +425,15 @@ class HomeViewModel(
         post { it.copy(framingStyles = updated, subTitle = colorModel.name) }
     }
 
+    fun setColorProgress(progress: Float) {
+        _colorProgress.value = progress
+    }
+
+    /** A tap in a colour grid: [matType] null colours the background. */
+    fun applyColor(matType: MatType?, colorModel: ColorModel) {
+        if (matType == null) setBackgroundColor(colorModel) else setMatColor(colorModel, matType)
+    }
+
     fun setMatColor(colorModel: ColorModel, matType: MatType) {
         val current = uiState.value.framingStyles
         if (current.isEmpty()) return
@@ -512,4 +534,7 @@ class HomeViewModel(
 
         post { it.copy(framingStyles = updated, subTitle = finalScene.displayName) }
     }
+
+    /** A scene picked in the scene panel: its picture becomes the background and the artwork takes its placement. */
+    fun selectScene(sceneSetting: SceneSetting) = setScene(sceneSetting)
 }
