@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import app.scene.SceneUiState
+import app.scene.SceneStateUpdater
 import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.FileProvider
@@ -51,6 +52,8 @@ class SceneViewModel(
         Log.i("SceneVM", "[INIT] SceneViewModel init start")
         // Only a non-empty recommended list sets isLoading back to false.
         setState { it.copy(isLoading = true) }
+        // The category tabs in the order the category manager saved (scene_category_order).
+        setState { SceneStateUpdater(0, this@SceneViewModel)(it) as SceneUiState }
         launchTask {
             setupScenes()
         }
@@ -490,4 +493,16 @@ class SceneViewModel(
 
     /** The scene panel's download / retry button. */
     fun downloadCategory(category: SceneCategory) = handleDownload(category) {}
+
+    // ===== Members the category manager (framex.ui.categories.sceneCategories) calls =====
+
+    fun handleDownload(category: SceneCategory) = handleDownload(category) {}
+
+    fun getSceneCount(category: SceneCategory): Int = countScenesInCategory(category)
+
+    /** Keeps the category tabs' order (read back by SceneStateUpdater mode 0) and shows it. */
+    fun saveCustomCategoryOrder(categories: List<SceneCategory>) {
+        prefs.edit().putString("scene_category_order", categories.joinToString(",") { "${it.rawValue}" }).apply()
+        setState { it.copy(visibleCategories = categories) }
+    }
 }

@@ -1,5 +1,6 @@
 package framex.ui.categories
 
+import app.scene.SceneUiState
 import com.syvefen.android.data.FrameCategory
 import com.syvefen.android.data.PackProgress
 import com.syvefen.android.data.SceneCategory
@@ -10,3 +11,6 @@ import kotlinx.coroutines.flow.StateFlow
 val FrameCategory.progress: StateFlow<Float> get() = PackProgress.of(assetPackName)
 val ZenmeNiaCategory.progress: StateFlow<Float> get() = PackProgress.of(assetPackName)
 val SceneCategory.progress: StateFlow<Float> get() = PackProgress.of(assetPackName)
+
+/** The scene categories in tab order, as sceneCategories lists them. */
+val SceneUiState.categories: List<SceneCategory> get() = visibleCategories
