@@ -17,6 +17,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.home.actions.FrameType
@@ -57,18 +59,21 @@ class CategoryManagerTest {
     private lateinit var styles: ZenmeNiaFuncViewModel
     private lateinit var scenes: SceneViewModel
     private var shown by mutableIntStateOf(0)
+    // Every view model of a test, cleared (their work cancelled) before the database closes.
+    private val models = ViewModelStore()
+    private fun <T : ViewModel> kept(model: T) = model.also { models.put("${models.keys().size}", it) }
 
     @Before fun setUp() {
         PADResourceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        frames = FrameViewModel(db.frameDao(), context)
-        styles = ZenmeNiaFuncViewModel(context)
-        scenes = SceneViewModel(db.sceneDao(), context)
+        frames = kept(FrameViewModel(db.frameDao(), context))
+        styles = kept(ZenmeNiaFuncViewModel(context))
+        scenes = kept(SceneViewModel(db.sceneDao(), context))
         awaitMain(10_000) { frames.uiState.value.outerFrames.size == 3 && frames.uiState.value.innerFrames.size == 2 &&
             styles.uiState.value.styles.size == 3 && scenes.uiState.value.scenes.size == 4 }
     }
 
-    @After fun tearDown() = db.close()
+    @After fun tearDown() { models.clear(); db.close() }
 
     /** The lists the editor's sheet shows: 0 outer frames, 1 inner frames, 2 framing styles, 3 scenes. */
     private fun showLists() = compose.setContent {
@@ -146,11 +151,11 @@ class CategoryManagerTest {
         assertEquals(sceneOrder, scenes.uiState.value.visibleCategories)
 
         // A new start: view models built afresh read the saved orders, which the panels' tabs list.
-        assertEquals(outer, FrameViewModel(db.frameDao(), context).uiState.value.outerCategories)
-        val restartedStyles = ZenmeNiaFuncViewModel(context)
+        assertEquals(outer, kept(FrameViewModel(db.frameDao(), context)).uiState.value.outerCategories)
+        val restartedStyles = kept(ZenmeNiaFuncViewModel(context))
         awaitMain { restartedStyles.uiState.value.styles.size == 3 }
         assertEquals(listOf(ZenmeNiaCategory.KIDS, ZenmeNiaCategory.PAINTING), restartedStyles.uiState.value.categories.take(2))
-        assertEquals(sceneOrder, SceneViewModel(db.sceneDao(), context).uiState.value.visibleCategories)
+        assertEquals(sceneOrder, kept(SceneViewModel(db.sceneDao(), context)).uiState.value.visibleCategories)
     }
 
     @Test fun downloadFromTheListFetchesThePack() {
