@@ -27,7 +27,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.Box
 import app.export.ArtworkLoadMode
 import app.export.ExportPanel
 import app.frame.download.adjustFramePanel
@@ -39,12 +38,14 @@ import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewMo
 import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
+import framex.ui.categories.frameCategories
+import framex.ui.categories.sceneCategories
+import framex.ui.categories.zenmeNiaCategories
 
 /**
  * The editor's bottom sheet, chosen by [kind]: the frame adjust panels, the shadow panel, the
  * category managers of scenes, framing styles and frames (the filters), and the export panel for
- * share and download (the category managers are not built yet). Its content takes
- * [heightFraction] of the screen.
+ * share and download. Its content takes [heightFraction] of the screen.
  */
 class SheetContent(
     val heightFraction: Float,
@@ -75,10 +76,10 @@ class SheetContent(
             HomeAction.ADJUST_OUTER_FRAME -> adjustFramePanel(FrameType.OUTER_FRAME, homeViewModel, modifier)
             HomeAction.ADJUST_INNER_FRAME -> adjustFramePanel(FrameType.INNER_FRAME, homeViewModel, modifier)
             HomeAction.SHADOW_ADJUST -> FrameUtils.shadowAdjustPanel(homeViewModel, modifier)
-            // The category managers (framex/ui/categories, not built yet) go here: sceneCategories(sceneViewModel,
-            // modifier), zenmeNiaCategories(zenmeNiaViewModel, modifier), and for the frames, on the frame type the
-            // frames panel stored: frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
-            HomeAction.FILTER_SCENE, HomeAction.FILTER_FRAMING_STYLE, HomeAction.FILTER_FRAME -> Box(modifier)
+            HomeAction.FILTER_SCENE -> sceneCategories(sceneViewModel, modifier)
+            HomeAction.FILTER_FRAMING_STYLE -> zenmeNiaCategories(zenmeNiaViewModel, modifier)
+            // The frames' category manager opens on the frame type the frames panel stored.
+            HomeAction.FILTER_FRAME -> frameCategories(storage.value as? FrameType ?: FrameType.OUTER_FRAME, frameViewModel, modifier)
             HomeAction.SHARE, HomeAction.DOWNLOAD -> ExportPanel(
                 if (kind == HomeAction.SHARE) ArtworkLoadMode.SHARE else ArtworkLoadMode.DOWNLOAD,
                 homeViewModel, artworkViewModel, { selectionState.value = null }, modifier

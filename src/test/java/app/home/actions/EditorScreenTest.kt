@@ -211,6 +211,13 @@ class EditorScreenTest {
         val before = app.filesDir.listFiles()!!.count { it.name.endsWith("_scene_original.jpg") }
         pickFromGallery(image("wall.png", Color.GRAY))
         awaitUi("a DIY scene is stored") { app.filesDir.listFiles()!!.count { it.name.endsWith("_scene_original.jpg") } == before + 1 }
+        // the scene panel's category button: the scene category manager's sheet
+        val walls = compose.onAllNodes(hasText("Walls")).fetchSemanticsNodes().size
+        compose.onNodeWithContentDescription("Manage categories").performClick()
+        idle(400)
+        assertTrue(compose.onAllNodes(hasText("Walls")).fetchSemanticsNodes().size > walls)
+        Espresso.pressBack()
+        idle(400)
         // the quick bar's shadow button: the shadow sheet
         compose.onNodeWithText("Shadow").performClick()
         idle(400)
