@@ -183,8 +183,8 @@ class HomeScreenContent(
                 }
             }
 
-            // With weight 1 and fill true, the panel area takes whatever column height the top bar
-            // and the optional row leave.
+            // With weight 1 and fill true, the spacer takes whatever column height the top bar and
+            // the optional row leave, so the control panel sits at the bottom.
             Spacer(modifier.weight(1.0f, true))
 
             val panelOpen = panelOpenState.value as Boolean
