@@ -1,8 +1,8 @@
 package app.home.actions
 
 /**
- * The editor's secondary panels (bottom sheets), as the callbacks name them. Only the entries named so far; the
- * editor (BottomSheetKind, chosen by ordinal) sets the full list and its order.
+ * The editor's bottom sheets (HomeScreenContent reads it as BottomSheetKind and chooses the sheet,
+ * its height and its colour by it): the entries the callbacks name.
  */
 enum class HomeAction {
     ADJUST_OUTER_FRAME,
@@ -14,4 +14,10 @@ enum class HomeAction {
     SHARE,
     DOWNLOAD,
     ZOOM_IN,
+    ZOOM_OUT;
+
+    /** Share of the screen height the sheet's content takes; a compact screen gives the filters more. */
+    fun heightFraction(isCompact: Boolean): Float = if (isCompact) 0.85f else 0.6f
 }
+
+typealias BottomSheetKind = HomeAction

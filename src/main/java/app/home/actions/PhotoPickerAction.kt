@@ -1,6 +1,9 @@
 package app.home.actions
 
 import androidx.compose.runtime.MutableState
+import app.support.ComposeSupport
+import app.media.AnalyticsLogger
+import app.resizepanel.ResizePanelUtils
 
 internal class PhotoPickerAction(
     private val kind: Int,

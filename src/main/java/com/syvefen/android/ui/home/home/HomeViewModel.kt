@@ -546,4 +546,18 @@ class HomeViewModel(
 
     /** A scene picked in the scene panel: its picture becomes the background and the artwork takes its placement. */
     fun selectScene(sceneSetting: SceneSetting) = setScene(sceneSetting)
+
+    // ========== Editor (HomeScreen and its callbacks) ==========
+    val isLoadingMutable = MutableStateFlow(false)
+    val selectedSceneMutable: MutableStateFlow<SceneSetting?> get() = _selectedScene
+    /** The preview canvas's zoom; 1 is no zoom. */
+    val scaleMutable: MutableStateFlow<Float> get() = _scale
+
+    fun emit(update: (HomeUiState) -> HomeUiState) = post { update(it) }
+
+    fun postUpdate(update: (HomeUiState) -> HomeUiState) = emit(update)
+
+    fun currentZenmeNia(): ZenmeNia = getCurrentZenmeNia()
+
+    fun currentSceneSetting(): SceneSetting? = getCurrentSceneSetting()
 }
