@@ -70,7 +70,7 @@ class ColourPanelsTest {
         awaitMain { colors.uiState.value.outerMatColors.size == 4 && colors.uiState.value.backgroundColors.isNotEmpty() && style() != null }
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun style() = home.uiState.value.framingStyles.firstOrNull()
     private fun outerMat(name: String) = colors.uiState.value.outerMatColors.first { it.name == name }

@@ -77,7 +77,7 @@ class ScenesTest {
         awaitMain { rows().size == 4 && vm.uiState.value.recommendedScenes.isNotEmpty() }
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun rows() = runBlocking { db.sceneDao().getAllScenes().first() }
     private fun row(image: String) = rows().single { it.sceneImageName == image }

@@ -78,7 +78,7 @@ class FramePanelTest {
         awaitMain { frames.uiState.value.outerFrames.size == 3 && frames.uiState.value.innerFrames.size == 2 && style() != null }
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun style() = home.uiState.value.framingStyles.firstOrNull()
     private fun row(frameId: String) = runBlocking { db.frameDao().getFrameById(frame(frameId).localId!!)!! }

@@ -58,7 +58,7 @@ class ImageImportTest {
         graph = createGraph(startDestination = "home") { composable("home") {}; composable("home_screen") {} }
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun file(name: String, write: (File) -> Unit) = File(context.cacheDir, name).also(write)
 

@@ -73,7 +73,8 @@ class CategoryManagerTest {
             styles.uiState.value.styles.size == 3 && scenes.uiState.value.scenes.size == 4 }
     }
 
-    @After fun tearDown() { models.clear(); db.close() }
+    // The database stays open: a query already running on Room's executor would fail against a closed one.
+    @After fun tearDown() { models.clear() }
 
     /** The lists the editor's sheet shows: 0 outer frames, 1 inner frames, 2 framing styles, 3 scenes. */
     private fun showLists() = compose.setContent {

@@ -35,7 +35,7 @@ class FirstRunSeedTest {
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun colors(type: ColorType) = runBlocking { db.colorDao().getColorsByType(type.rawValue).first() }
 

@@ -31,7 +31,7 @@ class ArtworkViewModelTest {
         db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
     }
 
-    @After fun tearDown() = db.close()
+    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
 
     private fun artworks() = runBlocking { db.artworkDao().getAllArtworks().first() }
 
