@@ -1,15 +1,7 @@
 package app.home.actions
 
-import android.app.Activity
-import android.content.Context
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,23 +18,15 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.pinch
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.di.SingletonComponentImpl
-import com.syvefen.android.FrameXApplication
-import com.syvefen.android.ui.MainActivity
-import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The editor ("home_screen") driven from the app's start, as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,76 +34,18 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @Config(qualifiers = "w400dp-h800dp")
 class EditorScreenTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private val app = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var activity: MainActivity
+    private val editor = EditorDriver(compose)
+    private val app get() = editor.app
+    private fun topBar(index: Int) = editor.topBar(index)
+    private fun idle(ms: Long = 50) = editor.idle(ms)
+    private fun awaitUi(what: String, done: () -> Boolean) = editor.awaitUi(what, done = done)
+    private fun shown(text: String) = editor.shown(text)
+    private fun image(name: String, color: Int) = editor.image(name, color)
+    private fun pickFromGallery(uri: Uri) = editor.pickFromGallery(uri)
+    private fun openEditor() = editor.openEditor()
+    private fun pixels(color: Int) = editor.pixels(color)
 
-    private val buttons get() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-
-    /** The top bar's buttons, left to right: back, photo, share, download. */
-    private fun topBar(index: Int) {
-        val nodes = buttons.fetchSemanticsNodes()
-        val bar = nodes.filter { it.boundsInRoot.bottom < 70f }.sortedBy { it.boundsInRoot.left }
-        buttons[nodes.indexOf(bar[index])].performClick()
-        compose.waitForIdle()
-    }
-
-    private fun idle(ms: Long = 50) {
-        repeat((ms / 50).toInt().coerceAtLeast(1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.waitForIdle()
-        }
-    }
-
-    private fun awaitUi(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            idle()
-            Thread.sleep(5)
-        }
-    }
-
-    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun image(name: String, color: Int) = Uri.fromFile(File(app.cacheDir, name).also { f ->
-        f.outputStream().use { Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    })
-
-    /** Chooses the gallery in the source dialog showing and answers the photo picker with [uri]. */
-    private fun pickFromGallery(uri: Uri) {
-        compose.onNodeWithText("Choose from gallery").performClick()
-        compose.waitForIdle()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    /** From the app's start: past the onboarding, "+" on the display, the gallery, a red image: the editor. */
-    private fun openEditor() {
-        app.getSharedPreferences("framex_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboardingCompleted", true).commit()
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        compose.waitForIdle()
-        // the launch paywall (the billing stand-in: not subscribed) is closed first
-        ((app as FrameXApplication).generatedComponent() as SingletonComponentImpl).purchaseManager().onPaywallDismissed()
-        compose.waitForIdle()
-        buttons[1].performClick()
-        pickFromGallery(image("red.png", Color.RED))
-        awaitUi("the editor opens") { shown("Outer Frame") }
-        awaitUi("the artwork is drawn") { pixels(Color.RED) > 0 }
-    }
-
-    private fun pixels(color: Int): Int {
-        val view = activity.window.decorView
-        val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
-        val all = IntArray(shot.width * shot.height).also { shot.getPixels(it, 0, shot.width, 0, 0, shot.width, shot.height) }
-        // The artwork is stored as a JPEG: its colours come back close to, not exactly, the picked ones
-        fun near(a: Int, b: Int) = kotlin.math.abs(a - b) < 40
-        return all.count { near(Color.red(it), Color.red(color)) && near(Color.green(it), Color.green(color)) && near(Color.blue(it), Color.blue(color)) }
-    }
+    @After fun tearDown() { editor.close() }
 
     // The canvas: the screen between the top bar and the control panel
     private fun tapCanvas() {
