@@ -30,6 +30,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -286,6 +287,8 @@ fun FramePanel(
     LaunchedEffect(Unit) { FrameAnalytics.logShow(params) }
     // The scroll position is reset on every tab change; only the second grid reads it.
     LaunchedEffect(tabIndex) { scrollIndex = 0 }
+    // The open tab, as the long press's set top reads it
+    val tabState = rememberUpdatedState(tabIndex)
 
     Column(
         modifier = modifier
@@ -363,6 +366,8 @@ fun FramePanel(
                                 // frame" option.
                                 editingId = frame.localId
                                 onFavoriteToggle(frame)
+                                // The frame's use time goes into the frames table.
+                                viewModel.launchTask(TouchFrameTimestamp(frame, viewModel))
                             },
                             { frame ->
                                 FrameAnalytics.logFavoriteClick(tabIndex == 0, params)
@@ -375,6 +380,7 @@ fun FramePanel(
                             { frame ->
                                 FrameAnalytics.logClick(params)
                                 onFrameEdit(frame)
+                                FrameSetTop(params, tabState, viewModel)(frame)
                             },
                             {
                                 FrameAnalytics.logClick(params)
@@ -398,6 +404,8 @@ fun FramePanel(
                                 FrameAnalytics.logFrameClick(context, params)
                                 editingId = frame.localId
                                 onFavoriteToggle(frame)
+                                // The frame's use time goes into the frames table.
+                                viewModel.launchTask(TouchFrameTimestamp(frame, viewModel))
                             },
                             { frame ->
                                 FrameAnalytics.logFavoriteClick(isFavoriteTab, params)
@@ -410,6 +418,7 @@ fun FramePanel(
                             { frame ->
                                 FrameAnalytics.logClick(params)
                                 onFrameEdit(frame)
+                                FrameSetTop(params, tabState, viewModel)(frame)
                             },
                             {
                                 FrameAnalytics.logClick(params)
