@@ -33,6 +33,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import java.io.File
 import java.time.Duration
+import androidx.test.espresso.Espresso
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -156,10 +158,19 @@ class DisplayScreenTest {
         menu("Get VIP")
         assertEquals("menu", purchaseManager.paywallSource.value)
 
+        // The rate and frame-an-artwork rows log their menu event and close the menu
+        fun logged(name: String) = FirebaseAnalytics.getInstance(app).loggedEvents.count { it.first == name }
         menu("Rate FrameX")
+        assertEquals(1, logged("fx_menu_rateus_tapped"))
+        assertEquals(false, display.uiState.value.showMenu)
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("market://details?id=${app.packageName}", intent.dataString)
+
+        menu("Frame an artwork")
+        assertEquals(1, logged("fx_menu_startframing"))
+        compose.onNodeWithText("Choose from gallery").assertExists()
+        Espresso.pressBack()
 
         menu("Feedback")
         assertTrue(display.uiState.value.showFeedback)

@@ -19,14 +19,17 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.lambdas.ComposeEventAction
 import com.syvefen.android.R
 
 /**
  * The display screen's side menu (written from its caller, DisplayScreen): a close button, then one row per
  * action in the order DisplayScreen passes them (restore purchases, get VIP, frame an artwork, rate the app,
- * feedback), scrolling when the screen is short. keepScreenOn (whether the display is live) is passed by
+ * feedback), scrolling when the screen is short. The frame-an-artwork and rate rows give haptic feedback, log
+ * their menu event and close the menu (ComposeEventAction arms 4 and 5). keepScreenOn (whether the display is live) is passed by
  * the caller; the menu does not use it.
  */
 @Composable
@@ -42,12 +45,13 @@ fun ScrollableScene(
     Column(
         Modifier.fillMaxSize().background(Color.White).statusBarsPadding().verticalScroll(rememberScrollState())
     ) {
+        val view = LocalView.current
         IconButton(onClose, Modifier.padding(8.dp)) { Icon(Icons.Filled.Close, null) }
-        val rows = listOf(
+        val rows = listOf<Pair<Int, () -> Unit>>(
             R.string.display_menu_restore to onRestore,
             R.string.display_menu_vip to onGetVip,
-            R.string.display_menu_import to onImport,
-            R.string.display_menu_rate to onRate,
+            R.string.display_menu_import to { ComposeEventAction(view, onImport, onClose, 4)() },
+            R.string.display_menu_rate to { ComposeEventAction(view, onRate, onClose, 5)() },
             R.string.display_menu_feedback to onFeedback
         )
         for ((label, action) in rows) {
