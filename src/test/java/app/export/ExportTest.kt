@@ -85,11 +85,15 @@ class ExportTest {
         editor.awaitUi("the export ends", 30_000, done)
     }
 
-    // The free option: no paywall; a 1080 px JPEG in the gallery and a toast; the server gets the image and the
+    // The free option: no paywall; a 1080 px JPEG of the scene and artwork in the gallery and a toast; the server gets the image and the
     // record; the export count feeds the review prompt; "display my art" (on) stores the artwork and style.
     @Test
     fun freeDownloadSavesJpegUploadsCountsAndBecomesTheDisplayArt() {
         editor.openEditor()
+        // The living room scene: its picture (64 x 48, E8DCC8) is the background
+        editor.tab("Scene")
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
         editor.topBar(3)
         editor.idle(400)
         compose.onNodeWithText(text(R.string.export_with_bg_title)).assertExists()
@@ -106,8 +110,11 @@ class ExportTest {
         assertEquals("Pictures", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         val image = galleryImage()
         assertEquals(1080, image.width)
-        assertEquals((1080 / ExportManager.getPreviewAspectRatio(app)).toInt(), image.height)
-        assertTrue(Color.red(image.getPixel(540, image.height / 2)) > 200)
+        assertEquals(1080 * 48 / 64, image.height)
+        assertEquals(0xE8.toFloat(), Color.red(image.getPixel(5, 5)).toFloat(), 8f)
+        assertEquals(0xC8.toFloat(), Color.blue(image.getPixel(5, 5)).toFloat(), 8f)
+        // The artwork where the scene places it (x 0.5, y 0.4)
+        assertTrue(Color.green(image.getPixel(540, (image.height * 0.4).toInt())) < 60)
 
         assertEquals("download", server.exportRecords().single()["export_form"])
         assertEquals(1, server.objects().size)
