@@ -177,10 +177,8 @@ class ExportTest {
         editor.idle(400)
         compose.onNodeWithText(text(R.string.btn_free_export)).assertDoesNotExist()
         click(R.string.download)
-        editor.awaitUi("the paywall opens") { editor.graph.purchaseManager().paywallSource.value != null }
         // The paywall's reveal steps (every 250 ms) run on the compose clock
-        compose.mainClock.advanceTimeBy(2_500)
-        compose.onNodeWithText(text(R.string.paywall_headline)).assertExists()
+        editor.awaitUi("the paywall opens") { compose.mainClock.advanceTimeBy(250); editor.shown(text(R.string.paywall_headline)) }
 
         assertEquals("exportpanel", editor.graph.purchaseManager().paywallSource.value)
         compose.onNodeWithText(text(R.string.export_no_bg_title)).assertDoesNotExist()

@@ -64,10 +64,10 @@ class PaywallTest {
         revealed()
     }
 
-    /** The paywall's reveal steps (every 250 ms) run on the compose clock. */
-    private fun revealed() {
-        compose.waitForIdle()
-        compose.mainClock.advanceTimeBy(2_500)
+    /** The paywall's reveal steps (every 250 ms) run on the compose clock, up to its action button. */
+    private fun revealed() = editor.awaitUi("the paywall is revealed") {
+        compose.mainClock.advanceTimeBy(250)
+        editor.shown("Continue") || editor.shown("Start free trial")
     }
 
     private fun text(id: Int) = app.getString(id)
