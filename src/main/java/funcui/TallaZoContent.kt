@@ -19,6 +19,7 @@ import app.framex.preview.PreviewComposables
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.callbacks.SliderChangeCallback
 import app.scene.SceneSelectHandler
+import app.zenmenia.PrefsOrBadgeLambda
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -78,7 +79,7 @@ internal object TallaZoContent {
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 FuncViewRouter(
                     artworkViewModel, zenmeNia, homeViewModel::selectZenmeNia, { onSelectNone() },
-                    styleState.hasUnseenDiyBadge, { zenmeNiaViewModel.updateState { copy(hasUnseenDiyBadge = false) } },
+                    styleState.hasUnseenDiyBadge, { PrefsOrBadgeLambda(zenmeNiaViewModel, 1)() },
                     zenmeNiaViewModel, setFrame, homeViewModel::removeFrame, scaleFrame, frameViewModel,
                     homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, homeViewModel::selectScene, analytics), { addSceneAction() }, { },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
