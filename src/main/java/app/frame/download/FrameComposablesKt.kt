@@ -1,5 +1,6 @@
 package app.frame.download
 
+import app.lambdas.ComposeEventAction
 import analytics.FrameAnalytics
 import android.view.HapticFeedbackConstants
 import androidx.compose.foundation.background
@@ -341,7 +342,7 @@ fun FramePanel(
                         state = downloadState,
                         onDownload = {
                             FrameAnalytics.logClick(params)
-                            viewModel.downloadCategory(selectedCategory)
+                            ComposeEventAction(params, viewModel, selectedCategory, 10)()
                         },
                         modifier = Modifier.fillMaxSize(),
                     )

@@ -151,12 +151,14 @@ class FramePanelTest {
         assertTrue(states.any { it is DownloadState.Loading })
         editor.awaitUi("the pack's thumbnail") { thumbnailShown("Modern 01") }
         compose.onNodeWithContentDescription("Gilt Classical").assertDoesNotExist()
+        assertEquals(listOf(1, 1), listOf(events("fx_frame_dl_start"), events("fx_frame_dl_success")))
 
         compose.onNodeWithText("Rococo").performClick()
         editor.idle(200)
         downloadButton().performClick()
         editor.awaitUi("the download fails") { editor.shown("Download failed: Download Failed") }
         downloadButton().assertExists()
+        assertEquals(listOf(2, 1), listOf(events("fx_frame_dl_start"), events("fx_frame_dl_fail")))
     }
 
     @Test fun frameScaleSliderRescalesTheFrameAndLogs() {
