@@ -13,7 +13,6 @@ import app.home.actions.FrameType
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.actions.MatType
 import app.home.callbacks.SliderChangeCallback
-import app.resizepanel.ResizePanelUtils
 import app.scene.SceneScreen
 import app.search.SearchLauncher
 import app.ui.screen.ScreenActionLambda as DispatchLambda
@@ -110,33 +109,25 @@ internal class FuncViewRouter(
                 // The outer and inner frame branches share frameModel and differ only in frame
                 // type, the DispatchLambda literal (21 here, 16 there) and the frame type the
                 // category manager opens on; change them as a pair.
-                // A tap on the selected frame opens its adjust sheet; a long press is the panel's own set top.
                 val frameType = FrameType.OUTER_FRAME
                 val onFrameItem = DispatchLambda(stateMap, 21, frameOuterAction)
                 val model = frameModel ?: viewModel<FrameViewModel>()
                 FramePanel(frameType, { onFrameItem() }, { sliderCallback(frameType) }, frameDecorState,
-                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { }, model)
+                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { onFrameItem() }, model)
             }
             4 -> {
                 // The mat branches mirror each other: OUTER_MAT here and INNER_MAT in branch 6.
-                // The mat's colours, and below them its inset editor (HomeFrameUpdateLambda 0 / 1: the mat's width).
-                val onWidth = HomeFrameUpdateLambda(homeViewModel, 0)
-                ResizePanelUtils.matPanel(MatType.OUTER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
-                    PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
-                }
+                PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), Modifier)
             }
             5 -> {
                 val frameType = FrameType.INNER_FRAME
                 val onFrameItem = DispatchLambda(stateMap, 16, frameInnerAction)
                 val model = frameModel ?: viewModel<FrameViewModel>()
                 FramePanel(frameType, { onFrameItem() }, { sliderCallback(frameType) }, frameDecorState,
-                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { }, model)
+                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { onFrameItem() }, model)
             }
             6 -> {
-                val onWidth = HomeFrameUpdateLambda(homeViewModel, 1)
-                ResizePanelUtils.matPanel(MatType.INNER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
-                    PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
-                }
+                PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), Modifier)
             }
             7 -> {
                 // Start the background effect only while the background function is active
