@@ -17,9 +17,6 @@ import app.scene.SceneScreen
 import app.search.SearchLauncher
 import app.ui.screen.ScreenActionLambda as DispatchLambda
 import app.zenmenia.ZenmeNiaFuncContent
-import app.zenmenia.SaveOrFavoriteLambda
-import app.export.ThumbnailRenderer
-import androidx.compose.ui.platform.LocalContext
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -91,19 +88,8 @@ internal class FuncViewRouter(
                 val onStyleEdit = SearchLauncher { artworkEditAction(it) }
                 val onStyleItem = DispatchLambda(stateMap, 20, zenmeNiaAction)
                 val model = zenmeNiaFuncModel ?: viewModel<ZenmeNiaFuncViewModel>()
-                val context = LocalContext.current
-                // The tab bar's save button: the current framing becomes a DIY style, its thumbnail rendered from the artwork
-                val onSaveDiy = {
-                    val style = homeViewModel.getCurrentZenmeNia()
-                    val center = homeViewModel.shadowOffsetFlow.value
-                    val shadow = homeViewModel.shadowFactorFlow.value
-                    SaveOrFavoriteLambda(style, model, center, shadow) {
-                        artworkModel.state.value.currentArtwork?.let { ArtworkViewModel.loadBitmap(it) }
-                            ?.let { ThumbnailRenderer(context, it, style, center, shadow).render() }
-                    }()
-                }
                 ZenmeNiaFuncContent(zenmeNia, onZenmeNiaChange, onZenmeNiaSelect, onStyleEdit, CategoryLauncher { onStyleItem() },
-                        isZenmeNiaSelected, onStyleAction, model, onSaveDiy)
+                        isZenmeNiaSelected, onStyleAction, model)
             }
             3 -> {
                 // The outer and inner frame branches share frameModel and differ only in frame

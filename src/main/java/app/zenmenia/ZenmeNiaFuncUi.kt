@@ -46,7 +46,6 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
@@ -75,10 +74,8 @@ fun ZenmeNiaFuncContent(
     showNewBadge: Boolean,
     onNewBadgeConsumed: () -> Unit,
     viewModel: ZenmeNiaFuncViewModel,
-    onSaveDiy: () -> Unit,
 ) {
     val ui by viewModel.state.collectAsState()
-    val context = LocalContext.current
 
     // Starts on index 1, the favorite tab. Index 0 is the all tab and index 2 the history tab, as
     // isAllTab and isHistoryTab below assume.
@@ -164,7 +161,6 @@ fun ZenmeNiaFuncContent(
             badgeIndices = badgeTabs,
             onSearchClick = { searchLauncher.launch(categoryAnalyticsParams(allTabs, selectedTab)) },
             onMoreClick = { categoryLauncher.launch(categoryAnalyticsParams(allTabs, selectedTab)) },
-            onSaveClick = onSaveDiy,
         )
 
         Row(
@@ -205,7 +201,7 @@ fun ZenmeNiaFuncContent(
                         isStyleSelected = { item -> viewModel.isSelected(item, style) },
                         onStyleClick = { item ->
                             if (showNewBadge && selectedTab == 2) onNewBadgeConsumed()
-                            StyleSelectLambda(context, onSelect, false, {}, mutableStateOf(selectedTab), ui.categories)(item)
+                            onSelect(item)
                         },
                         onFavoriteClick = { item -> viewModel.toggleFavorite(item) },
                         onStyleLongClick = { item ->
