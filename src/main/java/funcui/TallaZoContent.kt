@@ -17,6 +17,7 @@ import app.export.ExportPanelSelectAction
 import app.framex.preview.PreviewComposables
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.callbacks.SliderChangeCallback
+import app.zenmenia.PrefsOrBadgeLambda
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -76,7 +77,7 @@ internal object TallaZoContent {
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 FuncViewRouter(
                     artworkViewModel, zenmeNia, homeViewModel::selectZenmeNia, { onSelectNone() },
-                    styleState.hasUnseenDiyBadge, { zenmeNiaViewModel.updateState { copy(hasUnseenDiyBadge = false) } },
+                    styleState.hasUnseenDiyBadge, { PrefsOrBadgeLambda(zenmeNiaViewModel, 1)() },
                     zenmeNiaViewModel, setFrame, homeViewModel::removeFrame, scaleFrame, frameViewModel,
                     homeViewModel, colorViewModel, sceneViewModel, homeViewModel::selectScene, { addSceneAction() }, { },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },

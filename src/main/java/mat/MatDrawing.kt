@@ -30,6 +30,6 @@ fun MatConfig.drawMat(size: Size, offset: Offset, center: Offset, isVisible: Boo
         Modifier.size(size.width.dp, size.height.dp).graphicsLayer {
             translationX = (offset.x - center.x) * density
             translationY = (offset.y - center.y) * density
-        }.background(Color(android.graphics.Color.parseColor("#$colorHex")))
+        }.background(app.colors.hexToColor(colorHex))
     )
 }

@@ -13,10 +13,14 @@ import app.home.actions.FrameType
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.actions.MatType
 import app.home.callbacks.SliderChangeCallback
+import app.resizepanel.ResizePanelUtils
 import app.scene.SceneScreen
 import app.search.SearchLauncher
 import app.ui.screen.ScreenActionLambda as DispatchLambda
 import app.zenmenia.ZenmeNiaFuncContent
+import app.zenmenia.SaveOrFavoriteLambda
+import app.export.ThumbnailRenderer
+import androidx.compose.ui.platform.LocalContext
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -88,32 +92,51 @@ internal class FuncViewRouter(
                 val onStyleEdit = SearchLauncher { artworkEditAction(it) }
                 val onStyleItem = DispatchLambda(stateMap, 20, zenmeNiaAction)
                 val model = zenmeNiaFuncModel ?: viewModel<ZenmeNiaFuncViewModel>()
+                val context = LocalContext.current
+                // The tab bar's save button: the current framing becomes a DIY style, its thumbnail rendered from the artwork
+                val onSaveDiy = {
+                    val style = homeViewModel.getCurrentZenmeNia()
+                    val center = homeViewModel.shadowOffsetFlow.value
+                    val shadow = homeViewModel.shadowFactorFlow.value
+                    SaveOrFavoriteLambda(style, model, center, shadow) {
+                        artworkModel.state.value.currentArtwork?.let { ArtworkViewModel.loadBitmap(it) }
+                            ?.let { ThumbnailRenderer(context, it, style, center, shadow).render() }
+                    }()
+                }
                 ZenmeNiaFuncContent(zenmeNia, onZenmeNiaChange, onZenmeNiaSelect, onStyleEdit, CategoryLauncher { onStyleItem() },
-                        isZenmeNiaSelected, onStyleAction, model)
+                        isZenmeNiaSelected, onStyleAction, model, onSaveDiy)
             }
             3 -> {
                 // The outer and inner frame branches share frameModel and differ only in frame
                 // type, the DispatchLambda literal (21 here, 16 there) and the frame type the
                 // category manager opens on; change them as a pair.
+                // A tap on the selected frame opens its adjust sheet; a long press is the panel's own set top.
                 val frameType = FrameType.OUTER_FRAME
                 val onFrameItem = DispatchLambda(stateMap, 21, frameOuterAction)
                 val model = frameModel ?: viewModel<FrameViewModel>()
                 FramePanel(frameType, { onFrameItem() }, { sliderCallback(frameType) }, frameDecorState,
-                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { onFrameItem() }, model)
+                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { }, model)
             }
             4 -> {
                 // The mat branches mirror each other: OUTER_MAT here and INNER_MAT in branch 6.
-                PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), Modifier)
+                // The mat's colours, and below them its inset editor (HomeFrameUpdateLambda 0 / 1: the mat's width).
+                val onWidth = HomeFrameUpdateLambda(homeViewModel, 0)
+                ResizePanelUtils.matPanel(MatType.OUTER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
+                    PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
+                }
             }
             5 -> {
                 val frameType = FrameType.INNER_FRAME
                 val onFrameItem = DispatchLambda(stateMap, 16, frameInnerAction)
                 val model = frameModel ?: viewModel<FrameViewModel>()
                 FramePanel(frameType, { onFrameItem() }, { sliderCallback(frameType) }, frameDecorState,
-                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { onFrameItem() }, model)
+                        { frame -> artworkFuncState(frame, frameType) }, artworkFuncPalette, { }, model)
             }
             6 -> {
-                PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), Modifier)
+                val onWidth = HomeFrameUpdateLambda(homeViewModel, 1)
+                ResizePanelUtils.matPanel(MatType.INNER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
+                    PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
+                }
             }
             7 -> {
                 // Start the background effect only while the background function is active

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.OutlinedTextField
@@ -61,6 +62,9 @@ fun ColorPickerDialog(
                     prefix = { Text("#") },
                     isError = !valid,
                     singleLine = true,
+                    // A fixed width: a field that takes its width from the dialog, which takes its
+                    // own from its content, is measured again on every frame under Robolectric.
+                    modifier = Modifier.width(200.dp),
                 )
             }
         },

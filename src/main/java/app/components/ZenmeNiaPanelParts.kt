@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
 import androidx.compose.material.icons.filled.Menu
@@ -42,7 +43,7 @@ import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ZenmeNiaCategory
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 
-/** The styles panel's tab row: fixed and category tabs, a dot on [badgeIndices], search and category buttons. */
+/** The styles panel's tab row: fixed and category tabs, a dot on [badgeIndices], search, category and save-as-DIY buttons. */
 @Composable
 fun ZenmeNiaTabBar(
     tabs: List<String>,
@@ -51,6 +52,7 @@ fun ZenmeNiaTabBar(
     badgeIndices: Set<Int>,
     onSearchClick: () -> Unit,
     onMoreClick: () -> Unit,
+    onSaveClick: () -> Unit,
 ) {
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         ScrollableTabRow(
@@ -80,6 +82,9 @@ fun ZenmeNiaTabBar(
         }
         IconButton(onClick = onMoreClick) {
             Icon(Icons.Default.Menu, contentDescription = stringResource(R.string.zenmenia_categories), tint = Color.White)
+        }
+        IconButton(onClick = onSaveClick) {
+            Icon(Icons.Default.Add, contentDescription = stringResource(R.string.zenmenia_save_diy), tint = Color.White)
         }
     }
 }

@@ -8,8 +8,8 @@ typealias ProductPlan = PackageEntry
 typealias PlanEntry = PackageEntry
 
 /**
- * One paywall plan built from a store package: built as ProductPlan by PurchaseManager.loadOfferings,
- * as PlanEntry by OfferingsHandler, and shown as PackageEntry by the paywall.
+ * One paywall plan built from a store package: built as PlanEntry by OfferingsHandler (for
+ * PurchaseManager.loadOfferings, which holds them as ProductPlan), and shown as PackageEntry by the paywall.
  */
 data class PackageEntry(
     val id: String,
@@ -31,10 +31,6 @@ data class PackageEntry(
     val billingCount: Int?,
     val option: SubscriptionOption?,
 ) {
-    constructor(pkg: Package, productId: String, offerId: String, name: String, desc: String, priceFormatted: String, pricePerWeekFormatted: String) :
-        this(productId, pkg, name, desc, null, null, pricePerWeekFormatted, priceFormatted, false, false, null, null, null,
-            pricePerWeekFormatted, priceFormatted, null, null, null)
-
     val label: String get() = title
     val packageType get() = pkg?.packageType
     val hasOffer: Boolean get() = hasFreeTrial

@@ -253,25 +253,10 @@ class PurchaseManager(val appContext: Context) {
                 }
 
                 // 先准备新的 plans，在成功后再更新 UI
-                val newPlans = current.availablePackages.map { pkg ->
-                    val googleOption = pkg.product.chooseSubscriptionOption()
-                    val offerId = googleOption?.id
-                    ProductPlan(
-                        pkg = pkg,
-                        productId = pkg.product.id,
-                        offerId = offerId ?: "",
-                        name = pkg.product.title,
-                        desc = pkg.product.description,
-                        priceFormatted = pkg.product.getRegularPrice(googleOption).formatted,
-                        pricePerWeekFormatted = pkg.product.formatPricePerWeek(googleOption)
-                    )
-                }
-
-                // 拿到数据后再写入 plans + pendingOffering
-                cachedPlans = newPlans
-                _plansState.value = newPlans
-                _pendingOffering.value = current
-                _offeringsLoading.value = false
+                // OfferingsHandler's success arm builds the paywall's plans (the standard package slots first,
+                // the store's free trial, the annual saving, the badges), then sets them, pendingOffering and
+                // the loading flag.
+                OfferingsHandler(this, 4)(offerings)
             }
         )
     }

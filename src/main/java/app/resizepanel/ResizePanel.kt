@@ -4,8 +4,13 @@ import android.view.HapticFeedbackConstants
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
@@ -44,7 +49,10 @@ import app.media.AnalyticsLogger
 import app.purchase.LocalPurchaseManager
 import com.syvefen.android.R
 import com.syvefen.android.data.FrameInsets
+import com.syvefen.android.data.MatConfig
+import com.syvefen.android.ui.home.home.HomeViewModel
 import resize.InsetSide
+import app.home.actions.MatType
 import resize.MatStyle
 import resize.analyticsName
 import theme.AccentColor
@@ -246,6 +254,24 @@ object ResizePanelUtils {
                 IconButton(onClick = { increase() }) {
                     Icon(Icons.Filled.Add, contentDescription = stringResource(R.string.cd_inset_increase), tint = Color.White)
                 }
+            }
+        }
+    }
+
+    /**
+     * A mat tab of the editor: the mat's [colours] fill the panel, and below them (the panel scrolls) the inset editor
+     * of that mat of the current style; [onInsetsChange] sets the mat's width on the chosen sides.
+     */
+    @Composable
+    fun matPanel(matType: MatType, model: HomeViewModel, onInsetsChange: (InsetSide, Float) -> Unit, colours: @Composable (Modifier) -> Unit) {
+        BoxWithConstraints {
+            val panelHeight = maxHeight
+            // Taps on blank parts stay in the panel (they would reach the canvas, which hides the panels).
+            Column(Modifier.verticalScroll(rememberScrollState()).clickable(remember { MutableInteractionSource() }, null) { }) {
+                colours(Modifier.height(panelHeight))
+                val style = model.uiState.collectAsState().value.framingStyles.firstOrNull()
+                val mat = if (matType == MatType.OUTER_MAT) style?.outerMat else style?.innerMat
+                resizePanel(matType, (mat ?: MatConfig.DEFAULT).insets, onInsetsChange, Modifier)
             }
         }
     }

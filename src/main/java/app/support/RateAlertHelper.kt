@@ -1,7 +1,9 @@
 package app.support
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import androidx.core.content.edit
 import app.media.AnalyticsLogger
@@ -37,8 +39,13 @@ object RateAlertHelper {
         prefs.edit { putInt(key, newValue) }
     }
 
-    /** After an export: Play's in-app review at the export milestones (ExportReviewPrompt). */
-    fun onExportSucceeded(context: Context) = ExportReviewPrompt.onExportSucceeded(context)
+    /**
+     * After an export: Play's in-app review at the export milestones (ExportReviewPrompt), which asks only an
+     * Activity: the export sheet's context (a dialog's theme wrapper) is unwrapped to the activity under it.
+     */
+    fun onExportSucceeded(context: Context) = ExportReviewPrompt.onExportSucceeded(
+        generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } ?: context
+    )
 
     /**
      * 递增点击计数，并按点击次数触发评分弹窗（评分后 60 天内、当天已弹过则不弹）。

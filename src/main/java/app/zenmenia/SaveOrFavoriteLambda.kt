@@ -4,6 +4,9 @@ import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 import app.media.AnalyticsLogger
 import app.util.FramingStyleUtils
+import android.graphics.Bitmap
+import androidx.compose.ui.geometry.Offset
+import com.syvefen.android.data.ShadowFactor
 
 /**
  * The public constructors differ only in argument order: (style, model) saves a DIY style, (model,
@@ -20,6 +23,16 @@ class SaveOrFavoriteLambda private constructor(
     // Toggles the style as a favorite
     constructor(model: ZenmeNiaFuncViewModel, style: ZenmeNia?) : this(1, model, style)
 
+    // Saves the style as a DIY style with the editor's shadow and a preview of the framed artwork (its thumbnail)
+    constructor(style: ZenmeNia?, model: ZenmeNiaFuncViewModel, center: Offset, shadow: ShadowFactor, preview: suspend () -> Bitmap?) : this(0, model, style) {
+        this.center = center
+        this.shadow = shadow
+        this.preview = preview
+    }
+    private var center: Offset? = null
+    private var shadow: ShadowFactor? = null
+    private var preview: suspend () -> Bitmap? = { null }
+
     override fun invoke() {
         when (caseIndex) {
             0 -> {
@@ -32,9 +45,9 @@ class SaveOrFavoriteLambda private constructor(
                     params["current_framing_style_id"] = style.zenmeNiaId
                     AnalyticsLogger.logEvent("fx_zenmenia_save_click", params)
                     model.launch {
-                        // Passing no center, shadow or preview keeps the artwork info and writes
-                        // no thumbnail.
-                        model.saveDiyStyle(style, null, null, null)
+                        // Without a center, shadow and preview (the two-argument form) the artwork
+                        // info is kept and no thumbnail is written.
+                        model.saveDiyStyle(style, center, shadow, preview())
                     }
                 }
             }

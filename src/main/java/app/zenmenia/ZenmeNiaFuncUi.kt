@@ -46,6 +46,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
@@ -74,8 +75,10 @@ fun ZenmeNiaFuncContent(
     showNewBadge: Boolean,
     onNewBadgeConsumed: () -> Unit,
     viewModel: ZenmeNiaFuncViewModel,
+    onSaveDiy: () -> Unit,
 ) {
     val ui by viewModel.state.collectAsState()
+    val context = LocalContext.current
 
     // Starts on index 1, the favorite tab. Index 0 is the all tab and index 2 the history tab, as
     // isAllTab and isHistoryTab below assume.
@@ -161,6 +164,7 @@ fun ZenmeNiaFuncContent(
             badgeIndices = badgeTabs,
             onSearchClick = { searchLauncher.launch(categoryAnalyticsParams(allTabs, selectedTab)) },
             onMoreClick = { categoryLauncher.launch(categoryAnalyticsParams(allTabs, selectedTab)) },
+            onSaveClick = onSaveDiy,
         )
 
         Row(
@@ -201,7 +205,7 @@ fun ZenmeNiaFuncContent(
                         isStyleSelected = { item -> viewModel.isSelected(item, style) },
                         onStyleClick = { item ->
                             if (showNewBadge && selectedTab == 2) onNewBadgeConsumed()
-                            onSelect(item)
+                            StyleSelectLambda(context, onSelect, false, {}, mutableStateOf(selectedTab), ui.categories)(item)
                         },
                         onFavoriteClick = { item -> viewModel.toggleFavorite(item) },
                         onStyleLongClick = { item ->

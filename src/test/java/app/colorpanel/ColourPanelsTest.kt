@@ -1,15 +1,8 @@
 package app.colorpanel
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,163 +10,168 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import app.home.actions.MatType
-import app.home.callbacks.ColorFavoriteCallback
-import app.home.callbacks.ColorHexSaveCallback
-import app.support.ShadowController
-import colors.colorTabRow
-import com.syvefen.android.data.AppDatabase
-import com.syvefen.android.data.BGColor
-import com.syvefen.android.data.BackgroundStyle
-import com.syvefen.android.data.ColorCategory
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import app.home.actions.EditorDriver
+import com.syvefen.android.data.ColorDao
 import com.syvefen.android.data.ColorType
-import com.syvefen.android.data.GradientDirection
-import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Issue 10 jobs through the colour panels' composables, ColorViewModel and HomeViewModel. */
+/** Issue 10: the editor's outer-mat and background panels, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class ColourPanelsTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    init { shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java)) }
-    @get:Rule val compose = createComposeRule()
-    private lateinit var db: AppDatabase
-    private lateinit var colors: ColorViewModel
-    private lateinit var home: HomeViewModel
+    @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
+    private val prefs get() = editor.app.getSharedPreferences("color_preferences", Context.MODE_PRIVATE)
 
-    @Before fun setUp() {
-        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        colors = ColorViewModel(db.colorDao(), context)
-        home = HomeViewModel(context, ShadowController(context))
-        awaitMain { colors.uiState.value.outerMatColors.size == 4 && colors.uiState.value.backgroundColors.isNotEmpty() && style() != null }
+    @After fun tearDown() { editor.close() }
+
+    /** The editor's tabs are reached one after the other (the tab row scrolls to the selected one). */
+    private fun tabs(vararg names: String) = names.forEach { editor.tab(it) }
+
+    /** The colour grid's swatches (the square tiles under the panel's tab row), in grid order. */
+    private fun swatches() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Role)).let { all ->
+        all.fetchSemanticsNodes().mapIndexedNotNull { i, n -> all[i].takeIf { n.boundsInRoot.top > 600 && n.boundsInRoot.width in 100f..140f } }
+    }
+    private fun hearts() = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).let { all ->
+        all.fetchSemanticsNodes().mapIndexedNotNull { i, n -> all[i].takeIf { n.boundsInRoot.top > 630 && n.boundsInRoot.width < 40f } }
     }
 
-    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
+    /** Taps swatch [index] and gives the colour it shows (its lower right corner, clear of the heart). */
+    private fun tapSwatch(index: Int): Int {
+        val bounds = swatches()[index].fetchSemanticsNode().boundsInRoot
+        swatches()[index].performClick()
+        editor.idle(400)
+        return editor.screenshot().getPixel(bounds.right.toInt() - 10, bounds.bottom.toInt() - 10)
+    }
 
-    private fun style() = home.uiState.value.framingStyles.firstOrNull()
-    private fun outerMat(name: String) = colors.uiState.value.outerMatColors.first { it.name == name }
-    private fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+    /** Pixels near [color] on the canvas (the screen above the control panel). */
+    private fun canvasPixels(color: Int): Int {
+        val shot = editor.screenshot()
+        return (60 until 470).sumOf { y -> (0 until shot.width).count { x ->
+            val p = shot.getPixel(x, y)
+            listOf(Color.red(p) - Color.red(color), Color.green(p) - Color.green(color), Color.blue(p) - Color.blue(color)).all { kotlin.math.abs(it) < 12 }
+        } }
+    }
 
-    @Test fun categoryTabLoadsItsColours_tapAppliesToMatAndBackground() {
-        val selected = mutableIntStateOf(0)
-        compose.setContent {
-            colorTabRow(listOf("Favorites", "Presets", "Gradients", "Custom"), selected.intValue, { selected.intValue = it }, null,
-                remember { mutableStateOf(3) }, {}, Modifier)
-        }
-        compose.onNodeWithText("Gradients").performClick()
-        assertEquals(2, selected.intValue)
-        assertEquals(listOf("Sunset", "Ocean", "Forest"), runBlocking { colors.gradientColors() }.map { it.name })
+    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
+    private fun home(): HomeViewModel {
+        val store = editor.activity.viewModelStore
+        val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        @Suppress("UNCHECKED_CAST")
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
+        return entry.filterIsInstance<HomeViewModel>().single()
+    }
+
+    private fun favourites(type: ColorType) =
+        runBlocking { (editor.graph.fourthProvider.get() as ColorDao).getFavoriteColorsByType(type.rawValue).first() }.map { it.name }
+
+    @Test
+    fun tappedColoursColourTheMatAndTheBackground_heartsKeepFavourites() {
+        editor.openEditor()
+        tabs("Outer Frame", "Outer Mat")
+        // Presets: Snow, Charcoal, Walnut, Rose
+        val charcoal = tapSwatch(1)
+        assertTrue(canvasPixels(charcoal) > 2000)
+
+        hearts()[1].performClick()
+        editor.awaitUi("Charcoal is a favourite") { favourites(ColorType.OUTER_MAT_COLOR) == listOf("Charcoal") }
+        compose.onAllNodes(hasText("Liked"))[0].performScrollTo().performClick()
+        editor.idle(400)
+        assertEquals(1, swatches().size)
+        hearts()[0].performClick()
+        editor.awaitUi("no favourite left") { favourites(ColorType.OUTER_MAT_COLOR).isEmpty() && swatches().isEmpty() }
+
+        // The background's colour categories: brown holds Sand
+        tabs("Inner Frame", "Inner Mat", "Background")
         compose.onNodeWithContentDescription("BROWN").performClick()
-        assertEquals(5, selected.intValue)
-        val category = ColorCategory.allCases[selected.intValue - 4]
-        val brown = runBlocking { colors.colorsForCategory(category, ColorType.BACKGROUND_COLOR) }
-        assertEquals(listOf("Sand"), brown.map { it.name })
-
-        home.applyColor(null, brown.single())
-        home.applyColor(MatType.OUTER_MAT, outerMat("Walnut"))
-        compose.waitForIdle()
-        assertEquals(BGColor("#C2B280", "#C2B280", GradientDirection.TOP_TO_BOTTOM), style()!!.bgColor)
-        assertEquals(BackgroundStyle.WITH_COLOR, style()!!.backgroundStyle)
-        assertEquals("#855D31", style()!!.outerMat!!.colorHex)
+        editor.idle(400)
+        assertEquals(1, swatches().size)
+        val before = canvasPixels(Color.WHITE)
+        val sand = tapSwatch(0)
+        assertEquals(Color.rgb(0xC2, 0xB2, 0x80), sand)
+        assertTrue(canvasPixels(sand) > 20000)
+        assertTrue(canvasPixels(Color.WHITE) < before / 2)
     }
 
-    @Test fun favouritesOfPresetsInTheTable_ofDiyColoursInThePrefs() {
-        val tick = mutableStateOf(0)
-        val heart = ColorFavoriteCallback(emptyMap(), colors, MatType.OUTER_MAT, tick, 1)
-        heart(outerMat("Charcoal"))
-        awaitMain { colors.uiState.value.favoriteOuterMatColors.map { it.name } == listOf("Charcoal") && outerMat("Charcoal").isFavorite }
-        heart(outerMat("Charcoal"))
-        awaitMain { colors.uiState.value.favoriteOuterMatColors.isEmpty() }
-
-        // A DIY background colour: on through the background panel's heart, off through the grid's toggle.
-        ColorPickCallback(colors, tick, 0)("#12ab34")
-        assertEquals(setOf("12AB34"), prefs("color_preferences").getStringSet("DIYFavoriteColors_background", null))
-        val diy = colors.customColors(null).single()
-        assertEquals("DIY_12AB34", diy.id)
-        assertTrue(colors.customColors(MatType.OUTER_MAT).isEmpty())
-        colors.toggleFavorite(diy, null)
-        assertTrue(colors.customColors(null).isEmpty())
-        assertEquals(1, tick.value)
-    }
-
-    @Test fun typedHexIsChecked_savedAndApplied() {
-        val swatch: MutableState<Any?> = mutableStateOf(null)
-        val open: MutableState<Any?> = mutableStateOf(true)
-        val save = ColorHexSaveCallback(prefs("custom_hex"), "last_hex", { hex ->
-            colors.favoriteDiyColor(hex, MatType.OUTER_MAT)
-            home.applyColor(MatType.OUTER_MAT, colors.customColors(MatType.OUTER_MAT).first { it.colorStart == hex })
-        }, swatch, open, 0)
-        compose.setContent { if (open.value == true) ColorPickerDialog(Color.White, { open.value = false }, save, {}) }
+    @Test
+    fun typedHexIsCheckedKeptAsADiyColourAndApplied() {
+        editor.openEditor()
+        tabs("Outer Frame", "Outer Mat")
+        compose.onNodeWithText("Custom").performClick()
+        compose.onNodeWithText("Add your own").performClick()
         compose.onNode(hasSetTextAction()).performTextReplacement("12ab3z")
         compose.onNodeWithText("OK").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextReplacement("12ab34")
         compose.onNodeWithText("OK").assertIsEnabled().performClick()
-        compose.waitForIdle()
+        editor.idle(400)
 
-        assertEquals("12AB34", prefs("custom_hex").getString("last_hex", null))
-        assertEquals(Color(0xFF12AB34), swatch.value)
-        assertEquals(listOf("DIY_12AB34"), colors.customColors(MatType.OUTER_MAT).map { it.id })
-        assertEquals("12AB34", style()!!.outerMat!!.colorHex)
         compose.onNodeWithText("OK").assertDoesNotExist()
+        assertEquals(setOf("12AB34"), prefs.getStringSet("DIYFavoriteColors_outerMat", null))
+        assertEquals("12AB34", home().uiState.value.framingStyles[0].outerMat!!.colorHex)
+        assertTrue(canvasPixels(Color.rgb(0x12, 0xAB, 0x34)) > 2000)
+        // listed in the custom tab as a favourite; its heart drops it
+        assertEquals(1, swatches().size)
+        hearts()[0].performClick()
+        editor.idle(400)
+        assertEquals(emptySet<String>(), prefs.getStringSet("DIYFavoriteColors_outerMat", null))
+        compose.onNodeWithText("Add your own").assertExists()
     }
 
-    @Test fun gradientEditorEditsTheBackground_keepsTheDiyGradient_resetCloses() {
-        val open = mutableStateOf(true)
-        val type = mutableStateOf<PanelType?>(PanelType.GRADIENT)
-        val saves = mutableIntStateOf(0)
-        val onChange = GradientCallback(context, home, mutableStateOf(true), saves)
-        compose.setContent {
-            if (open.value && type.value == PanelType.GRADIENT) {
-                GradientEditor.editPanel(GradientPreferences.loadGradient(context), onChange, home::setColorProgress,
-                    { home.setColorProgress(1f) }, Modifier)
-            }
-        }
-        compose.waitForIdle()
-        assertEquals(BGColor("FCFCFC", "01A0D8", GradientDirection.TOP_TO_BOTTOM), style()!!.bgColor)
+    @Test
+    fun gradientEditorColoursTheBackground_keepsTheDiyGradient_aTabClosesIt() {
+        editor.openEditor()
+        tabs("Outer Frame", "Outer Mat", "Inner Frame", "Inner Mat", "Background")
+        compose.onNodeWithText("Gradients").performClick()
+        editor.idle(400)
+        // The DIY gradient leads the tab; its tile opens the editor on the kept gradient (none yet: the default)
+        swatches()[0].performClick()
+        editor.idle(400)
+        compose.onNodeWithText("0\u00b0").assertExists()
 
-        // The start colour through the picker (the first swatch opens it).
-        compose.onAllNodes(hasClickAction()).onFirst().performClick()
-        compose.onNode(hasSetTextAction()).performTextReplacement("ff0000")
+        // The start colour through the picker (the start row's swatch opens it)
+        compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top > 600 && it.boundsInRoot.width.toInt() == 40 }
+            .let { compose.onAllNodes(hasClickAction())[it].performClick() }
+        compose.onNode(hasSetTextAction()).performTextReplacement("00ff00")
         compose.onNodeWithText("OK").performClick()
         val sliders = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
         sliders[0].performSemanticsAction(SemanticsActions.SetProgress) { it(90f) }
         sliders[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.5f) }
-        compose.waitForIdle()
+        editor.idle(400)
         compose.onNodeWithText("90\u00b0").assertExists()
-        compose.onNodeWithText("0.50").assertExists()
-        val edited = BGColor("FF0000", "01A0D8", GradientDirection.TRAILING_TO_LEADING)
-        assertEquals(edited, style()!!.bgColor)
-        assertEquals(BackgroundStyle.WITH_COLOR, style()!!.backgroundStyle)
-        assertEquals(0.5f, home.colorProgress.value)
-        assertEquals(edited, GradientPreferences.loadGradient(context))
-        assertTrue(saves.intValue >= 3)
+        val kept = editor.app.getSharedPreferences("diy_gradient_prefs", Context.MODE_PRIVATE)
+        assertEquals(listOf("00FF00", "01A0D8", 90), listOf(kept.getString("DIYGradient_BGColor.start_hex", null),
+            kept.getString("DIYGradient_BGColor.end_hex", null), kept.getInt("DIYGradient_BGColor.direction", -1)))
+        // the background runs from green towards the end colour at half strength
+        assertTrue(canvasPixels(Color.GREEN) > 500)
+        assertEquals(0.5f, home().colorProgress.value)
 
-        ResetPanelLambda(mutableStateOf(null), open, type, 1)()
-        compose.waitForIdle()
+        compose.onNodeWithText("Custom").performClick()
+        editor.idle(400)
         compose.onNodeWithText("90\u00b0").assertDoesNotExist()
-        assertEquals(null, type.value)
-        assertEquals(1f, home.colorProgress.value)
+        assertEquals(1f, home().colorProgress.value)
     }
 }

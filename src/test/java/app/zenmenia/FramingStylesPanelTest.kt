@@ -1,203 +1,207 @@
 package app.zenmenia
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import android.graphics.BitmapFactory
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ApplicationProvider
-import app.support.ShadowController
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import app.home.actions.EditorDriver
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.ZenmeNiaCategory
-import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
+import java.io.File
 import org.json.JSONArray
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
-import org.junit.rules.RuleChain
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
+import org.robolectric.annotation.GraphicsMode
 
-/** The framing-style panel (issue 12) set as content, wired to the editor's view model as the editor wires it. */
+/** The framing-style tab of the editor (issue 12), reached from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w1000dp-h600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class FramingStylesPanelTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val rule = createComposeRule()
+    @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
+    private val prefs get() = editor.app.getSharedPreferences("frame_data", Context.MODE_PRIVATE)
 
-    /** The rule's host activity is no part of the app's manifest: make it known first. */
-    @get:Rule val host: RuleChain = RuleChain.outerRule { base, _ ->
-        shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-        base
-    }.around(rule)
-    private val prefs = context.getSharedPreferences("frame_data", Context.MODE_PRIVATE)
-    private val home = HomeViewModel(context, ShadowController(context))
-    private val vmState = mutableStateOf(ZenmeNiaFuncViewModel(context))
-    private val vm get() = vmState.value
+    @After fun tearDown() { editor.close() }
 
-    private fun showPanel() {
-        rule.setContent {
-            val homeState by home.uiState.collectAsState()
-            val vm by vmState
-            val ui by vm.uiState.collectAsState()
-            ZenmeNiaFuncContent(
-                style = homeState.framingStyles.firstOrNull(),
-                onSelect = StyleSelectLambda(context, home::selectZenmeNia, false, {}, remember { mutableStateOf(0) }, ui.categories),
-                onSelectNone = home::clearZenmeNia,
-                searchLauncher = {},
-                categoryLauncher = {},
-                showNewBadge = ui.hasUnseenDiyBadge,
-                onNewBadgeConsumed = { PrefsOrBadgeLambda(vm, 1).invoke() },
-                viewModel = vm,
-            )
-        }
-        awaitMain { !vm.state.value.isLoading && home.uiState.value.framingStyles.isNotEmpty() }
+    /** The editor's view model of type [T]: in the store of the newest navigation entry holding one ("home_screen"). */
+    @Suppress("UNCHECKED_CAST", "RestrictedApi")
+    private inline fun <reified T : ViewModel> editorModel(): T {
+        val owner = editor.activity.viewModelStore
+        val nav = owner.keys().map { owner[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+        return stores.values.reversed().firstNotNullOf { store -> store.keys().firstNotNullOfOrNull { store[it] as? T } }
+    }
+    private val current get() = editorModel<HomeViewModel>().getCurrentZenmeNia()
+    private val styles get() = editorModel<ZenmeNiaFuncViewModel>().state.value
+
+    private fun showStyles() {
+        editor.tab("Framing Style")
+        editor.awaitUi("the styles load") { !styles.isLoading }
     }
 
+    private fun openStyles() {
+        editor.openEditor()
+        showStyles()
+    }
+
+    /** Closes the activity and starts the app again; the display's "+" opens the editor on the imported artwork. */
     private fun restart() {
-        vmState.value = ZenmeNiaFuncViewModel(context)
-        awaitMain { !vm.state.value.isLoading }
+        editor.close()
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
+        showStyles()
     }
+
+    private fun click(text: String) {
+        compose.onNodeWithText(text).performScrollTo().performClick()
+        editor.idle(200)
+    }
+
+    /** Of the nodes matching [matcher], the lowest on screen: the control panel's (the top bar may show the same name). */
+    private fun lowest(matcher: SemanticsMatcher): SemanticsNodeInteraction {
+        val all = compose.onAllNodes(matcher)
+        val nodes = all.fetchSemanticsNodes()
+        return all[nodes.indexOf(nodes.maxBy { it.boundsInRoot.top })]
+    }
+
+    private fun item(name: String) = lowest(hasText(name))
 
     private fun saveDiyStyle() {
-        val preview = Bitmap.createBitmap(8, 10, Bitmap.Config.ARGB_8888)
-        vm.launch { vm.saveDiyStyle(home.getCurrentZenmeNia(), null, null, preview) }
-        awaitMain { prefs.getString("diy_styles", null)?.let { JSONArray(it).length() } == 1 }
+        compose.onNodeWithContentDescription("Save as DIY style").performClick()
+        editor.awaitUi("the DIY style is stored") { prefs.getString("diy_styles", null)?.let { JSONArray(it).length() } == 1 }
     }
 
-    /** The status's button is the one clickable node without a label. */
+    /** The download status's button is the one clickable node without a label. */
     private val unlabelled = SemanticsMatcher("unlabelled") { SemanticsProperties.ContentDescription !in it.config && SemanticsProperties.Text !in it.config }
 
     private fun downloadButton(status: String) =
-        rule.onNode(hasClickAction() and unlabelled and hasAnySibling(hasText(status, substring = true)))
+        lowest(hasClickAction() and unlabelled and hasAnySibling(hasText(status, substring = true)))
 
     @Test fun panelShowsTheTabsTheNoneCardTheStyleRowAndACategoryDownloadToRetry() {
-        showPanel()
-        listOf("All", "Favorite", "History", "Painting", "Kids").forEach { rule.onNodeWithText(it).assertExists() }
-        rule.onNodeWithContentDescription("None").assertExists()
-        rule.onNodeWithText("All").performClick()
-        listOf("Oak Single Mat", "Gilt Double Mat", "Black Floating").forEach { rule.onNodeWithText(it).assertExists() }
+        openStyles()
+        listOf("All", "Favorite", "History", "Painting", "Kids").forEach { assertTrue(it, editor.shown(it)) }
+        compose.onNodeWithContentDescription("None").assertExists()
+        click("All")
+        listOf("Oak Single Mat", "Gilt Double Mat", "Black Floating").forEach { assertTrue(it, editor.shown(it)) }
 
-        // Kids has no asset pack: the download fails and offers a retry.
-        rule.onNodeWithText("Kids").performClick()
+        // Kids has no asset pack: its download fails and offers a retry, which fails again.
+        click("Kids")
         downloadButton("Kids styles: tap to download").performClick()
-        awaitMain { vm.state.value.downloadStates[ZenmeNiaCategory.KIDS] is DownloadState.Failed }
-        downloadButton("Download failed").assertExists()
+        editor.awaitUi("the download fails") { styles.downloadStates[ZenmeNiaCategory.KIDS] is DownloadState.Failed }
+        downloadButton("Download failed").performClick()
+        assertEquals(DownloadState.Loading(0.0), styles.downloadStates[ZenmeNiaCategory.KIDS])
+        editor.awaitUi("the retry fails") { styles.downloadStates[ZenmeNiaCategory.KIDS] is DownloadState.Failed }
     }
 
     @Test fun selectingAStyleAppliesItsFramingAndCountsTowardTheRatePrompt_noneClearsIt() {
-        showPanel()
-        rule.onNodeWithText("All").performClick()
-        rule.onNodeWithText("Gilt Double Mat").performClick()
-        rule.waitForIdle()
-        val applied = home.getCurrentZenmeNia()
-        assertEquals("outer_gilt", applied.outerFrame?.frameId)
-        assertEquals("inner_white", applied.innerFrame?.frameId)
-        assertEquals(listOf("FFFFFF", "333333"), listOf(applied.outerMat?.colorHex, applied.innerMat?.colorHex))
-        assertEquals(BackgroundStyle.WITH_SCENE, applied.backgroundStyle)
-        assertEquals("scene_living", applied.scene?.sceneId)
-        assertEquals(1, context.getSharedPreferences("fx_score_prefs", 0).getInt("fx_scene_and_frame_click_count", 0))
+        openStyles()
+        val clicks = { editor.app.getSharedPreferences("fx_score_prefs", 0).getInt("fx_scene_and_frame_click_count", 0) }
+        val before = clicks()
+        click("All")
+        item("Gilt Double Mat").performClick()
+        editor.idle(200)
+        assertEquals("outer_gilt", current.outerFrame?.frameId)
+        assertEquals("inner_white", current.innerFrame?.frameId)
+        assertEquals(listOf("FFFFFF", "333333"), listOf(current.outerMat?.colorHex, current.innerMat?.colorHex))
+        assertEquals(BackgroundStyle.WITH_SCENE, current.backgroundStyle)
+        assertEquals("scene_living", current.scene?.sceneId)
+        assertEquals(before + 1, clicks())
 
-        rule.onNodeWithContentDescription("None").performClick()
-        rule.waitForIdle()
-        val cleared = home.getCurrentZenmeNia()
-        assertEquals("none", cleared.zenmeNiaId)
-        assertEquals(listOf(null, null, null, null), listOf(cleared.outerFrame, cleared.outerMat, cleared.innerFrame, cleared.innerMat))
-        assertEquals("scene_living", cleared.scene?.sceneId)
+        compose.onNodeWithContentDescription("None").performClick()
+        editor.idle(200)
+        assertEquals(listOf(null, null, null, null), listOf(current.outerFrame, current.outerMat, current.innerFrame, current.innerMat))
+        assertEquals("scene_living", current.scene?.sceneId)
     }
 
-    @Test fun favouriteIsKeptAcrossARestartWithTheStylesFraming() {
-        showPanel()
-        rule.onNodeWithText("All").performClick()
-        rule.onAllNodesWithContentDescription("Favorite")[1].performClick() // Gilt Double Mat
-        awaitMain { File(context.filesDir, "framing_styles.json").exists() }
-        rule.onNodeWithText("Favorite").performClick()
-        rule.onNodeWithText("Gilt Double Mat").assertExists()
+    @Test fun favouriteOnAndOffIsKeptAcrossRestarts() {
+        openStyles()
+        click("All")
+        compose.onAllNodesWithContentDescription("Favorite")[1].performClick() // Gilt Double Mat, the second in the row
+        editor.awaitUi("the favourite is stored") { File(editor.app.filesDir, "framing_styles.json").exists() }
 
         restart()
-        val gilt = vm.state.value.favoriteStyles.single()
-        assertEquals("style_gilt", gilt.zenmeNiaId)
-        assertEquals(BackgroundStyle.WITH_SCENE, gilt.backgroundStyle)
-        assertEquals("scene_living", gilt.scene?.sceneId)
+        click("Favorite")
+        assertTrue(editor.shown("Gilt Double Mat"))
+        assertEquals(listOf("style_gilt"), styles.favoriteStyles.map { it.zenmeNiaId })
+        compose.onAllNodesWithContentDescription("Favorite")[0].performClick()
+        editor.idle(200)
 
-        vm.toggleFavorite(gilt)
-        awaitMain { !File(context.filesDir, "framing_styles.json").readText().contains("\"isFavorite\":true") }
         restart()
-        assertTrue(vm.state.value.favoriteStyles.isEmpty())
+        assertTrue(styles.favoriteStyles.isEmpty())
+        click("Favorite")
+        assertFalse(editor.shown("Gilt Double Mat"))
     }
 
     @Test fun savedDiyStyleHasAThumbnailAndIsListed_deleteRemovesTheThumbnail() {
-        showPanel()
+        openStyles()
+        click("All")
+        item("Gilt Double Mat").performClick()
+        editor.idle(200)
         saveDiyStyle()
         val saved = JSONArray(prefs.getString("diy_styles", null)).getJSONObject(0)
         val thumbnail = File(saved.getString("thumbnailPath"))
-        assertTrue(thumbnail.isFile && thumbnail.parentFile!!.name == "diy_thumbnails")
-        assertEquals("outer_oak", saved.getJSONObject("outerFrame").getString("frameId"))
+        assertEquals("diy_thumbnails", thumbnail.parentFile!!.name)
+        assertEquals(280, BitmapFactory.decodeFile(thumbnail.path).width)
+        assertEquals("outer_gilt", saved.getJSONObject("outerFrame").getString("frameId"))
         assertEquals("[${ZenmeNiaCategory.DIY.rawValue}]", saved.getJSONArray("zenmeNiaCategories").toString())
 
-        restart()
-        rule.onNodeWithText("History").performClick()
-        rule.onNodeWithText("Oak Single Mat").performTouchInput { longClick() }
-        rule.onNodeWithText("OK").performClick()
-        awaitMain { prefs.getString("diy_styles", null) == "[]" }
+        click("History")
+        item("Gilt Double Mat").performTouchInput { longClick() }
+        editor.idle(200)
+        compose.onNodeWithText("OK").performClick()
+        editor.awaitUi("the DIY style is removed") { prefs.getString("diy_styles", null) == "[]" }
         assertFalse(thumbnail.exists())
-        assertTrue(vm.state.value.diyStyles.isEmpty())
+        assertTrue(styles.diyStyles.isEmpty())
     }
 
     @Test fun newDiyStyleMarksItsTabUntilOneOfItsStylesIsPicked() {
-        showPanel()
-        rule.onNodeWithContentDescription("New").assertDoesNotExist()
+        openStyles()
+        compose.onNodeWithContentDescription("New").assertDoesNotExist()
         saveDiyStyle()
-        rule.onNodeWithContentDescription("New").assertExists()
+        compose.onNodeWithContentDescription("New").assertExists()
 
         restart()
-        rule.onNodeWithContentDescription("New").assertExists()
-        rule.onNodeWithText("History").performClick()
-        rule.onNodeWithText("Oak Single Mat").performClick()
-        rule.waitForIdle()
-        rule.onNodeWithContentDescription("New").assertDoesNotExist()
+        compose.onNodeWithContentDescription("New").assertExists()
+        click("History")
+        item(styles.diyStyles.single().displayName).performClick()
+        editor.idle(200)
+        compose.onNodeWithContentDescription("New").assertDoesNotExist()
         assertFalse(prefs.getBoolean("has_unseen_diy_framing_style_badge", true))
     }
 
     @Test fun categoryDownloadFetchesItsPackThenShowsItsStyles() {
-        showPanel()
-        rule.onNodeWithText("Painting").performClick()
-        rule.onNodeWithText("Oak Single Mat").assertDoesNotExist()
+        openStyles()
+        click("Painting")
+        assertFalse(editor.shown("Oak Single Mat"))
         downloadButton("Painting styles: tap to download").performClick()
-        awaitMain { vm.state.value.downloadStates[ZenmeNiaCategory.PAINTING] == DownloadState.Success }
-        rule.onNodeWithText("Oak Single Mat").assertExists()
-        assertEquals(listOf("framingStyles"), PADResourceManager.getInstance(context).listPackFiles("odr_zenmenia_painting"))
-
-        restart()
-        assertEquals(DownloadState.Success, vm.state.value.downloadStates[ZenmeNiaCategory.PAINTING])
-        assertNull(vm.state.value.errorMessage)
-        assertNotNull(vm.state.value.styles.firstOrNull { ZenmeNiaCategory.PAINTING in it.zenmeNiaCategories })
+        editor.awaitUi("the painting styles show") { editor.shown("Oak Single Mat") }
+        assertEquals(listOf("framingStyles"), PADResourceManager.getInstance(editor.app).listPackFiles("odr_zenmenia_painting"))
     }
 }

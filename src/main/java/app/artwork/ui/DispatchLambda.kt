@@ -572,23 +572,7 @@ class DispatchLambda : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
             }
 
-            23 -> {
-                val frame = input as FrameConfig
-                Analytics.logEvent("fx_frame_settop", primary as Map<String, Any?>)
-                val pinned = ((secondary as K.Y_2<*>).value as Number).toInt()
-                val vm = tertiary as FrameViewModel
-                // The refresh path is taken only when pinned is exactly 1 and the frame has a
-                // local id. Every other case touches the frame's timestamp instead. The analytics
-                // event is logged in both cases.
-                if (pinned == 1 && frame.localId != null) {
-                    val localId = frame.localId!!
-                    vm.launchTask(RefreshRecommendedFrame(vm, localId, null))
-                } else {
-                    val updatedFrameConfig = frame.copy(lastSlideBatchAt = System.currentTimeMillis())
-                    vm.launchTask(TouchFrameTimestamp(updatedFrameConfig, vm, null))
-                }
-                return Unit
-            }
+            // case 23 (the frames panel's "set top"): app/frame/download/FrameSetTop.kt
 
             24 -> {
                 val scope = input as p0.Q_2

@@ -1,5 +1,6 @@
 package app.frame.download
 
+import app.lambdas.ComposeEventAction
 import analytics.FrameAnalytics
 import android.view.HapticFeedbackConstants
 import androidx.compose.foundation.background
@@ -30,6 +31,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -286,6 +288,8 @@ fun FramePanel(
     LaunchedEffect(Unit) { FrameAnalytics.logShow(params) }
     // The scroll position is reset on every tab change; only the second grid reads it.
     LaunchedEffect(tabIndex) { scrollIndex = 0 }
+    // The open tab, as the long press's set top reads it
+    val tabState = rememberUpdatedState(tabIndex)
 
     Column(
         modifier = modifier
@@ -338,7 +342,7 @@ fun FramePanel(
                         state = downloadState,
                         onDownload = {
                             FrameAnalytics.logClick(params)
-                            viewModel.downloadCategory(selectedCategory)
+                            ComposeEventAction(params, viewModel, selectedCategory, 10)()
                         },
                         modifier = Modifier.fillMaxSize(),
                     )
@@ -363,6 +367,8 @@ fun FramePanel(
                                 // frame" option.
                                 editingId = frame.localId
                                 onFavoriteToggle(frame)
+                                // The frame's use time goes into the frames table.
+                                viewModel.launchTask(TouchFrameTimestamp(frame, viewModel))
                             },
                             { frame ->
                                 FrameAnalytics.logFavoriteClick(tabIndex == 0, params)
@@ -375,6 +381,7 @@ fun FramePanel(
                             { frame ->
                                 FrameAnalytics.logClick(params)
                                 onFrameEdit(frame)
+                                FrameSetTop(params, tabState, viewModel)(frame)
                             },
                             {
                                 FrameAnalytics.logClick(params)
@@ -398,6 +405,8 @@ fun FramePanel(
                                 FrameAnalytics.logFrameClick(context, params)
                                 editingId = frame.localId
                                 onFavoriteToggle(frame)
+                                // The frame's use time goes into the frames table.
+                                viewModel.launchTask(TouchFrameTimestamp(frame, viewModel))
                             },
                             { frame ->
                                 FrameAnalytics.logFavoriteClick(isFavoriteTab, params)
@@ -410,6 +419,7 @@ fun FramePanel(
                             { frame ->
                                 FrameAnalytics.logClick(params)
                                 onFrameEdit(frame)
+                                FrameSetTop(params, tabState, viewModel)(frame)
                             },
                             {
                                 FrameAnalytics.logClick(params)

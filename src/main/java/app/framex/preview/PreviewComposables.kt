@@ -73,6 +73,19 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import coil.size.Precision
 import colors.colorTabRow
+import app.colorpanel.ColorPickCallback
+import app.colorpanel.ColorPickerDialog
+import app.colorpanel.GradientCallback
+import app.colorpanel.GradientEditor
+import app.colorpanel.GradientPreferences
+import app.colorpanel.GradientSelectLambda
+import app.colorpanel.PanelType
+import app.colorpanel.ResetPanelLambda
+import app.home.callbacks.ColorFavoriteCallback
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
+import java.util.Date
 import com.syvefen.android.R
 import com.syvefen.android.data.ColorCategory
 import com.syvefen.android.data.ColorModel
@@ -195,6 +208,19 @@ object PreviewComposables {
         val gradientColors = remember { mutableStateOf<List<ColorModel>>(emptyList()) }
         // Bumped when an item changes so the custom colors are read again
         val refreshKey = remember(matType) { mutableIntStateOf(0) }
+        // The secondary panels (app/colorpanel): the custom tab's hex picker and the background's
+        // DIY gradient editor, which leads the gradients tab. Picking a tab closes them.
+        val context = LocalContext.current
+        val showInput = remember { mutableStateOf<Boolean?>(null) }
+        val panelOpen = remember(matType) { mutableStateOf<Any?>(false) }
+        val panelType = remember(matType) { mutableStateOf<Any?>(null) }
+        @Suppress("UNCHECKED_CAST")
+        val closePanel = ResetPanelLambda(showInput, panelOpen as MutableState<Boolean>, panelType as MutableState<PanelType?>, 1)
+        @Suppress("UNCHECKED_CAST")
+        val openPicker = ResetPanelLambda(showInput, panelOpen as MutableState<Boolean>, panelType as MutableState<PanelType?>, 0)
+        val diyGradient = GradientPreferences.loadGradient(context).let {
+            ColorModel(DIY_GRADIENT_ID, ColorType.BACKGROUND_COLOR, it.startHex, it.endHex, null, false, Date(0), null, false, null, ColorCategory.allCases[0])
+        }
         val tabs =
             when (matType) {
                 null -> FuncType.BACKGROUND_FUNC
@@ -247,7 +273,7 @@ object PreviewComposables {
             when {
                 selectedTab.intValue == 0 -> favoriteColors
                 selectedTab.intValue == 1 -> presetColors
-                matType == null && selectedTab.intValue == 2 -> gradientColors.value
+                matType == null && selectedTab.intValue == 2 -> listOf(diyGradient) + gradientColors.value
                 (matType == null && selectedTab.intValue == 3) || (matType != null && selectedTab.intValue == 2) -> customColors
                 else -> categoryColors.value
             }
@@ -297,12 +323,20 @@ object PreviewComposables {
             colorTabRow(
                 tabs,
                 selectedTab.intValue,
-                { selectedTab.intValue = it },
+                { closePanel(); selectedTab.intValue = it },
                 null,
                 columns,
                 { },
                 Modifier.padding(horizontal = 12.dp),
             )
+            if (panelOpen.value == true && panelType.value == PanelType.GRADIENT) {
+                val saves = remember { mutableIntStateOf(0) }
+                val onGradient = remember(state) { GradientCallback(context, state, mutableStateOf(true), saves) }
+                val onIntensity = remember(state) { { progress: Float -> state.setColorProgress(progress) } }
+                val onLeave = remember(state) { { state.setColorProgress(1f) } }
+                GradientEditor.editPanel(GradientPreferences.loadGradient(context), onGradient, onIntensity, onLeave,
+                    Modifier.weight(1f).verticalScroll(rememberScrollState()))
+            } else {
             contentList(
                 list = displayedColors,
                 columns = columns.value,
@@ -313,7 +347,7 @@ object PreviewComposables {
                 isFavoriteTab = selectedTab.intValue == 0,
                 isCustomTab = if (matType == null) selectedTab.intValue == 3 else selectedTab.intValue == 2,
                 isLoading = false,
-                onRetry = null,
+                onRetry = if (if (matType == null) selectedTab.intValue == 3 else selectedTab.intValue == 2) openPicker else null,
             ) { color ->
                 val isSelected = color.id != null && color.id == selectedColorId
                 Box(
@@ -323,7 +357,10 @@ object PreviewComposables {
                             .aspectRatio(1f)
                             .clip(RoundedCornerShape(10.dp))
                             .background(color.colorStart.parseColor())
-                            .clickable { state.applyColor(matType, color) },
+                            .clickable {
+                                if (color.id == DIY_GRADIENT_ID) GradientSelectLambda({ _: Any? -> }, showInput, panelOpen, panelType)()
+                                else state.applyColor(matType, color)
+                            },
                 ) {
                     // Bumping refreshKey makes the customColors memo below re-read after the
                     // toggle.
@@ -335,15 +372,28 @@ object PreviewComposables {
                         modifier = Modifier.align(Alignment.TopStart).size(32.dp),
                     ) {
                         Icon(
-                            if (isSelected) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
+                            if (color.isFavorite) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
                             contentDescription = null,
                             tint = Color.White,
                         )
                     }
                 }
             }
+            }
+        }
+        // The hex picker: a checked hex is kept as a DIY colour (prefs color_preferences) and applied
+        if (panelOpen.value == true && panelType.value == PanelType.COLOR) {
+            ColorPickerDialog(Color.White, closePanel, { hex ->
+                if (matType == null) ColorPickCallback(colorViewModel, refreshKey, 0)(hex)
+                else ColorFavoriteCallback(emptyMap(), colorViewModel, matType, refreshKey, 0)(hex)
+                colorViewModel.customColors(matType).firstOrNull { it.colorStart.hexEquals(hex) }?.let { state.applyColor(matType, it) }
+                closePanel()
+            }, { })
         }
     }
+
+    /** The id of the DIY gradient's item in the background's gradients tab. */
+    const val DIY_GRADIENT_ID = "diy_gradient"
 
     @Composable
     fun matSection(

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -228,8 +229,10 @@ class HomeScreenContent(
             Box(boxModifier) {
             val quickBarModifier = modifier.align(Alignment.BottomCenter).padding(bottom = panelHeight.dp)
                 .graphicsLayer { translationY = colorScheme.run { quickBarAnimation.value.dp.toPx() } }
+            // Its own scroll state: sharing the function tabs' one, its measure (nothing to scroll) clamped the tabs
+            // back to the start.
             QuickBar(
-                screenState, ExportPanelSelectAction(paramMap as Map<String, Any?>, selectionState, 13), quickBarModifier
+                rememberScrollState(), ExportPanelSelectAction(paramMap as Map<String, Any?>, selectionState, 13), quickBarModifier
             )
             }
 

@@ -80,6 +80,7 @@ internal class HomeStyleUpdateLambda(
                         viewModel.shadowController.setShadowFactor(isUserAction.shadowFactor)
                     } else {
                         styles[0] = emitSceneChanged.copy(artworkInfo = ArtworkInfo.DEFAULT)
+                        viewModel.shadowController.resetShadow()
                     }
                     viewModel.emit { state -> state.copy(framingStyles = styles) }
                 }

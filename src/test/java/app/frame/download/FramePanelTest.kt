@@ -1,224 +1,222 @@
 package app.frame.download
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.Role
+import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.longClick
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelStore
+import app.home.actions.EditorDriver
 import app.home.actions.FrameType
-import app.home.actions.MatType
-import app.resizepanel.ResizePanelUtils
-import app.support.ShadowController
-import coil.request.ImageRequest
-import coil.request.SuccessResult
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syvefen.android.data.AppDatabase
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.FrameCategory
-import com.syvefen.android.data.FrameConfig
 import com.syvefen.android.data.FrameEntity
-import com.syvefen.android.data.FrameInsets
-import com.syvefen.android.data.PADResourceManager
-import com.syvefen.android.data.ResourceManager
-import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Issue 9 jobs through the frames panel, the frame scale panel and the mat inset editor (as the editor shows them). */
+/** Issue 9's jobs in the editor's Outer Frame / Inner Frame / Outer Mat / Inner Mat tabs, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w800dp-h600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class FramePanelTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    // The compose rule's host activity comes from ui-test-manifest, whose manifest is not merged into the app's.
-    init { shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java)) }
-    @get:Rule val compose = createComposeRule()
-    private lateinit var db: AppDatabase
-    private lateinit var frames: FrameViewModel
-    private lateinit var home: HomeViewModel
+    @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
 
-    @Before fun setUp() {
-        // The pack manager is a process-wide singleton: start each test from this test's application.
-        PADResourceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        frames = FrameViewModel(db.frameDao(), context)
-        home = HomeViewModel(context, ShadowController(context))
-        awaitMain { frames.uiState.value.outerFrames.size == 3 && frames.uiState.value.innerFrames.size == 2 && style() != null }
+    @After fun tearDown() { editor.close() }
+
+    private val dao get() = (editor.graph.secondProvider.get() as AppDatabase).frameDao()
+    private fun row(frameId: String) = runBlocking {
+        FrameType.entries.flatMap { dao.getFramesByType(it).first() }.first { it.frameId == frameId }
+    }
+    private fun events(name: String) = FirebaseAnalytics.getInstance(editor.app).loggedEvents.count { it.first == name }
+
+    /** The editor's view model of [type], kept by the navigation entry of "home_screen". */
+    private fun <T> editorModel(type: Class<T>): T {
+        val store = editor.activity.viewModelStore
+        val nav = store.keys().mapNotNull { store[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
+        return stores.values.flatMap { s -> (s as ViewModelStore).keys().mapNotNull { s[it] } }.filterIsInstance(type).last()
+    }
+    private fun style() = editorModel(HomeViewModel::class.java).uiState.value.framingStyles.first()
+
+    private fun node(description: String, index: Int = 0) = compose.onAllNodesWithContentDescription(description)[index]
+    private fun left(description: String, index: Int = 0) = node(description, index).fetchSemanticsNode().boundsInRoot.left
+    private fun click(description: String, index: Int = 0) { node(description, index).performClick(); editor.idle(200) }
+    /** A side button of the inset editor (they scroll sideways inside the panel's scrolling column). */
+    private fun side(description: String) { node(description).performSemanticsAction(SemanticsActions.OnClick); editor.idle(200) }
+
+    /** Pixels of the thumbnails' brown inside the tile of [description]: its thumbnail is drawn. */
+    private fun thumbnailShown(description: String): Boolean {
+        val b = node(description).fetchSemanticsNode().boundsInRoot
+        val shot = editor.screenshot()
+        return (b.left.toInt() until b.right.toInt()).any { x -> (b.top.toInt() until b.bottom.toInt()).any { y ->
+            shot.getPixel(x, y).let { Color.red(it) == 139 && Color.green(it) == 90 && Color.blue(it) == 43 } } }
     }
 
-    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
+    /** The download panel's button: the one button without a description in the control panel. */
+    private fun downloadButton() = editor.buttons.fetchSemanticsNodes().indexOfFirst {
+        it.boundsInRoot.top > 560f && SemanticsProperties.ContentDescription !in it.config
+    }.let { editor.buttons[it] }
 
-    private fun style() = home.uiState.value.framingStyles.firstOrNull()
-    private fun row(frameId: String) = runBlocking { db.frameDao().getFrameById(frame(frameId).localId!!)!! }
-    private fun frame(frameId: String) = (frames.uiState.value.outerFrames + frames.uiState.value.innerFrames).first { it.frameId == frameId }
-    private fun events(name: String) = FirebaseAnalytics.getInstance(context).loggedEvents.count { it.first == name }
-    private fun left(description: String) = compose.onAllNodesWithContentDescription(description)[0].fetchSemanticsNode().boundsInRoot.left
-
-    /** Runs [block] while the main looper delivers what it waits for (view-model work, pack states, image loads). */
-    private fun <T> drive(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.Unconfined).async { block() }
-        awaitMain(10_000) { result.isCompleted }
-        return runBlocking { result.await() }
-    }
-
-    // The download panel's button is the one button without a description.
-    private fun downloadButton() = compose.onNode(
-        SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and SemanticsMatcher.keyNotDefined(SemanticsProperties.ContentDescription))
-
-    private fun thumbnailLoads(frame: FrameConfig): Boolean {
-        val uri = ResourceManager.getImageUri(context, frame.frameImageName, frame.frameCategories.map { it.rawValue }, false, true)
-        return drive { ThumbnailImageLoaders.getImageLoader(context).execute(ImageRequest.Builder(context).data(uri).build()) } is SuccessResult
-    }
-
-    private fun showPanel(type: FrameType, onFrameEdit: (FrameConfig) -> Unit = {}) = compose.setContent {
-        FramePanel(
-            selectedFrame = type, onFrameSelected = {}, onEditClick = {}, onAddClick = {},
-            // What the editor does with a tapped frame: apply it, and record its use in the frames table.
-            onFavoriteToggle = { frame -> home.setFrameConfig(frame, type); frames.launchTask(TouchFrameTimestamp(frame, frames)) },
-            editFrame = { home.removeFrame(it) }, onFrameEdit = onFrameEdit, viewModel = frames,
-        )
+    private fun slider(value: Float) {
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(value) }
+        editor.idle(200)
     }
 
     @Test fun panelShowsTabsAndThumbnails_noFrameRemovesTheFrame() {
-        showPanel(FrameType.OUTER_FRAME)
-        listOf("Favorites", "All", "Modern", "Rococo").forEach { compose.onNodeWithText(it).assertExists() }
-        listOf("Oak Modern", "Gilt Classical", "Black Baroque").forEach { compose.onNodeWithContentDescription(it).assertExists() }
-        assertTrue(frames.uiState.value.outerFrames.all { thumbnailLoads(it) })
+        editor.openEditor()
+        editor.tab("Outer Frame")
+        listOf("Favorites", "All", "Modern", "Rococo", "Classical").forEach { compose.onNodeWithText(it).assertExists() }
+        for (frame in listOf("Oak Modern", "Gilt Classical", "Black Baroque")) editor.awaitUi("$frame's thumbnail") { thumbnailShown(frame) }
+        assertEquals("outer_oak", style().outerFrame!!.frameId)
+        click("None")
+        assertNull(style().outerFrame)
 
-        assertNotNull(style()!!.outerFrame)
-        compose.onNodeWithContentDescription("None").performClick()
-        compose.waitForIdle()
-        assertNull(style()!!.outerFrame)
+        editor.tab("Inner Frame")
+        for (frame in listOf("White Rustic", "Gray Vintage")) editor.awaitUi("$frame's thumbnail") { thumbnailShown(frame) }
     }
 
     @Test fun selectingAFrameAppliesItAndRecordsItsUseTime() {
-        showPanel(FrameType.INNER_FRAME)
+        editor.openEditor()
         val before = System.currentTimeMillis()
-        compose.onNodeWithContentDescription("Gray Vintage").performClick()
-        awaitMain { row("inner_gray").updatedAt != null }
-        assertEquals("inner_gray", style()!!.innerFrame!!.frameId)
+        editor.tab("Inner Frame")
+        click("Gray Vintage")
+        editor.awaitUi("the use time is stored") { row("inner_gray").updatedAt != null }
+        assertEquals("inner_gray", style().innerFrame!!.frameId)
         assertTrue(row("inner_gray").updatedAt!! >= before)
-        compose.onNodeWithContentDescription("Adjust").assertExists()
+
+        editor.tab("Outer Frame")
+        click("Gilt Classical")
+        assertEquals("outer_gilt", style().outerFrame!!.frameId)
+        editor.awaitUi("the use time is stored") { row("outer_gilt").updatedAt != null }
     }
 
     @Test fun favouritesToggle_andListNewestFirst() {
-        showPanel(FrameType.OUTER_FRAME)
-        compose.onNodeWithContentDescription("Favorite Oak Modern").performClick()
-        awaitMain { row("outer_oak").isFavorite }
+        editor.openEditor()
+        editor.tab("Outer Frame")
+        click("Favorite Oak Modern")
+        editor.awaitUi("Oak Modern is a favourite") { row("outer_oak").isFavorite }
         Thread.sleep(5)
-        compose.onNodeWithContentDescription("Favorite Black Baroque").performClick()
-        awaitMain { row("outer_ebony").isFavorite && frames.uiState.value.outerFrames.count { it.isFavorite == true } == 2 }
-        assertNotNull(row("outer_ebony").favoritedAt)
+        click("Favorite Black Baroque")
+        editor.awaitUi("Black Baroque is a favourite") { row("outer_ebony").isFavorite }
 
         compose.onNodeWithText("Favorites").performClick()
-        compose.waitForIdle()
+        editor.idle(400)
         assertTrue(left("Black Baroque") < left("Oak Modern"))
         compose.onNodeWithContentDescription("Gilt Classical").assertDoesNotExist()
 
-        compose.onAllNodesWithContentDescription("Favorite Black Baroque")[1].performClick()
-        awaitMain { !row("outer_ebony").isFavorite }
+        // Both grids list the favourites; the second is the one on top
+        click("Favorite Black Baroque", 1)
+        editor.awaitUi("Black Baroque is no favourite") { !row("outer_ebony").isFavorite }
         assertNull(row("outer_ebony").favoritedAt)
+        compose.onNodeWithContentDescription("Black Baroque").assertDoesNotExist()
     }
 
     @Test fun categoryPackDownloads_thenShowsItsFrames_failedDownloadOffersRetry() {
-        runBlocking { db.frameDao().insertFrame(FrameEntity(id = "m1", frameId = "frame_modern_01", frameType = FrameType.OUTER_FRAME,
+        editor.openEditor()
+        // A frame whose thumbnail is only in the Modern pack (a pad:/// URI once downloaded)
+        runBlocking { dao.insertFrame(FrameEntity(id = "m1", frameId = "frame_modern_01", frameType = FrameType.OUTER_FRAME,
             frameImageName = "frame_modern_01", displayName = "Modern 01", frameCategoryRawValues = listOf(FrameCategory.MODERN.rawValue))) }
-        awaitMain { frames.uiState.value.outerFrames.size == 4 }
-        val modernStates = mutableListOf<DownloadState?>()
-        showPanel(FrameType.OUTER_FRAME)
+        val frames = editorModel(FrameViewModel::class.java)
+        editor.tab("Outer Frame")
         compose.onNodeWithText("Modern").performClick()
+        editor.idle(200)
         compose.onNodeWithText("Tap to download Modern").assertExists()
         downloadButton().performClick()
-        awaitMain { frames.uiState.value.downloadStates[FrameCategory.MODERN].also { modernStates += it } == DownloadState.Success }
-        assertTrue(modernStates.any { it is DownloadState.Loading })
-        compose.waitForIdle()
-        compose.onAllNodesWithContentDescription("Modern 01").onFirst().assertExists()
+        val states = mutableListOf<DownloadState?>()
+        editor.awaitUi("the pack is downloaded") { frames.uiState.value.downloadStates[FrameCategory.MODERN].also { states += it } == DownloadState.Success }
+        assertTrue(states.any { it is DownloadState.Loading })
+        editor.awaitUi("the pack's thumbnail") { thumbnailShown("Modern 01") }
         compose.onNodeWithContentDescription("Gilt Classical").assertDoesNotExist()
-        assertTrue(thumbnailLoads(frame("frame_modern_01")))
+        assertEquals(listOf(1, 1), listOf(events("fx_frame_dl_start"), events("fx_frame_dl_success")))
 
         compose.onNodeWithText("Rococo").performClick()
-        compose.onNodeWithText("Tap to download Rococo").assertExists()
+        editor.idle(200)
         downloadButton().performClick()
-        awaitMain { frames.uiState.value.downloadStates[FrameCategory.ROCOCO] is DownloadState.Failed }
-        compose.onNodeWithText("Download failed: Download Failed").assertExists()
+        editor.awaitUi("the download fails") { editor.shown("Download failed: Download Failed") }
+        downloadButton().assertExists()
+        assertEquals(listOf(2, 1), listOf(events("fx_frame_dl_start"), events("fx_frame_dl_fail")))
     }
 
     @Test fun frameScaleSliderRescalesTheFrameAndLogs() {
+        editor.openEditor()
         val logged = events("fx_adjustframepanel_scale_change")
-        compose.setContent { adjustFramePanel(FrameType.OUTER_FRAME, home, Modifier) }
+        editor.tab("Outer Frame")
+        click("Gilt Classical")
+        // A tap on the selected frame opens its adjustments
+        click("Gilt Classical")
+        editor.idle(400)
         compose.onNodeWithText("Scale 1.0").assertExists()
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
-        compose.waitForIdle()
-        assertEquals(1.5f, style()!!.outerFrame!!.frameScale, 0.001f)
+        slider(1.5f)
+        assertEquals(1.5f, style().outerFrame!!.frameScale, 0.001f)
+        assertEquals("outer_gilt", style().outerFrame!!.frameId)
         compose.onNodeWithText("Scale 1.5").assertExists()
         assertEquals(logged + 1, events("fx_adjustframepanel_scale_change"))
     }
 
     @Test fun matInsetEditorChangesTheChosenSides() {
-        compose.setContent {
-            val state by home.uiState.collectAsState()
-            val insets = state.framingStyles.firstOrNull()?.outerMat?.insets ?: FrameInsets.ZERO
-            ResizePanelUtils.resizePanel(MatType.OUTER_MAT, insets, { side, width -> home.setMatWidth(MatType.OUTER_MAT, width, side) }, Modifier)
-        }
-        val start = style()!!.outerMat!!.insets
-        compose.onNodeWithContentDescription("Top").performClick()
-        compose.onNodeWithContentDescription("Increase").performClick()
-        compose.waitForIdle()
-        assertEquals(start.copy(top = start.top + 1), style()!!.outerMat!!.insets)
+        editor.openEditor()
+        editor.tab("Outer Mat")
+        val start = style().outerMat!!.insets
+        // The inset editor is below the mat's colours
+        node("Increase").performScrollTo()
+        side("Top")
+        click("Increase")
+        assertEquals(start.copy(top = start.top + 1), style().outerMat!!.insets)
+        side("Left & Right")
+        slider(120f)
+        assertEquals(start.copy(top = start.top + 1, left = 120f, right = 120f), style().outerMat!!.insets)
 
-        compose.onNodeWithContentDescription("Left & Right").performClick()
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(120f) }
-        compose.waitForIdle()
-        assertEquals(start.copy(top = start.top + 1, left = 120f, right = 120f), style()!!.outerMat!!.insets)
+        editor.tab("Inner Mat")
+        node("Decrease").performScrollTo()
+        click("Decrease")
+        val inner = style().innerMat!!.insets
+        assertTrue(inner.left == inner.right && inner.top == inner.bottom && inner.left == inner.top)
     }
 
     @Test fun setTopMovesAFrameFirst_recommendedTimeOnlyForRecommendedFrames() {
-        // The editor's set-top action (DispatchLambda kind 23) on a long press.
-        showPanel(FrameType.OUTER_FRAME) { frame ->
-            frames.launchTask(TouchFrameTimestamp(frame.copy(frameUpdatedAt = System.currentTimeMillis()), frames))
-        }
-        assertTrue(left("Black Baroque") > left("Oak Modern"))
-        compose.onNodeWithContentDescription("Black Baroque").performTouchInput { longClick() }
-        awaitMain { frames.uiState.value.outerFrames.first().frameId == "outer_ebony" }
-        compose.waitForIdle()
-        assertTrue(left("Black Baroque") < left("Oak Modern"))
-
-        drive { RefreshRecommendedFrame(frames, frame("outer_oak").localId!!)(); RefreshRecommendedFrame(frames, frame("outer_gilt").localId!!)() }
-        assertTrue(row("outer_oak").recommendedAt!! > 1_700_000_100_000L)
+        editor.openEditor()
+        editor.tab("Outer Frame")
+        val logged = events("fx_frame_settop")
+        // On the all tab (tab 1): a recommended frame gets a new recommended time, another frame nothing
+        node("Oak Modern").performTouchInput { longClick() }
+        node("Gilt Classical").performTouchInput { longClick() }
+        editor.awaitUi("the recommended time is set") { (row("outer_oak").recommendedAt ?: 0) > 1_700_000_100_000L }
         assertNull(row("outer_gilt").recommendedAt)
+        assertEquals(logged + 2, events("fx_frame_settop"))
+
+        // On any other tab: the frame's update time puts it first
+        assertTrue(left("Black Baroque") > left("Oak Modern"))
+        click("Favorite Black Baroque")
+        compose.onNodeWithText("Favorites").performClick()
+        editor.idle(400)
+        node("Black Baroque", 1).performTouchInput { longClick() }
+        editor.awaitUi("Black Baroque is on top") { row("outer_ebony").frameUpdatedAt > 1_700_000_000L }
+        compose.onNodeWithText("All").performClick()
+        editor.idle(400)
+        assertTrue(left("Black Baroque") < left("Oak Modern"))
     }
 }

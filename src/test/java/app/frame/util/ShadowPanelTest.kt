@@ -1,38 +1,32 @@
 package app.frame.util
 
-import android.app.Application
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.mutableIntStateOf
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.Modifier
+import android.graphics.Color
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.compose.ui.util.packFloats
-import androidx.test.core.app.ApplicationProvider
-import app.purchase.PurchaseManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ActivityScenario
+import app.home.actions.EditorDriver
+import app.home.actions.HomeStyleUpdateLambda
 import app.support.ShadowController
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.CodableSize
-import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.ShadowFactor
-import com.syvefen.android.ui.awaitMain
-import com.syvefen.android.ui.home.display.DisplayViewModel
+import com.syvefen.android.ui.MainActivity
+import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
-import kotlinx.coroutines.runBlocking
-import onboarding.DisposableEffectAction
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,92 +34,133 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
-/** Issue 14: the shadow panel, the controller following the screens, and the shadow reset. */
+/** Issue 14: the shadow panel of the editor, the controller following the screens, and the shadow reset. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w800dp-h600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class ShadowPanelTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    init { shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java)) }
-    @get:Rule val compose = createComposeRule()
-    private val controller = ShadowController(context)
-    private val home = HomeViewModel(context, controller).also { vm -> awaitMain { vm.uiState.value.framingStyles.isNotEmpty() } }
+    @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
+    private var onboarding: ActivityScenario<MainActivity>? = null
+    private val controller get() = editor.graph.fifthProvider.get() as ShadowController
+
+    @After fun tearDown() {
+        editor.close()
+        onboarding?.close()
+    }
+
+    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
+    private fun home(): HomeViewModel {
+        val store = editor.activity.viewModelStore
+        val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        @Suppress("UNCHECKED_CAST")
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
+        return entry.filterIsInstance<HomeViewModel>().single()
+    }
 
     /** The framing's ArtworkInfo the edits are kept in: the scene's in scene mode, the style's own otherwise. */
-    private fun storedInfo(): ArtworkInfo = home.uiState.value.framingStyles.first().let {
+    private fun storedInfo(): ArtworkInfo = home().uiState.value.framingStyles.first().let {
         if (it.backgroundStyle == BackgroundStyle.WITH_SCENE) it.scene!!.artworkInfo!! else it.artworkInfo!!
     }
-    private fun events(name: String) = FirebaseAnalytics.getInstance(context).loggedEvents.count { it.first == name }
+
+    /**
+     * Grey pixels of the drawn shadow (black at some opacity over the white background) on the canvas (above the
+     * quick bar), left / right of the middle.
+     */
+    private fun shadowPixels(): Pair<Int, Int> {
+        val shot = editor.screenshot()
+        var left = 0
+        var right = 0
+        for (y in 60 until 470) for (x in 0 until shot.width) {
+            val p = shot.getPixel(x, y)
+            if (Color.red(p) == Color.green(p) && Color.green(p) == Color.blue(p) && Color.red(p) in 60..230) {
+                if (x < shot.width / 2) left++ else right++
+            }
+        }
+        return left to right
+    }
+
     private fun slider(index: Int) = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo))[index]
 
-    @Test fun slidersAndPadChangeTheDrawnShadowAndKeepItInTheFraming() {
-        controller.updateShadowFactor(ShadowFactor(0.4f, 10f))
-        controller.updateShadowOffset(Offset(-20f, -20f))
-        compose.setContent { FrameUtils.shadowAdjustPanel(home, Modifier) }
-        listOf("Shadow", "Opacity", "Blur", "60", "10").forEach { compose.onNodeWithText(it).assertExists() }
-        assertEquals(1, events("fx_shadowadjustpanel_loaded"))
+    private fun openShadowPanel() {
+        editor.openEditor()
+        compose.onNodeWithText("Shadow").performClick()
+        editor.idle(400)
+    }
 
-        // Opacity slider shows 100 minus the opacity percent: 75 means opacity 0.25.
+    @Test
+    fun slidersAndPadChangeTheDrawnShadowAndKeepItInTheFraming() {
+        openShadowPanel()
+        // The default shadow: up and to the left of the frame
+        assertTrue(shadowPixels().first > 1000)
+
+        // Opacity shows 100 minus the opacity percent: 100 draws no shadow, 75 is opacity 0.25
+        slider(0).performSemanticsAction(SemanticsActions.SetProgress) { it(100f) }
+        editor.idle(400)
+        assertTrue(shadowPixels().first < 100)
         slider(0).performSemanticsAction(SemanticsActions.SetProgress) { it(75f) }
         slider(1).performSemanticsAction(SemanticsActions.SetProgress) { it(30f) }
         compose.onNodeWithText("75").assertExists()
-        assertEquals(ShadowFactor(0.25f, 30f), home.shadowFactorFlow.value)
+        assertEquals(ShadowFactor(0.25f, 30f), controller.shadowFactor.value)
         assertEquals(ShadowFactor(0.25f, 30f), storedInfo().shadowFactor)
-        assertEquals(1, events("fx_shadowadjustpanel_opacity_change"))
 
-        // The pad moves the offset with the finger, each axis held to -50..50.
+        // The pad moves the offset with the finger, each axis held to -50..50: the shadow goes to the right
         compose.onNodeWithTag("shadow_offset_pad").performTouchInput { swipe(center, center + Offset(300f, 0f)) }
-        assertEquals(Offset(50f, -20f), home.shadowOffsetFlow.value)
+        editor.idle(400)
+        assertEquals(Offset(50f, -20f), controller.shadowOffset.value)
         assertEquals(CodableSize(50f, -20f), storedInfo().shadowOffset)
-        assertEquals(ShadowFactor(0.25f, 30f), storedInfo().shadowFactor)
+        val (left, right) = shadowPixels()
+        assertTrue("left $left, right $right", left < right / 5 && right > 1000)
     }
 
-    @Test fun controllerFollowsDisplayAndOnboardingPages_itsValuesReachHomeViewModel() {
-        val display = DisplayViewModel(context, controller, PurchaseManager(context as Application))
-        display.setActive(true)
-        assertTrue(controller.shadowState.value)
-        display.setActive(false)
-        assertFalse(controller.shadowState.value)
+    @Test
+    fun controllerRunsOnOnboardingPagesZeroAndOneAndWhileTheDisplayShows() {
+        editor.app.getSharedPreferences("framex_onboarding", Context.MODE_PRIVATE).edit().putBoolean("onboardingCompleted", false).commit()
+        onboarding = ActivityScenario.launch(MainActivity::class.java).onActivity { editor.activity = it }
+        compose.waitForIdle()
+        val states = mutableListOf(controller.shadowState.value)
+        compose.onNodeWithText("Next").performClick()
+        editor.idle(400)
+        states += controller.shadowState.value
+        compose.onNodeWithTag("onboarding_knob").performTouchInput { swipe(center, center + Offset(40f, 30f)) }
+        compose.onNodeWithText("Next").performClick()
+        editor.idle(400)
+        states += controller.shadowState.value
+        assertEquals(listOf(true, true, false), states)
 
-        val page = mutableIntStateOf(0)
-        val shown = mutableStateOf(true)
-        compose.setContent { if (shown.value) DisposableEffect(page.intValue, DisposableEffectAction(page.intValue, controller)) }
-        compose.waitForIdle()
-        assertTrue(controller.shadowState.value)
-        page.intValue = 2
-        compose.waitForIdle()
+        // The last page leads to the display screen: the controller starts
+        compose.onNodeWithText("Next").performClick()
+        editor.graph.purchaseManager().onPaywallDismissed()
+        editor.awaitUi("the display shows") { editor.shown("Your art, framed") }
+        editor.awaitUi("the display starts the shadow") { controller.shadowState.value }
+        // The editor: the display is gone and the controller stops; back on the display it starts again
+        editor.buttons[1].performClick()
+        editor.pickFromGallery(editor.image("red.png", Color.RED))
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
         assertFalse(controller.shadowState.value)
-        page.intValue = 1
-        compose.waitForIdle()
-        assertTrue(controller.shadowState.value)
-        shown.value = false
-        compose.waitForIdle()
-        assertFalse(controller.shadowState.value)
-
-        controller.setShadowOffset(packFloats(7f, -3f))
-        controller.setShadowFactor(ShadowFactor(0.6f, 4f))
-        assertEquals(Offset(7f, -3f), home.shadowOffsetFlow.value)
-        assertEquals(ShadowFactor(0.6f, 4f), home.shadowFactorFlow.value)
+        editor.topBar(0)
+        editor.awaitUi("the display starts the shadow again") { editor.shown("Your art, framed") && controller.shadowState.value }
     }
 
-    @Test fun resetRestoresTheSceneOrDefaultShadow() {
-        val scene = runBlocking { ResourceManager.loadFramingStyles(context) }.firstNotNullOf { it.scene }
-        val origin = ArtworkInfo.DEFAULT.copy(shadowOffset = CodableSize(12f, 8f), shadowFactor = ShadowFactor(0.7f, 22f))
-        home.setScene(scene.copy(artworkInfo = origin, originArtworkInfo = null))
-        assertEquals(Offset(12f, 8f), home.shadowOffsetFlow.value)
-        controller.updateShadowOffset(Offset(1f, 1f))
-        controller.updateShadowFactor(ShadowFactor(0.1f, 1f))
+    @Test
+    fun resetPutsBackTheDefaultShadow() {
+        openShadowPanel()
+        compose.onNodeWithTag("shadow_offset_pad").performTouchInput { swipe(center, center + Offset(300f, 0f)) }
+        slider(0).performSemanticsAction(SemanticsActions.SetProgress) { it(75f) }
+        editor.idle(400)
+        assertTrue(shadowPixels().second > 1000)
 
-        // What the editor's reset calls: the scene's origin shadow, or the default one.
-        val kept = home.getCurrentSceneSetting()!!.originArtworkInfo!!
-        home.shadowController.setShadowOffset(packFloats(kept.shadowOffset.width, kept.shadowOffset.height))
-        home.shadowController.setShadowFactor(kept.shadowFactor)
-        assertEquals(Offset(12f, 8f), home.shadowOffsetFlow.value)
-        assertEquals(ShadowFactor(0.7f, 22f), home.shadowFactorFlow.value)
-        home.shadowController.resetShadow()
-        assertEquals(Offset(-20f, -20f), home.shadowOffsetFlow.value)
-        assertEquals(ShadowFactor.DEFAULT, home.shadowFactorFlow.value)
+        // The editor's reset off a scene (HomeStyleUpdateLambda 3): the default placement and shadow
+        HomeStyleUpdateLambda(home(), 3)()
+        editor.idle(400)
+        assertEquals(ArtworkInfo.DEFAULT, storedInfo())
+        assertEquals(Offset(-20f, -20f), controller.shadowOffset.value)
+        assertEquals(ShadowFactor.DEFAULT, controller.shadowFactor.value)
+        listOf("60", "10").forEach { compose.onNodeWithText(it).assertExists() }
+        assertTrue(shadowPixels().first > 1000)
     }
 }
