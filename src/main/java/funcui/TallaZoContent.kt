@@ -11,12 +11,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import app.artwork.ui.MultiActionLambda
 import app.export.ExportPanelSelectAction
 import app.framex.preview.PreviewComposables
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.callbacks.SliderChangeCallback
+import app.scene.SceneSelectHandler
 import app.zenmenia.PrefsOrBadgeLambda
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
@@ -79,7 +81,7 @@ internal object TallaZoContent {
                     artworkViewModel, zenmeNia, homeViewModel::selectZenmeNia, { onSelectNone() },
                     styleState.hasUnseenDiyBadge, { PrefsOrBadgeLambda(zenmeNiaViewModel, 1)() },
                     zenmeNiaViewModel, setFrame, homeViewModel::removeFrame, scaleFrame, frameViewModel,
-                    homeViewModel, colorViewModel, sceneViewModel, homeViewModel::selectScene, { addSceneAction() }, { },
+                    homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, homeViewModel::selectScene, analytics), { addSceneAction() }, { },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
                     filterFrameAction, innerFrameAction, addSceneAction, { sceneViewModel.refreshScenes() },
                     filterSceneAction, visited, { }

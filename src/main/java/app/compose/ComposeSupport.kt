@@ -24,8 +24,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
+import app.frame.download.ThumbnailImageLoaders
 import app.scene.SceneMenuContent
 import coil.compose.AsyncImage
 import com.syvefen.android.data.SceneSetting
@@ -69,6 +71,8 @@ object ComposeSupport {
         ) {
             AsyncImage(
                 model = selectedUri,
+                // The loader that reads asset:/// and pad:/// thumbnails (the bundled and downloaded scenes)
+                imageLoader = ThumbnailImageLoaders.getImageLoader(LocalContext.current),
                 contentDescription = frame.displayName,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop

@@ -31,6 +31,7 @@ import app.home.actions.HomeStyleUpdateLambda
 import app.home.actions.SceneDiyLoader
 import app.home.actions.calculateTopOffset
 import app.purchase.LocalPurchaseManager
+import app.scene.SceneStateUpdater
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
@@ -40,6 +41,7 @@ import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlinx.coroutines.launch
 import launcher.rememberCameraLauncher
 import launcher.rememberImagePickerLauncher
+import launcher.rememberMultiImagePickerLauncher
 import tallazo.FuncType
 import util.hiltViewModel as viewModel
 
@@ -90,7 +92,8 @@ fun HomeScreen(navController: NavHostController, entry: NavBackStackEntry?) {
 
     // The photo picker and the camera, for a new artwork and for a new (DIY) scene
     val artworkLauncher = rememberImagePickerLauncher(null) { BitmapResultHandler(0, artworkViewModel)(it) }
-    val sceneLauncher = rememberImagePickerLauncher(null) { bitmap -> scope.launch { SceneDiyLoader(sceneViewModel, bitmap) } }
+    // The scene gallery takes several photos at once: each becomes a DIY scene (SceneStateUpdater mode 2)
+    val sceneLauncher = rememberMultiImagePickerLauncher(SceneStateUpdater(2, sceneViewModel))
     val artworkCamera = rememberCameraLauncher(null) { BitmapResultHandler(1, artworkViewModel)(it) }
     val sceneCamera = rememberCameraLauncher(null) { bitmap -> scope.launch { SceneDiyLoader(sceneViewModel, bitmap) } }
     val onRevert = {
