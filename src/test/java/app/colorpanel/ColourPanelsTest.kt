@@ -100,16 +100,14 @@ class ColourPanelsTest {
         hearts()[1].performClick()
         editor.awaitUi("Charcoal is a favourite") { favourites(ColorType.OUTER_MAT_COLOR) == listOf("Charcoal") }
         compose.onAllNodes(hasText("Liked"))[0].performScrollTo().performClick()
-        editor.idle(400)
-        assertEquals(1, swatches().size)
+        editor.awaitUi("the liked tab's one swatch") { swatches().size == 1 }
         hearts()[0].performClick()
         editor.awaitUi("no favourite left") { favourites(ColorType.OUTER_MAT_COLOR).isEmpty() && swatches().isEmpty() }
 
         // The background's colour categories: brown holds Sand
         tabs("Inner Frame", "Inner Mat", "Background")
         compose.onNodeWithContentDescription("BROWN").performClick()
-        editor.idle(400)
-        assertEquals(1, swatches().size)
+        editor.awaitUi("the brown category's one swatch") { swatches().size == 1 }
         val before = canvasPixels(Color.WHITE)
         val sand = tapSwatch(0)
         assertEquals(Color.rgb(0xC2, 0xB2, 0x80), sand)
