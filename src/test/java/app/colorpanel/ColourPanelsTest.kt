@@ -27,6 +27,7 @@ import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -149,6 +150,7 @@ class ColourPanelsTest {
         swatches()[0].performClick()
         editor.idle(400)
         compose.onNodeWithText("0\u00b0").assertExists()
+        assertEquals(1, FirebaseAnalytics.getInstance(editor.app).loggedEvents.count { it.first == "fx_bg_diy_gradient_edit_click" })
 
         // The start colour through the picker (the start row's swatch opens it)
         compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.top > 600 && it.boundsInRoot.width.toInt() == 40 }

@@ -79,6 +79,7 @@ import app.colorpanel.GradientCallback
 import app.colorpanel.GradientEditor
 import app.colorpanel.GradientPreferences
 import app.colorpanel.GradientSelectLambda
+import app.ui.lambda.ActionCallback
 import app.colorpanel.PanelType
 import app.colorpanel.ResetPanelLambda
 import app.home.callbacks.ColorFavoriteCallback
@@ -358,7 +359,7 @@ object PreviewComposables {
                             .clip(RoundedCornerShape(10.dp))
                             .background(color.colorStart.parseColor())
                             .clickable {
-                                if (color.id == DIY_GRADIENT_ID) GradientSelectLambda({ _: Any? -> }, showInput, panelOpen, panelType)()
+                                if (color.id == DIY_GRADIENT_ID) ActionCallback(GradientSelectLambda({ _: Any? -> }, showInput, panelOpen, panelType), color.isFavorite, 3)()
                                 else state.applyColor(matType, color)
                             },
                 ) {

@@ -1,11 +1,6 @@
 package app.ui.lambda
 
-import activity.ActivityCallback
 import app.media.AnalyticsLogger
-import android.view.View
-import androidx.activity.q_2
-import androidx.compose.ui.platform.AndroidComposeView
-import foundation.BooleanCallback
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -24,32 +19,9 @@ class ActionCallback(
     constructor(flag: Boolean, target: Any?, kind: Int) : this(target, flag, kind)
 
     override fun invoke(): Any {
-        // Kinds 0 to 2 have their own branches. Every other value, negative ones included, falls
-        // through to the logging branch.
+        // Kinds 0 to 2 have their own branches (library code, moved to ActionCallbackLibraryArms.kt). Every
+        // other value, negative ones included, falls through to the logging branch.
         when (kind) {
-            0 -> {
-                // Toggle: passes the inverted flag on
-                (target as BooleanCallback).invoke(!flag)
-            }
-            1 -> {
-                val view: View = target as AndroidComposeView
-                // A true flag clears focus and a false flag requests it.
-                if (flag) {
-                    view.clearFocus()
-                } else {
-                    view.requestFocus()
-                }
-            }
-            2 -> {
-                val callback: q_2 = target as ActivityCallback
-                // The flag is stored before the listener runs, so the listener already sees the
-                // new value.
-                callback.a = flag
-                val listener = callback.c
-                if (listener != null) {
-                    (listener as () -> Any?).invoke()
-                }
-            }
             else -> {
                 AnalyticsLogger.logEvent("fx_bg_diy_gradient_edit_click", mapOf("is_favorite" to flag))
                 (target as () -> Any?).invoke()
