@@ -18,13 +18,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import app.home.actions.EditorDriver
 import com.syvefen.android.data.ColorDao
 import com.syvefen.android.data.ColorType
-import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -77,16 +73,6 @@ class ColourPanelsTest {
         } }
     }
 
-    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
-    private fun home(): HomeViewModel {
-        val store = editor.activity.viewModelStore
-        val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
-        @Suppress("UNCHECKED_CAST")
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
-        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
-        return entry.filterIsInstance<HomeViewModel>().single()
-    }
-
     private fun favourites(type: ColorType) =
         runBlocking { (editor.graph.fourthProvider.get() as ColorDao).getFavoriteColorsByType(type.rawValue).first() }.map { it.name }
 
@@ -130,7 +116,7 @@ class ColourPanelsTest {
 
         compose.onNodeWithText("OK").assertDoesNotExist()
         assertEquals(setOf("12AB34"), prefs.getStringSet("DIYFavoriteColors_outerMat", null))
-        assertEquals("12AB34", home().uiState.value.framingStyles[0].outerMat!!.colorHex)
+        assertEquals("12AB34", editor.home().uiState.value.framingStyles[0].outerMat!!.colorHex)
         assertTrue(canvasPixels(Color.rgb(0x12, 0xAB, 0x34)) > 2000)
         // listed in the custom tab as a favourite; its heart drops it
         assertEquals(1, swatches().size)
@@ -167,11 +153,11 @@ class ColourPanelsTest {
             kept.getString("DIYGradient_BGColor.end_hex", null), kept.getInt("DIYGradient_BGColor.direction", -1)))
         // the background runs from green towards the end colour at half strength
         assertTrue(canvasPixels(Color.GREEN) > 500)
-        assertEquals(0.5f, home().colorProgress.value)
+        assertEquals(0.5f, editor.home().colorProgress.value)
 
         compose.onNodeWithText("Custom").performClick()
         editor.idle(400)
         compose.onNodeWithText("90\u00b0").assertDoesNotExist()
-        assertEquals(1f, home().colorProgress.value)
+        assertEquals(1f, editor.home().colorProgress.value)
     }
 }

@@ -13,8 +13,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import app.home.actions.EditorDriver
 import app.home.actions.HomeStyleUpdateLambda
@@ -24,8 +22,6 @@ import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.CodableSize
 import com.syvefen.android.data.ShadowFactor
 import com.syvefen.android.ui.MainActivity
-import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,18 +48,8 @@ class ShadowPanelTest {
         onboarding?.close()
     }
 
-    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
-    private fun home(): HomeViewModel {
-        val store = editor.activity.viewModelStore
-        val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
-        @Suppress("UNCHECKED_CAST")
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
-        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
-        return entry.filterIsInstance<HomeViewModel>().single()
-    }
-
     /** The framing's ArtworkInfo the edits are kept in: the scene's in scene mode, the style's own otherwise. */
-    private fun storedInfo(): ArtworkInfo = home().uiState.value.framingStyles.first().let {
+    private fun storedInfo(): ArtworkInfo = editor.home().uiState.value.framingStyles.first().let {
         if (it.backgroundStyle == BackgroundStyle.WITH_SCENE) it.scene!!.artworkInfo!! else it.artworkInfo!!
     }
 
@@ -155,7 +141,7 @@ class ShadowPanelTest {
         assertTrue(shadowPixels().second > 1000)
 
         // The editor's reset off a scene (HomeStyleUpdateLambda 3): the default placement and shadow
-        HomeStyleUpdateLambda(home(), 3)()
+        HomeStyleUpdateLambda(editor.home(), 3)()
         editor.idle(400)
         assertEquals(ArtworkInfo.DEFAULT, storedInfo())
         assertEquals(Offset(-20f, -20f), controller.shadowOffset.value)

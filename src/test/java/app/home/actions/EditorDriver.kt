@@ -19,12 +19,16 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.syvefen.android.FrameXApplication
 import com.syvefen.android.ui.MainActivity
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
+import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
+import com.syvefen.android.ui.home.home.HomeViewModel
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +47,16 @@ class EditorDriver(val compose: ComposeTestRule) {
     val graph get() = (app as FrameXApplication).generatedComponent() as SingletonComponentImpl
 
     val buttons get() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+
+    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
+    fun home(): HomeViewModel {
+        val store = activity.viewModelStore
+        val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
+        @Suppress("UNCHECKED_CAST")
+        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
+        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
+        return entry.filterIsInstance<HomeViewModel>().single()
+    }
 
     /** The top bar's buttons, left to right: back, photo, share, download. */
     fun topBar(index: Int) {
