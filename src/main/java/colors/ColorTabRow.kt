@@ -23,7 +23,7 @@ import app.home.callbacks.CategoryRowContent
 /**
  * The colour panels' tab row: the fixed tabs ([tabs]) and then one chip per colour category; tab
  * indexes run on from the fixed tabs into the categories. Tapping the selected tab again calls
- * [onReselect]. The button at the end switches the grid between 3 and 2 [columns].
+ * [onReselect]. The button at the end asks [onColumnsChange] to switch the grid between 3 and 2 [columns].
  */
 @Composable
 fun colorTabRow(
@@ -32,7 +32,7 @@ fun colorTabRow(
     onSelect: (Int) -> Unit,
     onReselect: (() -> Unit)?,
     columns: MutableState<Int>,
-    onColumnsChange: () -> Unit,
+    onColumnsChange: (Int) -> Unit,
     modifier: Modifier,
 ) {
     val view = LocalView.current
@@ -50,10 +50,7 @@ fun colorTabRow(
             verticalAlignment = Alignment.CenterVertically,
             content = CategoryRowContent(ArrayList(tabs), selectedIndex, view, onReselect, onSelect, tabs.size),
         )
-        IconButton(onClick = {
-            columns.value = if (columns.value == 3) 2 else 3
-            onColumnsChange()
-        }) {
+        IconButton(onClick = { onColumnsChange(if (columns.value == 3) 2 else 3) }) {
             Text(columns.value.toString(), color = Color.White)
         }
     }

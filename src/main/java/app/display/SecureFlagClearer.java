@@ -1,6 +1,6 @@
 package app.display;
 
-import K.E_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 import android.util.Log;
 import android.view.Window;
@@ -8,7 +8,7 @@ import android.view.Window;
 /**
  * Clears the window's secure flag unless keepSecure is set; mode only picks the log tag.
  */
-public final class SecureFlagClearer implements E_2 {
+public final class SecureFlagClearer implements DisposableEffectResult {
     public final int mode;
     public final Window window;
     public final boolean keepSecure;
@@ -20,7 +20,7 @@ public final class SecureFlagClearer implements E_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // Mode 0 logs for DisplayScreen; every other value logs for HomeContentView.
         switch (mode) {
             case 0: {

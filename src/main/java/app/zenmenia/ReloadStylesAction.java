@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * One-argument action that starts a style load and then marks every visible category as
  * downloaded.
  */
-public final class ReloadStylesAction extends SuspendLambda implements Function1 {
+public final class ReloadStylesAction extends SuspendLambda implements Function1<Object, Object> {
     public final ZenmeNiaFuncViewModel viewModel;
 
     public ReloadStylesAction(ZenmeNiaFuncViewModel zenmeNiaFuncViewModel, Continuation continuation) {

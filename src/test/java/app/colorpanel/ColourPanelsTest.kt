@@ -73,6 +73,8 @@ class ColourPanelsTest {
         } }
     }
 
+    private fun events(name: String) = FirebaseAnalytics.getInstance(editor.app).loggedEvents.count { it.first == name }
+
     private fun favourites(type: ColorType) =
         runBlocking { (editor.graph.fourthProvider.get() as ColorDao).getFavoriteColorsByType(type.rawValue).first() }.map { it.name }
 
@@ -88,8 +90,13 @@ class ColourPanelsTest {
         editor.awaitUi("Charcoal is a favourite") { favourites(ColorType.OUTER_MAT_COLOR) == listOf("Charcoal") }
         compose.onAllNodes(hasText("Liked"))[0].performScrollTo().performClick()
         editor.awaitUi("the liked tab's one swatch") { swatches().size == 1 }
+        assertEquals(1, events("fx_wf_category_change"))
         hearts()[0].performClick()
         editor.awaitUi("no favourite left") { favourites(ColorType.OUTER_MAT_COLOR).isEmpty() && swatches().isEmpty() }
+        // the grid's column button: 3 columns to 2, with its event
+        compose.onNodeWithText("3").performClick()
+        editor.awaitUi("two columns") { compose.onAllNodes(hasText("2")).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, events("fx_wf_column_change"))
 
         // The background's colour categories: brown holds Sand
         tabs("Inner Frame", "Inner Mat", "Background")

@@ -139,9 +139,9 @@ object PreviewComposables {
         sectionLayout(
             titles = sectionTitles,
             selectedIndex = selectedTab.intValue,
-            onSelect = { selectedTab.intValue = it },
+            onSelect = WaterfallChangeTracker(selectedTab, 0),
             columns = columns.intValue,
-            onColumnsChange = { columns.intValue = it },
+            onColumnsChange = WaterfallChangeTracker(columns, 1),
             modifier = modifier,
         ) {
             // No selected id is passed, so the grid never auto-scrolls to an artwork.
@@ -204,7 +204,7 @@ object PreviewComposables {
         // Keyed on matType, so switching between background, outer mat and inner mat resets the
         // tab and column state.
         val selectedTab = remember(matType) { mutableIntStateOf(tabIndex) }
-        val columns = remember(matType) { mutableStateOf(3) }
+        val columns = remember(matType) { mutableIntStateOf(3) }
         val categoryColors = remember(matType) { mutableStateOf<List<ColorModel>>(emptyList()) }
         val gradientColors = remember { mutableStateOf<List<ColorModel>>(emptyList()) }
         // Bumped when an item changes so the custom colors are read again
@@ -324,10 +324,10 @@ object PreviewComposables {
             colorTabRow(
                 tabs,
                 selectedTab.intValue,
-                { closePanel(); selectedTab.intValue = it },
+                { closePanel(); WaterfallChangeTracker(selectedTab, 2)(it) },
                 null,
                 columns,
-                { },
+                WaterfallChangeTracker(columns, 4),
                 Modifier.padding(horizontal = 12.dp),
             )
             if (panelOpen.value == true && panelType.value == PanelType.GRADIENT) {
