@@ -30,12 +30,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.frame.download.ThumbnailImageLoaders
 import app.zenmenia.SubcomposeImagePlaceholder
 import coil.compose.SubcomposeAsyncImage
 import com.syvefen.android.R
@@ -116,6 +118,8 @@ fun ZenmeNiaItem(
             SubcomposeAsyncImage(
                 model = viewModel.resolveThumbnail(style),
                 contentDescription = null,
+                // The loader that reads asset:/// and pad:/// thumbnails (the bundled and downloaded styles)
+                imageLoader = ThumbnailImageLoaders.getImageLoader(LocalContext.current),
                 modifier = Modifier.fillMaxSize(),
                 loading = { SubcomposeImagePlaceholder(it) },
             )

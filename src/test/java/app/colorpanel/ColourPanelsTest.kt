@@ -103,6 +103,18 @@ class ColourPanelsTest {
     }
 
     @Test
+    fun backgroundPresetsListEverySeededColour() {
+        editor.openEditor()
+        tabs("Outer Frame", "Outer Mat", "Inner Frame", "Inner Mat", "Background")
+        compose.onNodeWithText("Presets").performClick()
+        editor.awaitUi("the six seeded background colours") { swatches().size == 6 }
+        // Paper, Sky and Sand (solid) lead, then the gradients Sunset, Ocean and Forest
+        val shot = editor.screenshot()
+        val shown = swatches().take(3).map { it.fetchSemanticsNode().boundsInRoot.let { b -> shot.getPixel(b.right.toInt() - 10, b.bottom.toInt() - 10) } }
+        assertEquals(listOf(Color.rgb(0xF5, 0xF5, 0xF0), Color.rgb(0x87, 0xCE, 0xEB), Color.rgb(0xC2, 0xB2, 0x80)), shown)
+    }
+
+    @Test
     fun typedHexIsCheckedKeptAsADiyColourAndApplied() {
         editor.openEditor()
         tabs("Outer Frame", "Outer Mat")

@@ -2,6 +2,7 @@ package app.zenmenia
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
@@ -22,12 +23,14 @@ import app.home.actions.EditorDriver
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.PADResourceManager
+import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.ZenmeNiaCategory
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
 import java.io.File
 import org.json.JSONArray
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +50,8 @@ class FramingStylesPanelTest {
     private val editor = EditorDriver(compose)
     private val prefs get() = editor.app.getSharedPreferences("frame_data", Context.MODE_PRIVATE)
 
+    // The seeded styles are cached process-wide and a favourite's toggle changes them in place: each test starts from the seed
+    @Before fun freshSeed() { ResourceManager.framingStylesCache = null }
     @After fun tearDown() { editor.close() }
 
     /** The editor's view model of type [T]: in the store of the newest navigation entry holding one ("home_screen"). */
@@ -157,6 +162,48 @@ class FramingStylesPanelTest {
         assertTrue(styles.favoriteStyles.isEmpty())
         click("Favorite")
         assertFalse(editor.shown("Gilt Double Mat"))
+    }
+
+    @Test fun aStyleWithASceneDrawsTheScenesPicture() {
+        openStyles()
+        val scenePicture = Color.rgb(232, 220, 200) // living_room_01's placeholder
+        val before = editor.pixels(scenePicture)
+        click("All")
+        item("Gilt Double Mat").performClick()
+        editor.awaitUi("the living room is drawn") { editor.pixels(scenePicture) > before + 20000 }
+    }
+
+    @Test fun styleCardsShowTheirSeededThumbnails() {
+        openStyles()
+        click("All")
+        // The seeded styles' thumbnails (asset_packs/framingStyles/style_*.png) are green; three cards show them
+        editor.awaitUi("the thumbnails load") { editor.pixels(Color.rgb(76, 166, 107)) > 3 * 3000 }
+    }
+
+    @Test fun diyStyleKeepsItsFavouriteAcrossARestart_andOnceDeletedStaysDeleted() {
+        openStyles()
+        saveDiyStyle()
+        val hearts = { compose.onAllNodesWithContentDescription("Favorite").fetchSemanticsNodes().size }
+        click("History")
+        compose.onAllNodesWithContentDescription("Favorite")[0].performClick()
+        editor.awaitUi("the favourite is stored") { JSONArray(prefs.getString("diy_styles", null)).getJSONObject(0).optBoolean("isFavorite") }
+
+        restart()
+        click("Favorite")
+        assertEquals(1, hearts())
+        val diy = styles.diyStyles.single()
+        assertEquals(listOf(diy), styles.favoriteStyles)
+
+        click("History")
+        item(diy.displayName).performTouchInput { longClick() }
+        editor.idle(200)
+        compose.onNodeWithText("OK").performClick()
+        editor.awaitUi("the DIY style is removed") { prefs.getString("diy_styles", null) == "[]" }
+
+        restart()
+        assertTrue(styles.diyStyles.isEmpty())
+        click("History")
+        assertEquals(0, hearts())
     }
 
     @Test fun savedDiyStyleHasAThumbnailAndIsListed_deleteRemovesTheThumbnail() {

@@ -50,9 +50,9 @@ fun SceneBackground(
     val scene = zenmeNia.scene
 
     // Reload the scene bitmap whenever the scene changes
-    LaunchedEffect(localId) {
+    LaunchedEffect(scene) {
         // The scene captured at launch is used. The effect restarts, cancelling any running load,
-        // only when localId changes.
+        // when the scene changes (a style's scene has no localId).
         LoadSceneBitmap(scene, sceneViewModel, sceneBitmap).run()
     }
 

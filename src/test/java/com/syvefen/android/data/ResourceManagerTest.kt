@@ -36,7 +36,7 @@ class ResourceManagerTest {
             ResourceManager.loadBackgroundColors(context)
         )
         assertEquals(listOf(3, 2, 4, 3), listOf(outer, inner, scenes, styles).map { it.size })
-        assertEquals(listOf(4, 3, 3), colors.map { it.size })
+        assertEquals(listOf(4, 6, 3), colors.map { it.size })
 
         val oak = outer.first().toFrameConfig()
         assertEquals(listOf(FrameCategory.MODERN, FrameCategory.BROWN, FrameCategory.PAINTING), oak.frameCategories)

@@ -25,6 +25,7 @@ import app.zenmenia.DownloadZenmeNiaLambda
 import app.zenmenia.LoadStylesCoroutine
 import app.zenmenia.ZenmeNiaFuncUiState
 import app.zenmenia.ZenmeNiaStateLambda
+import app.zenmenia.persistDiyStyles
 import androidx.lifecycle.viewModelScope
 import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.PADResourceManager
@@ -194,6 +195,8 @@ class ZenmeNiaFuncViewModel(@JvmField val context: Context) : DisplayController<
                 withContext(Dispatchers.IO) {
                     store.saveFramingStyles(styles)
                 }
+                // DIY styles, their favourite included, are kept in prefs alone
+                if (ZenmeNiaCategory.DIY in style.zenmeNiaCategories) persistDiyStyles(styles)
             } catch (e: Exception) {
                 Log.e("ZenmeNiaFuncVM", "save failed", e)
             }
