@@ -8,8 +8,9 @@ import androidx.compose.ui.res.stringResource
 import com.syvefen.android.R
 
 /**
- * The display screen's image source dialog (written from its caller, DisplayScreen): the gallery or
- * the camera. Choosing one closes the dialog and starts that source.
+ * The image source dialog (written from its caller, DisplayScreen), also the editor's add-artwork and
+ * add-scene dialog, hence its title: the gallery or the camera. Choosing one closes the dialog and starts
+ * that source.
  */
 @Composable
 fun ImportSourceDialog(onDismiss: () -> Unit, onGallery: () -> Unit, onCamera: () -> Unit) {

@@ -7,15 +7,19 @@ import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.FavoriteBorder
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.frame.download.ThumbnailImageLoaders
 import app.scene.SceneMenuContent
@@ -42,7 +47,8 @@ object ComposeSupport {
      * shareScene, renameScene, deleteScene and selectScene + onSceneAction, and the tile offers them so:
      * a tap runs [onReset], the heart [onApply]; a long press opens the scene menu (SceneMenuContent:
      * "Delete" ([onExport]) for a DIY scene, "Share" ([onCopy]) for the others), then "Apply"
-     * ([onRename]), "Rename" ([onShare]) and, when given (scenes that are not DIY), "Edit" ([onDelete]).
+     * ([onRename]), "Rename" (a dialog with the scene's name: OK hands a name that is not blank to [onShare]) and,
+     * when given (scenes that are not DIY), "Edit" ([onDelete]).
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -54,11 +60,12 @@ object ComposeSupport {
         onApply: () -> Unit,
         onRename: () -> Unit,
         onCopy: () -> Unit,
-        onShare: () -> Unit,
+        onShare: (String) -> Unit,
         onExport: () -> Unit,
         onDelete: (() -> Unit)?,
     ) {
         val menuExpanded = remember { mutableStateOf(false) }
+        val renaming = remember { mutableStateOf(false) }
         val view = LocalView.current
         val shape = RoundedCornerShape(6.dp)
         Box(
@@ -87,11 +94,30 @@ object ComposeSupport {
             DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
                 SceneMenuContent(frame, onDelete != null, onCopy, view, onExport, menuExpanded)
                 DropdownMenuItem(text = { Text("Apply") }, onClick = { menuExpanded.value = false; onRename() })
-                DropdownMenuItem(text = { Text("Rename") }, onClick = { menuExpanded.value = false; onShare() })
+                DropdownMenuItem(text = { Text("Rename") }, onClick = { menuExpanded.value = false; renaming.value = true })
                 if (onDelete != null) {
                     DropdownMenuItem(text = { Text("Edit") }, onClick = { menuExpanded.value = false; onDelete() })
                 }
             }
         }
+        if (renaming.value) {
+            RenameDialog(frame.displayName, { renaming.value = false }) { name -> renaming.value = false; onShare(name) }
+        }
+    }
+
+    /** The scene's new name: the field starts with [name]; OK takes only a name that is not blank. */
+    @Composable
+    fun RenameDialog(name: String, onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
+        val text = remember { mutableStateOf(name) }
+        AlertDialog(
+            onDismissRequest = onDismiss,
+            title = { Text("Rename") },
+            text = {
+                // A fixed width, as the colour picker's field (a field sized by the dialog is measured on every frame)
+                OutlinedTextField(text.value, { text.value = it }, Modifier.width(240.dp), singleLine = true, isError = text.value.isBlank())
+            },
+            confirmButton = { TextButton({ if (text.value.isNotBlank()) onConfirm(text.value.trim()) }) { Text(stringResource(android.R.string.ok)) } },
+            dismissButton = { TextButton(onDismiss) { Text(stringResource(android.R.string.cancel)) } }
+        )
     }
 }

@@ -57,6 +57,8 @@ fun HomeScreen(navController: NavHostController, entry: NavBackStackEntry?) {
     val homeViewModel: HomeViewModel = if (entry != null) viewModel(entry) else viewModel()
     val artworkViewModel: ArtworkViewModel = if (entry != null) viewModel(entry) else viewModel()
     val sceneViewModel: SceneViewModel = if (entry != null) viewModel(entry) else viewModel()
+    // The scene menu's Apply stores the artwork's placement on the scene this editor shows
+    sceneViewModel.editorScene = homeViewModel::currentSceneSetting
     val frameViewModel: FrameViewModel = if (entry != null) viewModel(entry) else viewModel()
     val colorViewModel: ColorViewModel = if (entry != null) viewModel(entry) else viewModel()
     val zenmeNiaViewModel: ZenmeNiaFuncViewModel = if (entry != null) viewModel(entry) else viewModel()

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.syvefen.android.data.DownloadState;
 import com.syvefen.android.data.PADResourceManager.DownloadStatus;
+import com.syvefen.android.data.PackProgress;
 import com.syvefen.android.data.SceneCategory;
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel;
 
@@ -61,6 +62,9 @@ public final class DownloadStatusHandler implements FlowCollector {
          this.callback.invoke(Boolean.valueOf(false));
       }
 
+      // The category manager's row reads the pack's progress, as the frames' fetchPack sets it: 1 once the pack is there.
+      PackProgress.INSTANCE.of(this.packName).setValue(state instanceof DownloadState.Loading
+         ? (float)((DownloadState.Loading)state).getProgress() : status instanceof DownloadStatus.Success ? 1f : 0f);
       ApplyPackDownloadState update = new ApplyPackDownloadState(this.packName, state);
       SceneViewModel viewModel = this.viewModel;
       viewModel.updateState(update);

@@ -56,7 +56,7 @@ class SceneListLazyContent(
 				onApply = SceneActionRunner(onSelect, item, 1),
 				onRename = SceneActionRunner(onRename, item, 2),
 				onCopy = SceneActionRunner(onCopy, item, 3),
-				onShare = SceneActionRunner(onShare, item, 4),
+				onShare = { name: String -> SceneActionRunner(onShare, item.copy(displayName = name), 4)() },
 				onExport = SceneActionRunner(onExport, item, 5),
 				onDelete = if ((item.localId != null) && !item.allowDelete) {
 					// Reached only for scenes with a localId and allowDelete false; every other

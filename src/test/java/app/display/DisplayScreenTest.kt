@@ -127,7 +127,7 @@ class DisplayScreenTest {
     fun plusOpensTheSourceDialogBeforeTheFirstImportAndTheEditorAfter() {
         val display = launch()
         buttons[1].performClick()
-        compose.onNodeWithText("Add an artwork").assertExists()
+        compose.onNodeWithText("Add a photo").assertExists()
         compose.onNodeWithText("Choose from gallery").assertExists()
         compose.onNodeWithText("Take a photo").assertExists()
         compose.runOnUiThread { display.markFirstImportDone() }

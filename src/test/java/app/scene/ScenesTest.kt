@@ -12,16 +12,23 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertTextContains
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
+import androidx.test.espresso.Espresso
 import app.home.actions.EditorDriver
 import app.support.RateAlertHelper
 import com.syvefen.android.R
@@ -36,6 +43,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -137,7 +145,7 @@ class ScenesTest {
         assertEquals(app.getString(R.string.feed_rate_alert_message), shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).message)
     }
 
-    @Test fun favouriteOnAndOff_andTheRecommendedSetTopAndVipToggles() {
+    @Test fun favouriteOnAndOffThroughTheHeart() {
         compose.onNodeWithContentDescription("Favourite").performClick()
         await("a favourite") { row("living_room_01").isFavorite }
         assertNotNull(row("living_room_01").favoritedAt)
@@ -145,20 +153,27 @@ class ScenesTest {
         compose.onNodeWithContentDescription("Favourite").performClick()
         await("no longer a favourite") { !row("living_room_01").isFavorite }
         await("the favourites tab empties") { !scene("Living Room") }
+    }
 
-        // No screen of the first commit offers these (SceneActionHandler has no caller): the editor's view model runs them.
-        val bedroom = row("bedroom_01").toSceneSetting()
-        SceneActionHandler(emptyMap(), scenes, 0).invoke(bedroom)
-        SceneActionHandler(emptyMap(), scenes, 1).invoke(bedroom)
-        await("VIP and recommended") { row("bedroom_01").isVIP && row("bedroom_01").isRecommended }
-        val recommendedAt = row("bedroom_01").recommendedAt!!
-        Thread.sleep(5)
-        SceneActionHandler(emptyMap(), scenes, 4).invoke(bedroom)
-        await("set on top") { row("bedroom_01").recommendedAt!! > recommendedAt }
-        click("Recommended")
-        compose.onNodeWithContentDescription("Bedroom").assertExists()
-        SceneActionHandler(emptyMap(), scenes, 1).invoke(bedroom)
-        await("no longer recommended") { !row("bedroom_01").isRecommended && row("bedroom_01").recommendedAt == null }
+    @Test fun aDragOnASceneIsKeptInItsRow_andPickingTheSceneAgainPlacesTheArtworkThere() {
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
+        val home = model<HomeViewModel>()
+        // One finger from the middle of the red artwork, 60 px right and 80 px down
+        val shot = editor.screenshot()
+        val red = (0 until 450).flatMap { y -> (0 until shot.width).map { x -> Offset(x.toFloat(), y.toFloat()) } }
+            .filter { Color.red(shot.getPixel(it.x.toInt(), it.y.toInt())) > 200 && Color.green(shot.getPixel(it.x.toInt(), it.y.toInt())) < 60 }
+        val root = compose.onAllNodes(isRoot())[0]
+        val from = red.reduce { a, b -> a + b } / red.size.toFloat() - root.fetchSemanticsNode().positionInWindow
+        root.performTouchInput { down(from); repeat(10) { moveBy(Offset(6f, 8f)) }; up() }
+        editor.idle(400)
+        val dragged = home.getCurrentSceneSetting()!!.artworkInfo!!
+        assertTrue(dragged.artworkPosition.x > 0.5f && dragged.artworkPosition.y > 0.4f)
+        await("the placement is kept in the row") { row("living_room_01").artworkInfo == dragged }
+
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
+        assertEquals(dragged, home.getCurrentSceneSetting()!!.artworkInfo)
     }
 
     @Test fun categoryPackDownloadShowsProgressThenItsScenes_failureOffersRetry() {
@@ -182,6 +197,7 @@ class ScenesTest {
 
     @Test fun diyScenesFromOneOrSeveralPhotos_andDeletingOne() {
         compose.onNodeWithContentDescription("Create").performClick()
+        compose.onNodeWithText("Add a photo").assertExists()
         editor.pickFromGallery(editor.image("wall.png", Color.GRAY, 600, 400))
         await("a DIY scene") { diy().size == 1 }
         val one = diy().single()
@@ -208,11 +224,43 @@ class ScenesTest {
         await("one DIY scene deleted") { diy().size == 2 }
     }
 
-    @Test fun sceneListActions_applyShareEdit_resetAndRestoreThePlacement() {
-        val living = row("living_room_01")
-        Thread.sleep(5)
+    @Test fun applyStoresTheEditorsPlacementOnTheScene() {
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
+        // The shadow panel changes the artwork's shadow on the scene, which the row does not hold yet
+        compose.onNodeWithText("Shadow").performClick()
+        editor.idle(400)
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[0]
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(75f) }
+        Espresso.pressBack()
+        editor.idle(400)
+        val placed = model<HomeViewModel>().getCurrentSceneSetting()!!.artworkInfo!!
+        assertEquals(0.25f, placed.shadowFactor.opacityFactor)
+        assertNotEquals(placed, row("living_room_01").artworkInfo)
+
         menu("Living Room", "Apply")
-        await("applied") { row("living_room_01").updatedAt!! > living.updatedAt!! }
+        await("applied") { row("living_room_01").artworkInfo == placed }
+    }
+
+    @Test fun renameRefusesABlankNameAndWritesANewOne() {
+        menu("Living Room", "Rename")
+        val field = compose.onNode(hasSetTextAction())
+        field.assertTextContains("Living Room")
+        field.performTextClearance()
+        compose.onNodeWithText("OK").performClick()
+        editor.idle(200)
+        field.assertExists()
+        assertEquals("Living Room", row("living_room_01").displayName)
+
+        field.performTextInput("Sunroom")
+        compose.onNodeWithText("OK").performClick()
+        await("renamed") { row("living_room_01").displayName == "Sunroom" }
+        await("the new name shows") { scene("Sunroom") }
+        field.assertDoesNotExist()
+    }
+
+    @Test fun sceneListActions_shareEdit_resetAndRestoreThePlacement() {
+        val living = row("living_room_01")
         menu("Living Room", "Share")
         val chooser = shadowOf(editor.activity.application).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

@@ -63,14 +63,21 @@ class ArtworkMoveAction(
     }
 }
 
-/** The end of a drag or pinch on the artwork: the moves were posted as they came, nothing is left to do. */
+/**
+ * The end of a drag or pinch on the artwork (the moves were posted as they came): on a scene, the artwork's
+ * placement there (position, width, shadow) is kept in the scene's row, so picking the scene again puts it back.
+ */
 class SceneStyleAction(
     private val homeViewModel: HomeViewModel,
     private val zenmeNia: ZenmeNia,
     private val sceneViewModel: SceneViewModel,
     private val kind: Int
 ) : () -> Unit {
-    override fun invoke() = Unit
+    override fun invoke() {
+        // The editor's style as the last move left it (the composed zenmeNia may be a frame behind)
+        val style = homeViewModel.uiState.value.framingStyles.firstOrNull() ?: zenmeNia
+        if (style.backgroundStyle == BackgroundStyle.WITH_SCENE) style.scene?.let { sceneViewModel.keepPlacement(it) }
+    }
 }
 
 /**

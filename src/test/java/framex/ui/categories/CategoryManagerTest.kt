@@ -20,6 +20,7 @@ import com.syvefen.android.data.FrameCategory
 import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.SceneCategory
 import com.syvefen.android.data.ZenmeNiaCategory
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -152,5 +153,18 @@ class CategoryManagerTest {
         buttons[buttons.fetchSemanticsNodes().indexOfFirst { inRow(modern, it) }].performClick()
         editor.awaitUi("the pack is fetched") { PADResourceManager.getInstance(app).isDownloaded(FrameCategory.MODERN.assetPackName) && downloadButtons(modern).isEmpty() }
         assertEquals(listOf(modern, "1"), rowTexts(modern))
+        closeManager()
+
+        // A scene pack downloads through the scene panel's own download: its row too ends on the check
+        openManager("Scene", "Manage categories")
+        val bedroom = title(SceneCategory.BEDROOM.titleResId)
+        compose.onNode(hasScrollToIndexAction() and inSheet).performScrollToNode(hasText(bedroom))
+        val sceneButtons = compose.onAllNodes(button and inSheet)
+        sceneButtons[sceneButtons.fetchSemanticsNodes().indexOfFirst { inRow(bedroom, it) }].performClick()
+        val progress = SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo) and inSheet
+        editor.awaitUi("the check shows") {
+            downloadButtons(bedroom).isEmpty() && compose.onAllNodes(progress, true).fetchSemanticsNodes().none { inRow(bedroom, it) }
+        }
+        assertTrue(File(PADResourceManager.getInstance(app).getAssetPath(SceneCategory.BEDROOM.assetPackName, "bedroom_01_show.png")!!).isFile)
     }
 }

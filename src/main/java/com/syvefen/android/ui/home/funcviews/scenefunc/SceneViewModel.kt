@@ -436,9 +436,18 @@ class SceneViewModel(
         scene.localId?.let { launch(ToggleFavoriteAction(this, it)) }
     }
 
+    /** The scene the editor shows, with the artwork's placement on it; the editor (HomeScreen) points it at its HomeViewModel. */
+    var editorScene: () -> SceneSetting? = { null }
+
     /** Stores the scene's artwork placement (as the editor left it on this scene) in its row. */
     fun applyScene(scene: SceneSetting) {
-        scene.localId?.let { launch(UpdateArtworkInfoAction(this, it, scene.artworkInfo ?: ArtworkInfo.DEFAULT)) }
+        editorScene()?.takeIf { it.localId == scene.localId }?.let { keepPlacement(it) }
+    }
+
+    /** Writes the artwork's placement on [scene] (its artworkInfo: position, width, shadow) to the scene's row. */
+    fun keepPlacement(scene: SceneSetting) {
+        val id = scene.localId ?: return
+        launch(UpdateArtworkInfoAction(this, id, scene.artworkInfo ?: ArtworkInfo.DEFAULT))
     }
 
     /** Writes the scene's displayName to its row (the caller hands in the renamed scene). */
