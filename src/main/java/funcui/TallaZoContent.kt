@@ -19,7 +19,7 @@ import app.framex.preview.PreviewComposables
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.callbacks.SliderChangeCallback
 import app.scene.SceneSelectHandler
-import app.zenmenia.PrefsOrBadgeLambda
+import app.home.edit.FramingEditHandler
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -35,7 +35,9 @@ import tallazo.ZenmeNiaList
  * The editor's control panel (HomeScreenContent calls it; its compiled restart lambda is
  * tallazo/FuncViewsPanel): the function tabs (ZenmeNiaList) and, below them, the selected
  * function's panel (FuncViewRouter). It opens on [selectedStyle]; picking a tab logs
- * fx_controlpanel_switch_<function> and hands the function's title to [onTitleChange].
+ * fx_controlpanel_switch_<function> and hands the function's title to [onTitleChange]. The editor's
+ * actions arrive in the order FuncViewsPanel shows; each goes to the panel whose control runs it
+ * ([onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset").
  */
 internal object TallaZoContent {
     @Composable
@@ -52,10 +54,15 @@ internal object TallaZoContent {
         filterFrameAction: SliderChangeCallback,
         filterStyleAction: ExportPanelSelectAction,
         setFrame: HomeFrameUpdateLambda,
+        removeFrame: FramingEditHandler,
         scaleFrame: HomeFrameUpdateLambda,
         zenmeNia: ZenmeNia,
+        onSelectStyle: (Any?) -> Unit,
         onSelectNone: () -> Any,
+        onSelectScene: (Any?) -> Unit,
+        onResetArtwork: () -> Any,
         isLoading: Boolean,
+        onStyleBadgeSeen: () -> Any,
         sceneId: String?,
         selectedStyle: FuncType,
         homeViewModel: HomeViewModel,
@@ -78,10 +85,11 @@ internal object TallaZoContent {
             ZenmeNiaList(scrollState, 12f, 20f, funcType, styleState.hasUnseenDiyBadge, onItemSelect)()
             Box(Modifier.fillMaxWidth().weight(1f)) {
                 FuncViewRouter(
-                    artworkViewModel, zenmeNia, homeViewModel::selectZenmeNia, { onSelectNone() },
-                    styleState.hasUnseenDiyBadge, { PrefsOrBadgeLambda(zenmeNiaViewModel, 1)() },
-                    zenmeNiaViewModel, setFrame, homeViewModel::removeFrame, scaleFrame, frameViewModel,
-                    homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, homeViewModel::selectScene, analytics), { addSceneAction() }, { },
+                    artworkViewModel, zenmeNia, onSelectStyle, { onSelectNone() },
+                    styleState.hasUnseenDiyBadge, { onStyleBadgeSeen() },
+                    zenmeNiaViewModel, setFrame, removeFrame, scaleFrame, frameViewModel,
+                    homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, onSelectScene, analytics), { addSceneAction() },
+                    { onResetArtwork() },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
                     filterFrameAction, innerFrameAction, addSceneAction, { sceneViewModel.refreshScenes() },
                     filterSceneAction, visited, { }

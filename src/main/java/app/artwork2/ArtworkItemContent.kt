@@ -1,6 +1,5 @@
 package app.artwork2
 
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.artwork.ArtworkCard
@@ -17,7 +16,7 @@ internal class ArtworkItemContent(
     private val isFavorite: Boolean,
 ) {
     @Composable
-    fun LazyStaggeredGridItemScope.invoke(index: Int) {
+    fun invoke(index: Int) {
             val artwork = artworks[index]
             val thumbnailBitmap = BitmapDecoder.decodeFile(artwork.thumbnailPath)
             // The card is only shown when the thumbnail could be decoded.

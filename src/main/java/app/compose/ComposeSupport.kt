@@ -39,10 +39,11 @@ object ComposeSupport {
      * One scene of the scene list: its thumbnail ([selectedUri]) in a rounded tile, outlined when
      * [isSelected]. The callbacks arrive in SceneListLazyContent's order; the scene panel
      * (SceneScreen) fills them, in that order, with its onSelect, toggleFavorite, applyScene,
-     * shareScene, renameScene, deleteScene and selectScene + onSceneAction, and the tile offers them so:
+     * shareScene, renameScene, deleteScene and selectScene + onSceneAction (the editor's reset of the artwork and
+     * its shadow, HomeStyleUpdateLambda 3), and the tile offers them so:
      * a tap runs [onReset], the heart [onApply]; a long press opens the scene menu (SceneMenuContent:
      * "Delete" ([onExport]) for a DIY scene, "Share" ([onCopy]) for the others), then "Apply"
-     * ([onRename]), "Rename" ([onShare]) and, when given (scenes that are not DIY), "Edit" ([onDelete]).
+     * ([onRename]), "Rename" ([onShare]) and, when given (scenes that are not DIY), "Reset" ([onDelete]).
      */
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
@@ -89,7 +90,7 @@ object ComposeSupport {
                 DropdownMenuItem(text = { Text("Apply") }, onClick = { menuExpanded.value = false; onRename() })
                 DropdownMenuItem(text = { Text("Rename") }, onClick = { menuExpanded.value = false; onShare() })
                 if (onDelete != null) {
-                    DropdownMenuItem(text = { Text("Edit") }, onClick = { menuExpanded.value = false; onDelete() })
+                    DropdownMenuItem(text = { Text("Reset") }, onClick = { menuExpanded.value = false; onDelete() })
                 }
             }
         }

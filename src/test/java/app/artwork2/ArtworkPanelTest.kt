@@ -1,95 +1,86 @@
 package app.artwork2
 
-import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.runtime.mutableStateOf
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.home.actions.EditorDriver
 import com.syvefen.android.data.AppDatabase
 import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import java.io.File
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
+/** The editor's artwork panel, from the app's start: its tiles are the artwork card (tap, heart, bin). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
 class ArtworkPanelTest {
     @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-    private val vm = ArtworkViewModel(db.artworkDao(), context).also { awaitMain { !ArtworkViewModel.seedMutex.isLocked } }
+    @After fun tearDown() { editor.close() }
 
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java)
-
-    // Ends the composition and runs what it left on the main looper: Compose's shared snapshot
-    // dispatcher, stopped half-way, would keep later Compose tests from ever getting idle.
-    @After fun tearDown() {
-        activity.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        db.close()
-    }
-
-    private fun import(name: String, width: Int, height: Int) =
-        runBlocking { vm.importArtwork(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), name) }
-
-    private fun row(id: String) = runBlocking { db.artworkDao().getArtworkById(id) }
-
-    @Test fun heartListsUnderLikedNewestFirstAndBinRemovesRowAndFiles() {
-        val first = import("first", 40, 30)
-        val second = import("second", 30, 40)
-        awaitMain { vm.state.value.artworks.size == 3 }
-        val shown = vm.state.value.artworks
-        activity.setup().get().setContent {
-            val items = ArtworkItemContent(shown, vm, { }, false)
-            LazyVerticalStaggeredGrid(StaggeredGridCells.Fixed(2)) {
-                items(shown.size) { index -> with(items) { invoke(index) } }
-            }
-        }
+    @Test fun tapSelects_heartListsUnderLikedNewestFirst_binRemovesRowAndFiles() {
+        editor.openEditor()
+        val vm = editor.model<ArtworkViewModel>()
+        // The panel's All tab: the welcome artwork and the red one, one card each
         val hearts = compose.onAllNodesWithContentDescription("Favorite")
-        hearts[shown.indexOf(first)].performClick()
-        awaitMain { vm.state.value.favoriteArtworks.size == 1 }
+        editor.awaitUi("two cards") { hearts.fetchSemanticsNodes().size == 2 }
+        // A tap on a card makes it the editor's artwork (and, just used, the first of All)
+        compose.onNodeWithContentDescription("Welcome Artwork").performClick()
+        editor.awaitUi("the welcome artwork picked") {
+            vm.state.value.currentArtwork?.name == "Welcome Artwork" && vm.state.value.artworks[0].name == "Welcome Artwork"
+        }
+        val (first, second) = vm.state.value.artworks
+        hearts[1].performClick()
+        editor.awaitUi("a liked artwork") { vm.state.value.favoriteArtworks.size == 1 }
         Thread.sleep(5)
-        hearts[shown.indexOf(second)].performClick()
-        awaitMain { vm.state.value.favoriteArtworks.size == 2 }
-        assertEquals(listOf("second", "first"), vm.state.value.favoriteArtworks.map { it.name })
+        hearts[0].performClick()
+        editor.awaitUi("two liked artworks") { vm.state.value.favoriteArtworks.size == 2 }
+        compose.onNodeWithText("Liked").performClick()
+        editor.idle(400)
+        assertEquals(2, hearts.fetchSemanticsNodes().size)
+        assertEquals(listOf(first.id, second.id), vm.state.value.favoriteArtworks.map { it.id })
 
-        compose.onAllNodesWithContentDescription("Delete")[shown.indexOf(first)].performClick()
-        // Gone from both lists (two flows, each in its own time), from the table and from disk
-        awaitMain { vm.state.value.artworks.none { it.id == first.id } && vm.state.value.favoriteArtworks.size == 1 }
-        assertNull(row(first.id))
-        assertFalse(File(first.originalPath).exists() || File(first.thumbnailPath).exists())
+        compose.onAllNodesWithContentDescription("Delete")[1].performClick()
+        editor.awaitUi("the card goes") { hearts.fetchSemanticsNodes().size == 1 }
+        editor.awaitUi("the row goes") { vm.state.value.artworks.none { it.id == second.id } }
+        assertNull(runBlocking { vm.artworkDao.getArtworkById(second.id) })
+        assertFalse(File(second.originalPath).exists() || File(second.thumbnailPath).exists())
+        assertTrue(File(first.originalPath).exists())
     }
 
     @Test fun replaceSwapsTheImageOfTheArtwork() {
-        val artwork = import("mine", 40, 30)
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
+        val vm = ArtworkViewModel(db.artworkDao(), context).also { awaitMain { !ArtworkViewModel.seedMutex.isLocked } }
+        val artwork = runBlocking { vm.importArtwork(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "mine") }
         val pending = mutableStateOf<Any?>(artwork)
         runBlocking { ArtworkBitmapLoadAction(vm, artwork, Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888), pending)() }
 
-        assertEquals(60 to 90, row(artwork.id)!!.let { it.width to it.height })
+        val row = runBlocking { db.artworkDao().getArtworkById(artwork.id) }!!
+        assertEquals(60 to 90, row.width to row.height)
         assertEquals(60 to 90, ArtworkViewModel.loadBitmap(artwork)!!.let { it.width to it.height })
-        assertEquals(row(artwork.id), vm.state.value.currentArtwork)
+        assertEquals(row, vm.state.value.currentArtwork)
         assertNull(pending.value)
+        db.close()
     }
 }

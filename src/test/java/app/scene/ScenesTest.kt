@@ -208,7 +208,7 @@ class ScenesTest {
         await("one DIY scene deleted") { diy().size == 2 }
     }
 
-    @Test fun sceneListActions_applyShareEdit_resetAndRestoreThePlacement() {
+    @Test fun sceneListActions_applyShareReset_resetAndRestoreThePlacement() {
         val living = row("living_room_01")
         Thread.sleep(5)
         menu("Living Room", "Apply")
@@ -218,8 +218,8 @@ class ScenesTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
-        menu("Living Room", "Edit")
-        await("the scene is the one edited") { scenes.selectedScene.value?.localId == living.id }
+        menu("Living Room", "Reset")
+        await("the scene is the one reset") { scenes.selectedScene.value?.localId == living.id }
 
         // The artwork moved and widened on this scene: reset puts back only the position, restore everything.
         val moved = living.artworkInfo!!.copy(artworkPosition = CodablePoint(0.1f, 0.9f), artworkTargetWidth = 99f)

@@ -73,6 +73,7 @@ import coil.compose.SubcomposeAsyncImageContent
 import coil.request.ImageRequest
 import coil.size.Precision
 import colors.colorTabRow
+import app.artwork2.ArtworkItemContent
 import app.colorpanel.ColorPickCallback
 import app.colorpanel.ColorPickerDialog
 import app.colorpanel.GradientCallback
@@ -156,21 +157,13 @@ object PreviewComposables {
                 isCustomTab = false,
                 isLoading = false,
             ) { artwork ->
-                Box(
-                    modifier =
-                        Modifier.clickable {
-                            viewModel.selectArtwork(artwork)
-                            // The item is selected in the view model before the list action runs
-                            // in the composition's scope.
-                            scope.launch { listAction.onItemSelected() }
-                        },
-                ) {
-                    thumbnailImage(
-                        data = artwork.thumbnailPath,
-                        title = artwork.name ?: "artwork",
-                        aspectRatio = artwork.id.orEmpty().scaleForKey(),
-                    )
-                }
+                // The tile is the artwork card: a tap selects the artwork, the heart and the bin act on it.
+                ArtworkItemContent(artworks, viewModel, {
+                    viewModel.selectArtwork(artwork)
+                    // The item is selected in the view model before the list action runs
+                    // in the composition's scope.
+                    scope.launch { listAction.onItemSelected() }
+                }, selectedTab.intValue == 0).invoke(artworks.indexOf(artwork))
             }
         }
     }

@@ -43,7 +43,9 @@ import app.artwork.ui.StateGetterLambda
 import app.artwork.ui.StateUpdaterLambda
 import app.export.ExportPanelSelectAction
 import app.home.callbacks.SliderChangeCallback
+import app.home.edit.FramingEditHandler
 import app.scene.ClickHandler
+import app.zenmenia.PrefsOrBadgeLambda
 import com.syvefen.android.data.SceneSetting
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -210,14 +212,20 @@ class HomeScreenContent(
             val storageAction = SliderChangeCallback(paramMap as Map<String, Any>, storage, selectionState, 1)
             val selectionAction9 = ExportPanelSelectAction(paramMap as Map<String, Any?>, selectionState, 9)
             val homeAction2 = HomeFrameUpdateLambda(homeViewModel, 2)
+            val homeCallback2 = FramingEditHandler(homeViewModel, 2)
             val homeAction3 = HomeFrameUpdateLambda(homeViewModel, 3)
+            val homeCallback3 = FramingEditHandler(homeViewModel, 3)
             val homeValueAction1 = HomeStyleUpdateLambda(homeViewModel, 1)
+            val homeCallback5 = FramingEditHandler(homeViewModel, 5)
+            val homeValueAction3 = HomeStyleUpdateLambda(homeViewModel, 3)
+            val zenmeNiaAction = PrefsOrBadgeLambda(zenmeNiaViewModel, 1)
             // Every argument is positional. Shifting one silently passes a callback or value into
             // the wrong slot, and several neighbours share the same type.
             TallaZoContent.tallaZo(
                 screenState, panelOpen, panelTitle, onTitleChange, overlayAction, flagToggleAction,
                 selectionAction5, selectionAction6, selectionAction8, storageAction, selectionAction9,
-                homeAction2, homeAction3, zenmeNia, homeValueAction1, loadingFlag, sceneId, uiSettings,
+                homeAction2, homeCallback2, homeAction3, zenmeNia, homeCallback3, homeValueAction1, homeCallback5,
+                homeValueAction3, loadingFlag, zenmeNiaAction, sceneId, uiSettings,
                 homeViewModel, artworkViewModel, sceneViewModel, frameViewModel, zenmeNiaViewModel, colorViewModel,
                 panelModifier
             )

@@ -7,15 +7,18 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipe
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import app.home.actions.EditorDriver
-import app.home.actions.HomeStyleUpdateLambda
 import app.support.ShadowController
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
@@ -25,6 +28,7 @@ import com.syvefen.android.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -132,21 +136,62 @@ class ShadowPanelTest {
         editor.awaitUi("the display starts the shadow again") { editor.shown("Your art, framed") && controller.shadowState.value }
     }
 
+    /** Drags the (red) artwork on the canvas. */
+    private fun dragArtwork() {
+        val shot = editor.screenshot()
+        val red = (0 until shot.height).flatMap { y ->
+            (0 until shot.width).filter { x -> shot.getPixel(x, y).let { Color.red(it) > 200 && Color.green(it) < 60 && Color.blue(it) < 60 } }.map { Offset(it.toFloat(), y.toFloat()) }
+        }
+        val at = Offset(red.map { it.x }.average().toFloat(), red.map { it.y }.average().toFloat())
+        compose.onRoot().performTouchInput { swipe(at, at + Offset(60f, 40f), 400) }
+        editor.idle(400)
+    }
+
+    /** Closes the shadow sheet and runs the editor's reset (HomeStyleUpdateLambda 3): the scene menu's "Reset". */
+    private fun reset() {
+        Espresso.pressBack()
+        editor.idle(400)
+        editor.tab("Scene")
+        compose.onNodeWithContentDescription("Living Room").performTouchInput { longClick() }
+        editor.idle(200)
+        compose.onNodeWithText("Reset").performClick()
+        editor.idle(400)
+    }
+
     @Test
-    fun resetPutsBackTheDefaultShadow() {
+    fun resetOnAColourPutsBackTheDefaultPlacementAndShadow() {
         openShadowPanel()
         compose.onNodeWithTag("shadow_offset_pad").performTouchInput { swipe(center, center + Offset(300f, 0f)) }
         slider(0).performSemanticsAction(SemanticsActions.SetProgress) { it(75f) }
         editor.idle(400)
         assertTrue(shadowPixels().second > 1000)
 
-        // The editor's reset off a scene (HomeStyleUpdateLambda 3): the default placement and shadow
-        HomeStyleUpdateLambda(editor.home(), 3)()
-        editor.idle(400)
+        reset()
         assertEquals(ArtworkInfo.DEFAULT, storedInfo())
         assertEquals(Offset(-20f, -20f), controller.shadowOffset.value)
         assertEquals(ShadowFactor.DEFAULT, controller.shadowFactor.value)
-        listOf("60", "10").forEach { compose.onNodeWithText(it).assertExists() }
         assertTrue(shadowPixels().first > 1000)
+    }
+
+    @Test
+    fun resetOnASceneRestoresTheScenesPlacementAndShadow() {
+        editor.openEditor()
+        editor.tab("Scene")
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
+        val origin = editor.home().getCurrentSceneSetting()!!.originArtworkInfo!!
+        dragArtwork()
+        assertNotEquals(origin.artworkPosition, storedInfo().artworkPosition)
+        compose.onNodeWithText("Shadow").performClick()
+        editor.idle(400)
+        compose.onNodeWithTag("shadow_offset_pad").performTouchInput { swipe(center, center + Offset(300f, 0f)) }
+        slider(1).performSemanticsAction(SemanticsActions.SetProgress) { it(30f) }
+        editor.idle(400)
+        assertEquals(CodableSize(50f, -20f), storedInfo().shadowOffset)
+
+        reset()
+        assertEquals(origin, storedInfo())
+        assertEquals(Offset(origin.shadowOffset.width, origin.shadowOffset.height), controller.shadowOffset.value)
+        assertEquals(origin.shadowFactor, controller.shadowFactor.value)
     }
 }

@@ -48,15 +48,17 @@ class EditorDriver(val compose: ComposeTestRule) {
 
     val buttons get() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
 
-    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
-    fun home(): HomeViewModel {
+    /** A view model of the editor's own navigation entry (the newest entry with a ColorViewModel). */
+    inline fun <reified VM : ViewModel> model(): VM {
         val store = activity.viewModelStore
         val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
         @Suppress("UNCHECKED_CAST")
         val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
         val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
-        return entry.filterIsInstance<HomeViewModel>().single()
+        return entry.filterIsInstance<VM>().single()
     }
+
+    fun home(): HomeViewModel = model()
 
     /** The top bar's buttons, left to right: back, photo, share, download. */
     fun topBar(index: Int) {
