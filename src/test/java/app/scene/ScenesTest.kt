@@ -259,15 +259,15 @@ class ScenesTest {
         field.assertDoesNotExist()
     }
 
-    @Test fun sceneListActions_shareEdit_resetAndRestoreThePlacement() {
+    @Test fun sceneListActions_shareReset_resetAndRestoreThePlacement() {
         val living = row("living_room_01")
         menu("Living Room", "Share")
         val chooser = shadowOf(editor.activity.application).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
-        menu("Living Room", "Edit")
-        await("the scene is the one edited") { scenes.selectedScene.value?.localId == living.id }
+        menu("Living Room", "Reset")
+        await("the scene is the one reset") { scenes.selectedScene.value?.localId == living.id }
 
         // The artwork moved and widened on this scene: reset puts back only the position, restore everything.
         val moved = living.artworkInfo!!.copy(artworkPosition = CodablePoint(0.1f, 0.9f), artworkTargetWidth = 99f)
