@@ -18,6 +18,7 @@ import app.export.ExportPanelSelectAction
 import app.framex.preview.PreviewComposables
 import app.home.actions.HomeFrameUpdateLambda
 import app.home.callbacks.SliderChangeCallback
+import app.scene.SceneResetHandler
 import app.scene.SceneSelectHandler
 import app.home.edit.FramingEditHandler
 import com.syvefen.android.data.ZenmeNia
@@ -37,7 +38,8 @@ import tallazo.ZenmeNiaList
  * function's panel (FuncViewRouter). It opens on [selectedStyle]; picking a tab logs
  * fx_controlpanel_switch_<function> and hands the function's title to [onTitleChange]. The editor's
  * actions arrive in the order FuncViewsPanel shows; each goes to the panel whose control runs it
- * ([onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset").
+ * ([onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset", through SceneResetHandler, which also
+ * restores the scene's row to its origin placement).
  */
 internal object TallaZoContent {
     @Composable
@@ -89,7 +91,7 @@ internal object TallaZoContent {
                     styleState.hasUnseenDiyBadge, { onStyleBadgeSeen() },
                     zenmeNiaViewModel, setFrame, removeFrame, scaleFrame, frameViewModel,
                     homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, onSelectScene, analytics), { addSceneAction() },
-                    { onResetArtwork() },
+                    { sceneViewModel.selectedScene.value?.let(SceneResetHandler(emptyMap(), { onResetArtwork() }, sceneViewModel)) },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
                     filterFrameAction, innerFrameAction, addSceneAction, { sceneViewModel.refreshScenes() },
                     filterSceneAction, visited, { }

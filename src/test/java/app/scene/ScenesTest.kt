@@ -275,7 +275,7 @@ class ScenesTest {
         await("moved") { row("living_room_01").artworkInfo == moved }
         scenes.launch(ResetArtworkInfo(scenes, living.id))
         await("reset") { row("living_room_01").artworkInfo == moved.copy(artworkPosition = living.originArtworkInfo!!.artworkPosition) }
-        SceneResetHandler(emptyMap(), null, scenes).invoke(living.toSceneSetting())
+        menu("Living Room", "Reset")
         await("restored") { row("living_room_01").artworkInfo == living.originArtworkInfo }
     }
 }
