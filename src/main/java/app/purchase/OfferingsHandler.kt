@@ -164,9 +164,10 @@ class OfferingsHandler(
                         val isAnnual = pkg.packageType == PackageType.ANNUAL
                         val option = PurchaseManager.chooseSubscriptionOption(product)
 
-                        // The trial is the store's free phase: of the chosen option, else of the
-                        // default option, else of any option
-                        val trialPeriod: Period? = run {
+                        // Annual plans always show a seven-day trial
+                        val trialPeriod: Period? = if (isAnnual) {
+                            Period(7, Period.Unit.DAY, "P7D")
+                        } else {
                             PurchaseManager.findFreePhase(option)?.billingPeriod
                                 ?: PurchaseManager.findFreePhase(product.defaultOption)?.billingPeriod
                                 ?: product.subscriptionOptions?.firstNotNullOfOrNull {
@@ -248,7 +249,9 @@ class OfferingsHandler(
                             context.getString(2131691457, formattedPrice, unitText)
                         }
 
-                        val hasTrial = trialText != null
+                        // Annual plans always count as having a trial, matching the fixed
+                        // seven-day period above.
+                        val hasTrial = isAnnual || trialText != null
                         PlanEntry(
                             identifier, pkg, title, subtitle, savingsText, badgeText, priceLine, pricePerPeriod,
                             isHighlighted, hasTrial, savingsPercent, trialPeriod?.unit, trialPeriod?.value,

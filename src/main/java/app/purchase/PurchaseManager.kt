@@ -254,8 +254,9 @@ class PurchaseManager(val appContext: Context) {
 
                 // 先准备新的 plans，在成功后再更新 UI
                 // OfferingsHandler's success arm builds the paywall's plans (the standard package slots first,
-                // the store's free trial, the annual saving, the badges), then sets them, pendingOffering and
-                // the loading flag.
+                // the annual seven-day trial, else the store's free trial, the annual saving, the badges), then
+                // sets them, pendingOffering and the loading flag. The inline building it replaced stands in
+                // PurchaseManagerLoadOfferingsCopies.kt (not built).
                 OfferingsHandler(this, 4)(offerings)
             }
         )

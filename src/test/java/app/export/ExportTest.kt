@@ -2,10 +2,13 @@ package app.export
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -22,6 +25,7 @@ import com.syvefen.android.R
 import com.syvefen.android.data.DisplayStorage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.math.abs
 import localserver.LocalApiServer
 import org.junit.After
 import org.junit.AfterClass
@@ -99,6 +103,14 @@ class ExportTest {
         compose.onNodeWithText(text(R.string.export_with_bg_title)).assertExists()
         compose.onNodeWithText(text(R.string.export_no_bg_title)).assertExists()
         compose.onNode(isToggleable()).assertIsOn()
+        // The button's label is drawn in a colour that stands out from its white container (the sheet's window, drawn)
+        val button = compose.onNodeWithText(text(R.string.download)).fetchSemanticsNode()
+        val sheet = (button.root as View).rootView
+        val shot = Bitmap.createBitmap(sheet.width, sheet.height, Bitmap.Config.ARGB_8888).also { sheet.draw(Canvas(it)) }
+        val bounds = button.boundsInWindow
+        val container = shot.getPixel(bounds.center.x.toInt(), bounds.top.toInt() + 4)
+        val label = (bounds.left.toInt() until bounds.right.toInt()).map { shot.getPixel(it, bounds.center.y.toInt()) }
+        assertTrue(label.any { abs(Color.luminance(it) - Color.luminance(container)) > 0.5f })
         click(R.string.btn_free_export)
         click(R.string.download)
         editor.awaitUi("the export ends", 30_000) { toasted(R.string.export_saved) && server.exportRecords().isNotEmpty() }

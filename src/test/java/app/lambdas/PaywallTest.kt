@@ -86,7 +86,7 @@ class PaywallTest {
     }
 
     // Launch (non-VIP, online): the paywall with its features and the offering's plans through OfferingsHandler
-    // (annual first with the store's trial and its saving, then monthly); it closes, and the display menu reopens it.
+    // (annual first with its seven-day trial and its saving, then monthly); it closes, and the display menu reopens it.
     @Test
     fun launchPaywallShowsThePlansClosesAndTheMenuReopensIt() {
         launch()

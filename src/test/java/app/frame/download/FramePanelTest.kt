@@ -4,6 +4,9 @@ import android.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -11,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelStore
@@ -89,7 +93,9 @@ class FramePanelTest {
     @Test fun panelShowsTabsAndThumbnails_noFrameRemovesTheFrame() {
         editor.openEditor()
         editor.tab("Outer Frame")
-        listOf("Favorites", "All", "Modern", "Rococo", "Classical").forEach { compose.onNodeWithText(it).assertExists() }
+        listOf("Favorites", "All", "Modern", "Rococo").forEach { compose.onNodeWithText(it).assertExists() }
+        // The category tabs scroll sideways: the last one comes into view
+        compose.onNode(hasScrollToNodeAction() and hasAnyChild(hasText("Rococo"))).performScrollToNode(hasText("Classical"))
         for (frame in listOf("Oak Modern", "Gilt Classical", "Black Baroque")) editor.awaitUi("$frame's thumbnail") { thumbnailShown(frame) }
         assertEquals("outer_oak", style().outerFrame!!.frameId)
         click("None")
