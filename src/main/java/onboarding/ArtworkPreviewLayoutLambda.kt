@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
@@ -63,6 +64,8 @@ class ArtworkPreviewLayoutLambda(
                 // The position is a fraction of the scene box (ArtworkInfo.DEFAULT is 0.5, 0.5).
                 .offset(scope.maxWidth * x, scope.maxHeight * y)
                 .offset(with(density) { (-targetWidth / 2).toDp() }, artworkYOffset.dp)
+                // As wide as the framed artwork, which FramingLayout centres in the box.
+                .width(with(density) { targetWidth.toDp() })
 
             // Shadow offset and factor come from the artwork info, not the fixed default shadow
             // factor the other previews pass.

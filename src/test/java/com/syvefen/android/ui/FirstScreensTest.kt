@@ -1,6 +1,9 @@
 package com.syvefen.android.ui
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.runtime.mutableIntStateOf
@@ -14,6 +17,7 @@ import androidx.compose.ui.test.swipe
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.home.actions.EditorDriver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syvefen.android.ui.onboarding.OnboardingViewModel
 import kotlinx.coroutines.launch
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 // The app from its start: FrameXApplication (manifest) and MainActivity showing FramExApp, on a
@@ -102,6 +107,31 @@ class FirstScreensTest {
         )
         // purchaseManager.onLaunch() ran: with a network the launch paywall is requested
         assertTrue("fx_showlanchrcvip" in eventsSince(mark))
+    }
+
+    // Page 2: the framed artwork (its oak frame's pixels) is centred on the scene's position (x 0.5), wholly on
+    // screen and below the subtitle.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pageTwoShowsTheWholeFramedArtworkOnTheScenePosition() {
+        lateinit var activity: MainActivity
+        start().onActivity { activity = it }
+        next()
+        dragKnob()
+        next()
+        val subtitle = text(2131691591).fetchSemanticsNode().boundsInWindow
+        val view = activity.window.decorView
+        val w = view.width
+        fun oak() = IntArray(w * view.height).also { px ->
+            Bitmap.createBitmap(w, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixels(px, 0, w, 0, 0, w, view.height)
+        }.withIndex().filter { it.value == Color.rgb(139, 90, 43) }.map { it.index }
+        EditorDriver(rule).awaitUi("the scene and the artwork load") { oak().isNotEmpty() }
+        val oak = oak()
+        val left = oak.minOf { it % w }
+        val right = oak.maxOf { it % w }
+        assertEquals(w / 2f, (left + right) / 2f, 3f)
+        assertTrue(left > 0 && right < w - 1 && oak.max() / w < view.height - 1)
+        assertTrue(oak.min() / w > subtitle.bottom)
     }
 
     @Test
