@@ -38,7 +38,8 @@ import tallazo.ZenmeNiaList
  * function's panel (FuncViewRouter). It opens on [selectedStyle]; picking a tab logs
  * fx_controlpanel_switch_<function> and hands the function's title to [onTitleChange]. The editor's
  * actions arrive in the order FuncViewsPanel shows; each goes to the panel whose control runs it
- * ([onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset", through SceneResetHandler, which also
+ * ([setMatColor] / [setMatHex], HomeFrameUpdateLambda 4 / 5: the mat panels' colour tile and hex pick;
+ * [onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset", through SceneResetHandler, which also
  * restores the scene's row to its origin placement).
  */
 internal object TallaZoContent {
@@ -61,6 +62,8 @@ internal object TallaZoContent {
         zenmeNia: ZenmeNia,
         onSelectStyle: (Any?) -> Unit,
         onSelectNone: () -> Any,
+        setMatColor: HomeFrameUpdateLambda,
+        setMatHex: HomeFrameUpdateLambda,
         onSelectScene: (Any?) -> Unit,
         onResetArtwork: () -> Any,
         isLoading: Boolean,
@@ -89,7 +92,7 @@ internal object TallaZoContent {
                 FuncViewRouter(
                     artworkViewModel, zenmeNia, onSelectStyle, { onSelectNone() },
                     styleState.hasUnseenDiyBadge, { onStyleBadgeSeen() },
-                    zenmeNiaViewModel, setFrame, removeFrame, scaleFrame, frameViewModel,
+                    zenmeNiaViewModel, setFrame, removeFrame, scaleFrame, frameViewModel, { c, m -> setMatColor(c, m) }, { hex, m -> setMatHex(hex, m) },
                     homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, onSelectScene, analytics), { addSceneAction() },
                     { sceneViewModel.selectedScene.value?.let(SceneResetHandler(emptyMap(), { onResetArtwork() }, sceneViewModel)) },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },

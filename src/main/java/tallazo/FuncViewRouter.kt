@@ -21,6 +21,7 @@ import app.zenmenia.ZenmeNiaFuncContent
 import app.zenmenia.SaveOrFavoriteLambda
 import app.export.ThumbnailRenderer
 import androidx.compose.ui.platform.LocalContext
+import com.syvefen.android.data.ColorModel
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
@@ -47,6 +48,8 @@ internal class FuncViewRouter(
     val artworkFuncPalette: (FrameType) -> Unit,
     val frameFuncState: HomeFrameUpdateLambda,
     val frameModel: FrameViewModel?,
+    val onMatColor: (ColorModel, MatType) -> Unit,
+    val onMatHex: (String, MatType) -> Unit,
     val homeViewModel: HomeViewModel,
     val colorModel: ColorViewModel?,
     val sceneModel: SceneViewModel?,
@@ -119,10 +122,11 @@ internal class FuncViewRouter(
             }
             4 -> {
                 // The mat branches mirror each other: OUTER_MAT here and INNER_MAT in branch 6.
-                // The mat's colours, and below them its inset editor (HomeFrameUpdateLambda 0 / 1: the mat's width).
+                // The mat's colours (a tile and the hex picker: HomeFrameUpdateLambda 4 / 5), and below them its inset
+                // editor (HomeFrameUpdateLambda 0 / 1: the mat's width).
                 val onWidth = HomeFrameUpdateLambda(homeViewModel, 0)
                 ResizePanelUtils.matPanel(MatType.OUTER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
-                    PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
+                    PreviewComposables.matSection(MatType.OUTER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it, onMatColor, onMatHex)
                 }
             }
             5 -> {
@@ -135,7 +139,7 @@ internal class FuncViewRouter(
             6 -> {
                 val onWidth = HomeFrameUpdateLambda(homeViewModel, 1)
                 ResizePanelUtils.matPanel(MatType.INNER_MAT, homeViewModel, { side, width -> onWidth(side, width) }) {
-                    PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it)
+                    PreviewComposables.matSection(MatType.INNER_MAT, 1, homeViewModel, colorModel ?: viewModel(), it, onMatColor, onMatHex)
                 }
             }
             7 -> {

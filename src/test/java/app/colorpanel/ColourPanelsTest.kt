@@ -21,11 +21,14 @@ import androidx.compose.ui.test.performTextReplacement
 import app.home.actions.EditorDriver
 import com.syvefen.android.data.ColorDao
 import com.syvefen.android.data.ColorType
+import com.syvefen.android.data.FrameInsets
+import com.syvefen.android.data.MatConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -143,6 +146,23 @@ class ColourPanelsTest {
         editor.idle(400)
         assertEquals(emptySet<String>(), prefs.getStringSet("DIYFavoriteColors_outerMat", null))
         compose.onNodeWithText("Add your own").assertExists()
+    }
+
+    @Test
+    fun typedHexOnAMatTheStyleLacksAddsTheMatWithTheDefaultInsets() {
+        editor.openEditor()
+        tabs("Framing Style")
+        compose.onNodeWithContentDescription("None").performClick()
+        editor.idle(200)
+        assertNull(editor.home().uiState.value.framingStyles[0].outerMat)
+        tabs("Outer Frame", "Outer Mat")
+        compose.onNodeWithText("Custom").performClick()
+        compose.onNodeWithText("Add your own").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("12ab34")
+        compose.onNodeWithText("OK").performClick()
+        editor.idle(400)
+        assertEquals(MatConfig("12AB34", FrameInsets(60f, 60f, 60f, 60f)), editor.home().uiState.value.framingStyles[0].outerMat)
+        assertTrue(canvasPixels(Color.rgb(0x12, 0xAB, 0x34)) > 2000)
     }
 
     @Test

@@ -191,6 +191,9 @@ object PreviewComposables {
         state: HomeViewModel,
         colorViewModel: ColorViewModel,
         modifier: Modifier,
+        // A mat's colour tile and hex pick (the editor's HomeFrameUpdateLambda 4 / 5); the background's run state.applyColor.
+        onMatColor: (ColorModel, MatType) -> Unit = { _, _ -> },
+        onMatHex: (String, MatType) -> Unit = { _, _ -> },
     ) {
         val colorState by colorViewModel.uiState.collectAsState()
         val homeState by state.uiState.collectAsState()
@@ -353,7 +356,7 @@ object PreviewComposables {
                             .background(color.colorStart.parseColor())
                             .clickable {
                                 if (color.id == DIY_GRADIENT_ID) ActionCallback(GradientSelectLambda({ _: Any? -> }, showInput, panelOpen, panelType), color.isFavorite, 3)()
-                                else state.applyColor(matType, color)
+                                else if (matType == null) state.applyColor(matType, color) else onMatColor(color, matType)
                             },
                 ) {
                     // Bumping refreshKey makes the customColors memo below re-read after the
@@ -380,7 +383,8 @@ object PreviewComposables {
             ColorPickerDialog(Color.White, closePanel, { hex ->
                 if (matType == null) ColorPickCallback(colorViewModel, refreshKey, 0)(hex)
                 else ColorFavoriteCallback(emptyMap(), colorViewModel, matType, refreshKey, 0)(hex)
-                colorViewModel.customColors(matType).firstOrNull { it.colorStart.hexEquals(hex) }?.let { state.applyColor(matType, it) }
+                if (matType != null) onMatHex(hex, matType)
+                else colorViewModel.customColors(matType).firstOrNull { it.colorStart.hexEquals(hex) }?.let { state.applyColor(matType, it) }
                 closePanel()
             }, { })
         }
@@ -396,6 +400,8 @@ object PreviewComposables {
         state: HomeViewModel,
         colorViewModel: ColorViewModel,
         modifier: Modifier,
+        onMatColor: (ColorModel, MatType) -> Unit,
+        onMatHex: (String, MatType) -> Unit,
     ) {
         matColorSection(
             matType = matType,
@@ -403,6 +409,8 @@ object PreviewComposables {
             state = state,
             colorViewModel = colorViewModel,
             modifier = modifier,
+            onMatColor = onMatColor,
+            onMatHex = onMatHex,
         )
     }
 

@@ -216,6 +216,8 @@ class HomeScreenContent(
             val homeAction3 = HomeFrameUpdateLambda(homeViewModel, 3)
             val homeCallback3 = FramingEditHandler(homeViewModel, 3)
             val homeValueAction1 = HomeStyleUpdateLambda(homeViewModel, 1)
+            val homeAction4 = HomeFrameUpdateLambda(homeViewModel, 4)
+            val homeAction5 = HomeFrameUpdateLambda(homeViewModel, 5)
             val homeCallback5 = FramingEditHandler(homeViewModel, 5)
             val homeValueAction3 = HomeStyleUpdateLambda(homeViewModel, 3)
             val zenmeNiaAction = PrefsOrBadgeLambda(zenmeNiaViewModel, 1)
@@ -224,8 +226,8 @@ class HomeScreenContent(
             TallaZoContent.tallaZo(
                 screenState, panelOpen, panelTitle, onTitleChange, overlayAction, flagToggleAction,
                 selectionAction5, selectionAction6, selectionAction8, storageAction, selectionAction9,
-                homeAction2, homeCallback2, homeAction3, zenmeNia, homeCallback3, homeValueAction1, homeCallback5,
-                homeValueAction3, loadingFlag, zenmeNiaAction, sceneId, uiSettings,
+                homeAction2, homeCallback2, homeAction3, zenmeNia, homeCallback3, homeValueAction1, homeAction4, homeAction5,
+                homeCallback5, homeValueAction3, loadingFlag, zenmeNiaAction, sceneId, uiSettings,
                 homeViewModel, artworkViewModel, sceneViewModel, frameViewModel, zenmeNiaViewModel, colorViewModel,
                 panelModifier
             )
