@@ -83,7 +83,7 @@ private fun standInOfferings(): Offerings {
         subscription(PackageType.MONTHLY, "monthly", "FrameX Pro Monthly", usd("$6.99", 6_990_000), Period(1, Period.Unit.MONTH, "P1M")),
         subscription(
             PackageType.ANNUAL, "annual", "FrameX Pro Yearly", yearPrice, year,
-            SubscriptionOption("annual-trial", listOf(PricingPhase(Period(7, Period.Unit.DAY, "P7D"), usd("Free", 0)), PricingPhase(year, yearPrice))),
+            SubscriptionOption("annual-trial", listOf(PricingPhase(Period(3, Period.Unit.DAY, "P3D"), usd("Free", 0)), PricingPhase(year, yearPrice))),
         ),
         Package("\$rc_lifetime", PackageType.LIFETIME, StoreProduct("framex_pro_lifetime", "FrameX Pro Lifetime", "All frames, mats and scenes, once", usd("$59.99", 59_990_000), null, null), context),
     )

@@ -86,7 +86,8 @@ class PaywallTest {
     }
 
     // Launch (non-VIP, online): the paywall with its features and the offering's plans through OfferingsHandler
-    // (annual first with its seven-day trial and its saving, then monthly); it closes, and the display menu reopens it.
+    // (annual first with its saving and the seven-day trial that annual plans always show, though the store's trial
+    // phase is three days; then monthly); it closes, and the display menu reopens it.
     @Test
     fun launchPaywallShowsThePlansClosesAndTheMenuReopensIt() {
         launch()
