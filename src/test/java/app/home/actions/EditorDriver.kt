@@ -26,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.SingletonComponentImpl
 import com.syvefen.android.FrameXApplication
 import com.syvefen.android.ui.MainActivity
+import com.syvefen.android.ui.home.display.DisplayViewModel
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
@@ -42,21 +43,27 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class EditorDriver(val compose: ComposeTestRule) {
     val app: Context = ApplicationProvider.getApplicationContext()
     lateinit var activity: MainActivity
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
 
     val graph get() = (app as FrameXApplication).generatedComponent() as SingletonComponentImpl
 
     val buttons get() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
 
-    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
-    fun home(): HomeViewModel {
+    /** The view models of each navigation entry. */
+    private fun entries(): List<List<ViewModel?>> {
         val store = activity.viewModelStore
         val nav = store.keys().map { store[it]!! }.first { it.javaClass.simpleName == "NavControllerViewModel" }
         @Suppress("UNCHECKED_CAST")
         val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
-        val entry = stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }.last { vms -> vms.any { it is ColorViewModel } }
-        return entry.filterIsInstance<HomeViewModel>().single()
+        return stores.values.map { s -> s.keys().map<String, ViewModel?> { s[it] } }
     }
+
+    /** The editor's own HomeViewModel: the one its navigation entry holds (the newest entry with a ColorViewModel). */
+    fun home(): HomeViewModel = entries().last { vms -> vms.any { it is ColorViewModel } }.filterIsInstance<HomeViewModel>().single()
+
+    /** The display screen's DisplayViewModel (its entry, "home", is the only one holding one). */
+    fun display(): DisplayViewModel = entries().flatten().filterIsInstance<DisplayViewModel>().single()
 
     /** The top bar's buttons, left to right: back, photo, share, download. */
     fun topBar(index: Int) {
@@ -120,6 +127,11 @@ class EditorDriver(val compose: ComposeTestRule) {
     /** From the app's start to the editor on a red artwork. */
     fun openEditor() {
         launchApp()
+        importFromDisplay()
+    }
+
+    /** The first import: "+" on the display screen, the gallery, a red image; the editor opens on it. */
+    fun importFromDisplay() {
         buttons[1].performClick()
         pickFromGallery(image("red.png", Color.RED))
         awaitUi("the editor opens") { shown("Outer Frame") }

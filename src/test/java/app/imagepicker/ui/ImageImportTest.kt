@@ -1,42 +1,30 @@
 package app.imagepicker.ui
 
-import android.app.Application
-import android.content.Context
+import android.Manifest
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.runtime.mutableStateOf
-import androidx.core.app.ActivityOptionsCompat
+import android.provider.MediaStore
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.exifinterface.media.ExifInterface
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.ComposeNavigator
-import androidx.navigation.compose.composable
-import androidx.navigation.createGraph
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import app.artwork.ui.CameraResultLambda
-import app.artwork.ui.ImagePickResultLambda
-import app.camera.CameraPickerRequest
-import app.purchase.PurchaseManager
-import app.support.ShadowController
-import app.ui.screen.CameraPhotoUriAction
+import app.home.actions.EditorDriver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syvefen.android.data.AppDatabase
-import com.syvefen.android.ui.awaitMain
-import com.syvefen.android.ui.home.display.DisplayViewModel
-import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
+import com.syvefen.android.data.SceneCategory
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,115 +32,98 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
+/** Images picked from the gallery or taken with the camera, from the display screen's "+" in the app's start (EditorDriver). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: bytes that are no image give no bitmap
+@Config(qualifiers = "w400dp-h800dp")
 class ImageImportTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-    private val artworks = ArtworkViewModel(db.artworkDao(), context).also { awaitMain { !ArtworkViewModel.seedMutex.isLocked } }
-    private val display = DisplayViewModel(context, ShadowController(context), PurchaseManager(context))
-    private val home = HomeViewModel(context, ShadowController(context))
-    private val nav = NavHostController(context).apply {
-        navigatorProvider.addNavigator(ComposeNavigator())
-        graph = createGraph(startDestination = "home") { composable("home") {}; composable("home_screen") {} }
-    }
+    @get:Rule val compose = createEmptyComposeRule()
+    private val editor = EditorDriver(compose)
+    private val app get() = editor.app
+    private val db get() = editor.graph.secondProvider.get() as AppDatabase
 
-    // The database stays open: a view model's query still running on Room's executor would fail against a closed one.
+    private fun events() = FirebaseAnalytics.getInstance(app).loggedEvents.associate { it.first to (it.second ?: Bundle()) }
 
-    private fun file(name: String, write: (File) -> Unit) = File(context.cacheDir, name).also(write)
+    /** The artworks imported (the seeded welcome artwork left out). */
+    private fun imported() = runBlocking { db.artworkDao().getAllArtworks().first() }.filter { it.name != "Welcome Artwork" }
 
-    private fun png(name: String, width: Int, height: Int) = Uri.fromFile(file(name) { f ->
-        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    })
+    private fun junk(name: String) = Uri.fromFile(File(app.cacheDir, name).apply { writeText("not an image") })
 
-    private fun events() = FirebaseAnalytics.getInstance(context).loggedEvents.associate { it.first to (it.second ?: Bundle()) }
-
-    private fun rows() = runBlocking { db.artworkDao().getAllArtworks().first() }
-
-    /** Runs the main looper, moving its clock on, until the first import has opened the editor. */
-    private fun awaitEditorOpened() = awaitMain {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        nav.currentDestination?.route == "home_screen"
-    }
-
-    private class Recorder<I> : ActivityResultLauncher<I>() {
-        val launched = mutableListOf<I>()
-        override fun launch(input: I, options: ActivityOptionsCompat?) { launched += input }
-        override fun unregister() {}
-        override val contract: ActivityResultContract<I, *> get() = throw UnsupportedOperationException()
-    }
-
-    @Test fun galleryPickIsDecodedDownSampledImportedAndOpensTheEditor() {
-        var finished = false
-        ImagePickResultLambda({ finished = true }, context) { bitmap: Bitmap ->
-            artworks.onImageSelected(bitmap, display, home, nav)
-        }.invoke(png("wide.png", 9000, 40))
-
-        awaitEditorOpened()
-        val imported = artworks.state.value.currentArtwork!!
-        assertTrue(finished)
+    @Test fun galleryPickIsDecodedDownSampledStoredAndOpensTheEditor() {
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        editor.pickFromGallery(editor.image("wide.png", Color.RED, 9000, 40))
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
+        val artwork = imported().single()
         // 9000 px is past the 4096 px limit: sampled by 4
-        assertEquals(2250 to 10, imported.width to imported.height)
-        assertTrue(File(imported.originalPath).length() > 0 && File(imported.thumbnailPath).length() > 0)
-        assertEquals(imported, rows().single { it.id == imported.id })
-        assertTrue(display.uiState.value.hasDoneFirstImport)
+        assertEquals(2250 to 10, artwork.width to artwork.height)
+        assertTrue(File(artwork.originalPath).length() > 0 && File(artwork.thumbnailPath).length() > 0)
+        assertTrue(app.getSharedPreferences("display_prefs", 0).getBoolean("hasDoneFirstImport", false))
     }
 
-    @Test fun anUndecodablePickDeliversNothingAndLogsItsFailure() {
-        val delivered = mutableListOf<Bitmap>()
-        SingleUriLoader(context, Uri.fromFile(file("junk.png") { it.writeText("not an image") })) { delivered += it }.load()
+    @Test fun anUndecodableOrMissingPickImportsNothingAndLogsWhy() {
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        editor.pickFromGallery(junk("junk.png"))
+        editor.awaitUi("the failure is logged") { "imagefail_single_robolectric_35" in events() }
         assertEquals("cannot_load_uiimage", events()["imagefail_single_robolectric_35"]!!.getString("error_type"))
 
-        SingleUriLoader(context, Uri.fromFile(File(context.cacheDir, "missing.png"))) { delivered += it }.load()
-        assertEquals("load_object_failed", events()["imagefail_single_robolectric_35"]!!.getString("error_type"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<Bitmap>(), delivered)
+        editor.buttons[1].performClick()
+        editor.pickFromGallery(Uri.fromFile(File(app.cacheDir, "missing.png")))
+        editor.awaitUi("the failure is logged") { events()["imagefail_single_robolectric_35"]!!.getString("error_type") == "load_object_failed" }
+        editor.idle(300)
+        assertEquals(emptyList<Any>(), imported())
+        assertTrue(editor.shown("Your art, framed"))
     }
 
     @Test fun cameraAsksPermissionOffersATempFileAndImportsThePictureTurnedByItsExif() {
-        val photoFile = mutableStateOf<File?>(null)
-        val pendingUri = mutableStateOf<Uri?>(null)
-        val camera = Recorder<Uri>()
-        val permission = Recorder<String>()
-        CameraPickerRequest(context, CameraPhotoUriAction(context, photoFile), camera, null, pendingUri, permission, 1).invoke()
-        assertEquals(listOf(android.Manifest.permission.CAMERA), permission.launched)
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        compose.onNodeWithText("Take a photo").performClick()
+        compose.waitForIdle()
+        val asked = shadowOf(editor.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        editor.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        compose.waitForIdle()
 
-        ImagePickResultLambda(15, pendingUri, null, camera).invoke(true)
-        val uri = camera.launched.single()
+        val camera = shadowOf(editor.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val uri = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.syvefen.android.fileprovider", uri.authority)
         assertTrue(uri.lastPathSegment!!.startsWith("IMG_"))
-        assertNull(pendingUri.value)
 
         // The camera app writes a 40 x 20 picture taken on its side
-        val taken = photoFile.value!!
+        val taken = File(app.filesDir, uri.lastPathSegment!!)
         taken.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         ExifInterface(taken).apply { setAttribute(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_ROTATE_90.toString()) }.saveAttributes()
-        CameraResultLambda(null, photoFile, context) { bitmap: Bitmap ->
-            artworks.onImageCaptured(bitmap, display, home, nav)
-        }.invoke(true)
-
-        awaitEditorOpened()
-        val imported = artworks.state.value.currentArtwork!!
-        assertEquals(20 to 40, imported.width to imported.height)
-        assertEquals(imported, rows().single { it.id == imported.id })
+        shadowOf(editor.activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
+        assertEquals(20 to 40, imported().single().let { it.width to it.height })
     }
 
+    // The editor's scene gallery takes several images at once (MultiUriLoader)
     @Test fun severalImagesAreDecodedEachAndPartialOrTotalFailureIsReported() {
-        val good = png("a.png", 30, 20)
-        val bad = Uri.fromFile(file("bad.png") { it.writeText("x") })
-        var received: Any? = null
-        MultiUriLoader(context, listOf(good, bad, png("b.png", 10, 10))) { received = it }.load()
-        awaitMain { received != null }
-        assertEquals(listOf(30, 10), (received as List<*>).map { (it as Bitmap).width })
+        editor.openEditor()
+        editor.tab("Scene")
+        fun diy() = runBlocking { db.sceneDao().getAllScenes().first() }.filter { it.sceneCategory == listOf(SceneCategory.DIY.rawValue) }
+        fun pick(vararg uris: Uri) {
+            compose.onNodeWithContentDescription("Create").performClick()
+            compose.onNodeWithText("Choose from gallery").performClick()
+            compose.waitForIdle()
+            val picker = shadowOf(editor.activity).nextStartedActivityForResult
+            val clip = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+            shadowOf(editor.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        }
+        pick(editor.image("a.png", Color.BLUE, 30, 20), junk("bad.png"), editor.image("b.png", Color.GREEN, 10, 10))
+        editor.awaitUi("two DIY scenes") { diy().size == 2 }
         val partial = events()["fx_imagepicker_partial_success"]!!
         assertEquals(listOf(3, 2, 1), listOf("total_selected", "success_count", "failed_count").map { partial.getInt(it) })
         assertEquals(1, events()["imagefail_multi_robolectric_35"]!!.getInt("failed_count"))
 
-        received = null
-        MultiUriLoader(context, listOf(bad, bad)) { received = it }.load()
-        awaitMain { received != null }
-        assertEquals(emptyList<Bitmap>(), received)
+        pick(junk("bad.png"), junk("worse.png"))
+        editor.awaitUi("the total failure is logged") { "fx_imagepicker_all_fail" in events() }
         assertEquals(2, events()["fx_imagepicker_all_fail"]!!.getInt("failed_count"))
+        editor.idle(300)
+        assertEquals(2, diy().size)
     }
 }
