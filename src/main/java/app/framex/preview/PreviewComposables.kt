@@ -381,10 +381,13 @@ object PreviewComposables {
         // The hex picker: a checked hex is kept as a DIY colour (prefs color_preferences) and applied
         if (panelOpen.value == true && panelType.value == PanelType.COLOR) {
             ColorPickerDialog(Color.White, closePanel, { hex ->
-                if (matType == null) ColorPickCallback(colorViewModel, refreshKey, 0)(hex)
-                else ColorFavoriteCallback(emptyMap(), colorViewModel, matType, refreshKey, 0)(hex)
-                if (matType != null) onMatHex(hex, matType)
-                else colorViewModel.customColors(matType).firstOrNull { it.colorStart.hexEquals(hex) }?.let { state.applyColor(matType, it) }
+                if (matType == null) {
+                    ColorPickCallback(colorViewModel, refreshKey, 0)(hex)
+                    colorViewModel.customColors(matType).firstOrNull { it.colorStart.hexEquals(hex) }?.let { state.applyColor(matType, it) }
+                } else {
+                    ColorFavoriteCallback(emptyMap(), colorViewModel, matType, refreshKey, 0)(hex)
+                    onMatHex(hex, matType)
+                }
                 closePanel()
             }, { })
         }
