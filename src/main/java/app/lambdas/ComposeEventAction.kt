@@ -16,6 +16,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import app.media.AnalyticsLogger
 import app.frame.DownloadTracker
+import app.frame.download.value
 import app.zenmenia.ZenmeNiaFuncUi
 import app.purchase.PurchaseManager
 import app.home.actions.FrameType
@@ -63,6 +64,15 @@ class ComposeEventAction : (() -> Any?) {
         this.second = second
         this.third = third
     }
+    /**
+     * Branch 9 uses the same slot layout as 17 and 18, which repeat its logic under other numbers.
+     */
+    constructor(eventParams: Map<String, Any?>, onOpen: (Int) -> Unit, selectedIndex: MutableState<Int>) {
+        branch = 9
+        first = eventParams
+        third = onOpen
+        second = selectedIndex
+    }
 
     /**
      * Every arm casts its slots unchecked, so a slot holding the wrong type fails here with a
@@ -97,9 +107,40 @@ class ComposeEventAction : (() -> Any?) {
     Log.d("CategoryButton", "CategoryButton clicked: ${second as String}")
     (third as () -> Unit).invoke()
     Unit }
+    9 -> { AnalyticsLogger.logEvent("fx_waterfall_view_open", first as Map<String, Any?>)
+    val num = (second as MutableState<Int>).value
+    (third as (Int) -> Unit).invoke(num)
+    Unit }
     10 -> { val eventParams = first as Map<String, Any?>
     AnalyticsLogger.logEvent("fx_frame_dl_start", eventParams)
     (second as FrameViewModel).downloadCategory(third as FrameCategory, DownloadTracker(eventParams, 0))
+    Unit }
+    11 -> { val selectedIndex = second as MutableState<Int>
+    val index = selectedIndex.value
+    // The event params are built from the category list in third and the selected index.
+    AnalyticsLogger.logEvent("fx_zenmenia_waterfall_view_open", ZenmeNiaFuncUi.categoryEventParams(third as List<*>, index))
+    (first as (Int) -> Unit).invoke(selectedIndex.value)
+    Unit }
+    12 -> { val index = (second as MutableState<Int>).value
+    AnalyticsLogger.logEvent("fx_zenmenia_filter_view_open", ZenmeNiaFuncUi.categoryEventParams(third as List<*>, index))
+    (first as () -> Unit).invoke()
+    Unit }
+    15 -> { val view = first as View?
+    if (view != null) { try { view.performHapticFeedback(if (Build.VERSION.SDK_INT < 30) 3 else 16) } catch (e: Exception) {} }
+    val mode = second as MutableState<Int>
+    // Toggles between 2 and 3, and any other value becomes 2: for example 2 → 3, 3 → 2, 0 → 2. The
+    // callback, if present, receives the new value.
+    mode.value = if (mode.value == 2) 3 else 2
+    val onModeChange = third as ((Int) -> Unit)?
+    onModeChange?.invoke(mode.value)
+    Unit }
+    17 -> { AnalyticsLogger.logEvent("fx_waterfall_view_open", first as Map<String, Any?>)
+    val num = (second as MutableState<Int>).value
+    (third as (Int) -> Unit).invoke(num)
+    Unit }
+    18 -> { AnalyticsLogger.logEvent("fx_waterfall_view_open", first as Map<String, Any?>)
+    val num = (second as MutableState<Int>).value
+    (third as (Int) -> Unit).invoke(num)
     Unit }
     19 -> { val eventParams = first as Map<String, Any?>
     AnalyticsLogger.logEvent("fx_scene_dl_start", eventParams)
@@ -115,6 +156,28 @@ class ComposeEventAction : (() -> Any?) {
     (second as MutableState<Boolean>).value = false
     val onClose = third as (() -> Unit)?
     onClose?.invoke()
+    Unit }
+    22 -> { val artworkViewModel = second as ArtworkViewModel
+    val entity = third as ArtworkEntity
+    (first as CoroutineScope).launch { artworkViewModel.toggleFavorite(entity) }
+    AnalyticsLogger.logEvent("fx_wf_artwork_favorite", null)
+    Unit }
+    23 -> { val color = third as ColorModel
+    val home = second as HomeViewModel
+    val matType = first as MatType?
+    if (matType == null) { home.setBackgroundColor(color) } else { home.setMatColor(color, matType) }
+    val eventName = if (matType == null) "fx_wf_bg_select" else "fx_wf_mat_select"
+    val eventParams: Map<String, Any?> = if (matType == null) emptyMap() else mapOf("mat_type" to matType.value())
+    AnalyticsLogger.logEvent(eventName, eventParams)
+    Unit }
+    24 -> { val eventParams = mapOf("frame_type" to (first as FrameType).value())
+    AnalyticsLogger.logEvent("fx_wf_frame_dl_start", eventParams)
+    (second as FrameViewModel).downloadCategory(third as FrameCategory, DownloadTracker(eventParams, 2))
+    Unit }
+    26 -> { val frameViewModel = first as FrameViewModel
+    val frame = second as FrameConfig
+    frameViewModel.launchTask { frameViewModel.toggleFavorite(frame) }
+    AnalyticsLogger.logEvent("fx_wf_frame_favorite", mapOf("frame_type" to (third as FrameType).value()))
     Unit }
     else -> Unit
 }

@@ -1,11 +1,11 @@
 package app.scene
 
-import android.os.Build
 import android.view.View
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composable
+import app.lambdas.ComposeEventAction
 import com.syvefen.android.data.SceneSetting
 
 @Composable
@@ -22,7 +22,7 @@ fun ColumnScope.SceneMenuContent(
 	if (scene.allowDelete) {
 		DropdownMenuItem(
 			SceneMenuItems.firstItemText,
-			{ closeMenu(anchorView, menuExpanded); onDismiss() },
+			ComposeEventAction(anchorView, onDismiss, menuExpanded, 20)::invoke,
 			leadingIcon = SceneMenuItems.firstItemIcon
 		)
 	} else if (canDelete) {
@@ -30,15 +30,9 @@ fun ColumnScope.SceneMenuContent(
 		if (onShare != null) {
 			DropdownMenuItem(
 				SceneMenuItems.secondItemText,
-				{ closeMenu(anchorView, menuExpanded); onShare() },
+				ComposeEventAction(anchorView, onShare, menuExpanded, 21)::invoke,
 				leadingIcon = SceneMenuItems.secondItemIcon
 			)
 		}
 	}
-}
-
-/** A menu item's click (ComposeEventAction arms 20 and 21): a haptic tick, then the menu closes. */
-private fun closeMenu(view: View?, menuExpanded: MutableState<Boolean>) {
-	if (view != null) { try { view.performHapticFeedback(if (Build.VERSION.SDK_INT < 30) 3 else 16) } catch (e: Exception) {} }
-	menuExpanded.value = false
 }

@@ -81,6 +81,7 @@ import app.colorpanel.GradientEditor
 import app.colorpanel.GradientPreferences
 import app.colorpanel.GradientSelectLambda
 import app.ui.lambda.ActionCallback
+import app.lambdas.ComposeEventAction
 import app.colorpanel.PanelType
 import app.colorpanel.ResetPanelLambda
 import app.home.callbacks.ColorFavoriteCallback
@@ -191,7 +192,8 @@ object PreviewComposables {
         state: HomeViewModel,
         colorViewModel: ColorViewModel,
         modifier: Modifier,
-        // A mat's colour tile and hex pick (the editor's HomeFrameUpdateLambda 4 / 5); the background's run state.applyColor.
+        // A mat's colour tile and hex pick (the editor's HomeFrameUpdateLambda 4 / 5); the background's tile runs
+        // ComposeEventAction arm 23 (the colour with fx_wf_bg_select), its hex pick state.applyColor.
         onMatColor: (ColorModel, MatType) -> Unit = { _, _ -> },
         onMatHex: (String, MatType) -> Unit = { _, _ -> },
     ) {
@@ -356,7 +358,7 @@ object PreviewComposables {
                             .background(color.colorStart.parseColor())
                             .clickable {
                                 if (color.id == DIY_GRADIENT_ID) ActionCallback(GradientSelectLambda({ _: Any? -> }, showInput, panelOpen, panelType), color.isFavorite, 3)()
-                                else if (matType == null) state.applyColor(matType, color) else onMatColor(color, matType)
+                                else if (matType == null) ComposeEventAction(matType, state, color, 23)() else onMatColor(color, matType)
                             },
                 ) {
                     // Bumping refreshKey makes the customColors memo below re-read after the
