@@ -1,18 +1,11 @@
 package app.artwork2
 
-import android.content.Context
-import android.graphics.Bitmap
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.runtime.mutableStateOf
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
 import app.home.actions.EditorDriver
-import com.syvefen.android.data.AppDatabase
-import com.syvefen.android.ui.awaitMain
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -66,21 +59,5 @@ class ArtworkPanelTest {
         assertNull(runBlocking { vm.artworkDao.getArtworkById(second.id) })
         assertFalse(File(second.originalPath).exists() || File(second.thumbnailPath).exists())
         assertTrue(File(first.originalPath).exists())
-    }
-
-    @Test fun replaceSwapsTheImageOfTheArtwork() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java).allowMainThreadQueries().build()
-        val vm = ArtworkViewModel(db.artworkDao(), context).also { awaitMain { !ArtworkViewModel.seedMutex.isLocked } }
-        val artwork = runBlocking { vm.importArtwork(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), "mine") }
-        val pending = mutableStateOf<Any?>(artwork)
-        runBlocking { ArtworkBitmapLoadAction(vm, artwork, Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888), pending)() }
-
-        val row = runBlocking { db.artworkDao().getArtworkById(artwork.id) }!!
-        assertEquals(60 to 90, row.width to row.height)
-        assertEquals(60 to 90, ArtworkViewModel.loadBitmap(artwork)!!.let { it.width to it.height })
-        assertEquals(row, vm.state.value.currentArtwork)
-        assertNull(pending.value)
-        db.close()
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.content.FileProvider
+import androidx.test.espresso.Espresso
 import app.home.actions.EditorDriver
 import app.support.RateAlertHelper
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -82,10 +83,14 @@ class ExportTest {
 
     /** The editor's top bar: share (2) or download (3) opens the export sheet; [option] and the sheet's button start it. */
     private fun export(bar: Int, option: Int, done: () -> Boolean) {
+        val button = if (bar == 2) R.string.share else R.string.download
+        // The sheet stays open after an export: the user closes it before the top bar's next button
+        if (editor.shown(text(R.string.export_no_bg_title))) Espresso.pressBack()
+        editor.awaitUi("the earlier sheet has closed", 30_000) { !editor.shown(text(R.string.export_no_bg_title)) }
         editor.topBar(bar)
-        editor.idle(400)
+        editor.awaitUi("the sheet shows", 30_000) { editor.shown(text(option)) && editor.shown(text(button)) }
         click(option)
-        click(if (bar == 2) R.string.share else R.string.download)
+        click(button)
         editor.awaitUi("the export ends", 30_000, done)
     }
 

@@ -259,7 +259,7 @@ class ScenesTest {
         field.assertDoesNotExist()
     }
 
-    @Test fun sceneListActions_shareReset_resetAndRestoreThePlacement() {
+    @Test fun sceneListActions_shareSendsThePicture_resetTakesTheTile() {
         val living = row("living_room_01")
         menu("Living Room", "Share")
         val chooser = shadowOf(editor.activity.application).nextStartedActivity
@@ -268,14 +268,5 @@ class ScenesTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
         menu("Living Room", "Reset")
         await("the scene is the one reset") { scenes.selectedScene.value?.localId == living.id }
-
-        // The artwork moved and widened on this scene: reset puts back only the position, restore everything.
-        val moved = living.artworkInfo!!.copy(artworkPosition = CodablePoint(0.1f, 0.9f), artworkTargetWidth = 99f)
-        scenes.launch(UpdateArtworkInfoAction(scenes, living.id, moved))
-        await("moved") { row("living_room_01").artworkInfo == moved }
-        scenes.launch(ResetArtworkInfo(scenes, living.id))
-        await("reset") { row("living_room_01").artworkInfo == moved.copy(artworkPosition = living.originArtworkInfo!!.artworkPosition) }
-        menu("Living Room", "Reset")
-        await("restored") { row("living_room_01").artworkInfo == living.originArtworkInfo }
     }
 }

@@ -126,6 +126,13 @@ class EditorScreenTest {
     fun revertButtonAddSceneDialogAndTheSheetsByKind() {
         openEditor()
         tapCanvas()
+        val full = pixels(Color.RED)
+        pinch(40f, 80f)
+        // revert: the panels come back and the canvas goes back to 1x (as the next preview shows)
+        compose.onNodeWithContentDescription("Back to editing").performClick()
+        idle(400)
+        tapCanvas()
+        assertEquals(full.toFloat(), pixels(Color.RED).toFloat(), full * 0.05f)
         compose.onNodeWithContentDescription("Back to editing").performClick()
         idle(400)
         assertTrue(compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("Back to editing"))).fetchSemanticsNodes().isEmpty())
