@@ -40,7 +40,7 @@ import tallazo.ZenmeNiaList
  * actions arrive in the order FuncViewsPanel shows; each goes to the panel whose control runs it
  * ([setMatColor] / [setMatHex], HomeFrameUpdateLambda 4 / 5: the mat panels' colour tile and hex pick;
  * [onResetArtwork], HomeStyleUpdateLambda 3: the scene menu's "Reset", through SceneResetHandler, which also
- * restores the scene's row to its origin placement).
+ * restores to its origin placement the row of the scene the editor shows, whichever tile's menu, else the tile's).
  */
 internal object TallaZoContent {
     @Composable
@@ -94,7 +94,7 @@ internal object TallaZoContent {
                     styleState.hasUnseenDiyBadge, { onStyleBadgeSeen() },
                     zenmeNiaViewModel, setFrame, removeFrame, scaleFrame, frameViewModel, { c, m -> setMatColor(c, m) }, { hex, m -> setMatHex(hex, m) },
                     homeViewModel, colorViewModel, sceneViewModel, SceneSelectHandler(LocalContext.current, onSelectScene, analytics), { addSceneAction() },
-                    { sceneViewModel.selectedScene.value?.let(SceneResetHandler(emptyMap(), { onResetArtwork() }, sceneViewModel)) },
+                    { (sceneViewModel.editorScene() ?: sceneViewModel.selectedScene.value)?.let(SceneResetHandler(emptyMap(), { onResetArtwork() }, sceneViewModel)) },
                     sceneId, analytics, addArtworkAction, { }, { }, filterStyleAction, outerFrameAction, { },
                     filterFrameAction, innerFrameAction, addSceneAction, { sceneViewModel.refreshScenes() },
                     filterSceneAction, visited, { }

@@ -155,7 +155,7 @@ class ScenesTest {
         await("the favourites tab empties") { !scene("Living Room") }
     }
 
-    @Test fun aDragOnASceneIsKeptInItsRow_andPickingTheSceneAgainPlacesTheArtworkThere() {
+    @Test fun aDragOnASceneIsKeptInItsRow_andPickingTheSceneAgainPlacesTheArtworkThere_untilAResetFromAnotherTile() {
         compose.onNodeWithContentDescription("Living Room").performClick()
         editor.idle(400)
         val home = model<HomeViewModel>()
@@ -174,6 +174,21 @@ class ScenesTest {
         compose.onNodeWithContentDescription("Living Room").performClick()
         editor.idle(400)
         assertEquals(dragged, home.getCurrentSceneSetting()!!.artworkInfo)
+
+        // "Reset" in the Bedroom tile's menu resets the scene the editor shows, there and in its row; picking it again keeps that
+        click("Bedroom")
+        downloadButtonAbove("1 Bedroom scenes: tap to download").performClick()
+        await("the bedroom tile shows") { scene("Bedroom") }
+        val origin = row("living_room_01").originArtworkInfo!!
+        menu("Bedroom", "Reset")
+        assertEquals(origin, home.getCurrentSceneSetting()!!.artworkInfo)
+        await("the editor's scene row is reset") { row("living_room_01").artworkInfo == origin }
+        compose.onNodeWithContentDescription("Bedroom").performClick()
+        editor.idle(400)
+        click("Recommended")
+        compose.onNodeWithContentDescription("Living Room").performClick()
+        editor.idle(400)
+        assertEquals(origin, home.getCurrentSceneSetting()!!.artworkInfo)
     }
 
     @Test fun categoryPackDownloadShowsProgressThenItsScenes_failureOffersRetry() {
