@@ -50,9 +50,9 @@ fun SceneBackground(
     val scene = zenmeNia.scene
 
     // Reload the scene bitmap whenever the scene changes
-    LaunchedEffect(scene) {
+    LaunchedEffect(scene?.originalPath, scene?.sceneImageName, scene?.sceneCategory) {
         // The scene captured at launch is used. The effect restarts, cancelling any running load,
-        // when the scene changes (a style's scene has no localId).
+        // only when the picture's source changes (a style's scene has no localId; a drag moves only the placement).
         LoadSceneBitmap(scene, sceneViewModel, sceneBitmap).run()
     }
 
