@@ -12,6 +12,7 @@ import android.view.View
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -188,6 +189,11 @@ class ExportTest {
         editor.topBar(3)
         editor.idle(400)
         compose.onNodeWithText(text(R.string.btn_free_export)).assertDoesNotExist()
+        // The option's "VIP" badge: one line beside its title, clear of its subtitle
+        fun bounds(id: Int) = compose.onAllNodesWithText(text(id), useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+        val badge = bounds(R.string.panel_vip)
+        assertTrue("$badge", badge.height <= bounds(R.string.export_with_bg_title).height && badge.width > badge.height)
+        assertFalse(badge.overlaps(bounds(R.string.export_with_bg_desc)))
         click(R.string.download)
         // The paywall's reveal steps (every 250 ms) run on the compose clock
         editor.awaitUi("the paywall opens") { compose.mainClock.advanceTimeBy(250); editor.shown(text(R.string.paywall_headline)) }
