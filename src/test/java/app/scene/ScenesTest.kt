@@ -26,8 +26,6 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import androidx.test.espresso.Espresso
 import app.home.actions.EditorDriver
 import app.support.RateAlertHelper
@@ -37,7 +35,6 @@ import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.SceneCategory
 import com.syvefen.android.ui.home.funcviews.scenefunc.SceneViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -71,21 +68,11 @@ class ScenesTest {
         PADResourceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         editor.openEditor()
         editor.tab("Scene")
-        scenes = model()
+        scenes = editor.model()
         editor.awaitUi("the scenes are seeded") { rows().size == 4 }
     }
 
     @After fun tearDown() { editor.close() }
-
-    /** A view model of the editor's navigation entry (the last entry made whose store holds a scene view model). */
-    private inline fun <reified VM : ViewModel> model(): VM {
-        val activityStore = editor.activity.viewModelStore
-        val nav = activityStore.keys().map { activityStore[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
-        @Suppress("UNCHECKED_CAST")
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
-        val models = stores.values.map { s -> s.keys().map { s[it] } }.last { list -> list.any { it is SceneViewModel } }
-        return models.filterIsInstance<VM>().single()
-    }
 
     private fun rows() = runBlocking { scenes.sceneDao.getAllScenes().first() }
     private fun row(image: String) = rows().single { it.sceneImageName == image }
@@ -133,7 +120,7 @@ class ScenesTest {
         compose.onNodeWithContentDescription("Living Room").performClick()
         editor.idle(400)
 
-        val home = model<HomeViewModel>()
+        val home = editor.home()
         val placed = home.getCurrentSceneSetting()!!
         assertEquals(row("living_room_01").id, placed.localId)
         assertEquals(CodablePoint(0.5f, 0.4f), placed.artworkInfo!!.artworkPosition)
@@ -158,7 +145,7 @@ class ScenesTest {
     @Test fun aDragOnASceneIsKeptInItsRow_andPickingTheSceneAgainPlacesTheArtworkThere_untilAResetFromAnotherTile() {
         compose.onNodeWithContentDescription("Living Room").performClick()
         editor.idle(400)
-        val home = model<HomeViewModel>()
+        val home = editor.home()
         // One finger from the middle of the red artwork, 60 px right and 80 px down
         val shot = editor.screenshot()
         val red = (0 until 450).flatMap { y -> (0 until shot.width).map { x -> Offset(x.toFloat(), y.toFloat()) } }
@@ -249,7 +236,7 @@ class ScenesTest {
             .performSemanticsAction(SemanticsActions.SetProgress) { it(75f) }
         Espresso.pressBack()
         editor.idle(400)
-        val placed = model<HomeViewModel>().getCurrentSceneSetting()!!.artworkInfo!!
+        val placed = editor.home().getCurrentSceneSetting()!!.artworkInfo!!
         assertEquals(0.25f, placed.shadowFactor.opacityFactor)
         assertNotEquals(placed, row("living_room_01").artworkInfo)
 

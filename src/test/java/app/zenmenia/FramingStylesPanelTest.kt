@@ -17,8 +17,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelStore
 import app.home.actions.EditorDriver
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.DownloadState
@@ -26,7 +24,6 @@ import com.syvefen.android.data.PADResourceManager
 import com.syvefen.android.data.ResourceManager
 import com.syvefen.android.data.ZenmeNiaCategory
 import com.syvefen.android.ui.home.funcviews.framingstylefunc.ZenmeNiaFuncViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
 import java.io.File
 import org.json.JSONArray
 import org.junit.After
@@ -54,16 +51,8 @@ class FramingStylesPanelTest {
     @Before fun freshSeed() { ResourceManager.framingStylesCache = null }
     @After fun tearDown() { editor.close() }
 
-    /** The editor's view model of type [T]: in the store of the newest navigation entry holding one ("home_screen"). */
-    @Suppress("UNCHECKED_CAST", "RestrictedApi")
-    private inline fun <reified T : ViewModel> editorModel(): T {
-        val owner = editor.activity.viewModelStore
-        val nav = owner.keys().map { owner[it]!! }.single { it.javaClass.simpleName == "NavControllerViewModel" }
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<String, ViewModelStore>
-        return stores.values.reversed().firstNotNullOf { store -> store.keys().firstNotNullOfOrNull { store[it] as? T } }
-    }
-    private val current get() = editorModel<HomeViewModel>().getCurrentZenmeNia()
-    private val styles get() = editorModel<ZenmeNiaFuncViewModel>().state.value
+    private val current get() = editor.home().getCurrentZenmeNia()
+    private val styles get() = editor.model<ZenmeNiaFuncViewModel>().state.value
 
     private fun showStyles() {
         editor.tab("Framing Style")

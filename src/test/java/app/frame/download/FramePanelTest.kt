@@ -17,7 +17,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
-import androidx.lifecycle.ViewModelStore
 import app.home.actions.EditorDriver
 import app.home.actions.FrameType
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,7 +25,6 @@ import com.syvefen.android.data.DownloadState
 import com.syvefen.android.data.FrameCategory
 import com.syvefen.android.data.FrameEntity
 import com.syvefen.android.ui.home.funcviews.framefunc.FrameViewModel
-import com.syvefen.android.ui.home.home.HomeViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -56,14 +54,7 @@ class FramePanelTest {
     }
     private fun events(name: String) = FirebaseAnalytics.getInstance(editor.app).loggedEvents.count { it.first == name }
 
-    /** The editor's view model of [type], kept by the navigation entry of "home_screen". */
-    private fun <T> editorModel(type: Class<T>): T {
-        val store = editor.activity.viewModelStore
-        val nav = store.keys().mapNotNull { store[it] }.first { it.javaClass.simpleName == "NavControllerViewModel" }
-        val stores = nav.javaClass.getDeclaredField("viewModelStores").apply { isAccessible = true }.get(nav) as Map<*, *>
-        return stores.values.flatMap { s -> (s as ViewModelStore).keys().mapNotNull { s[it] } }.filterIsInstance(type).last()
-    }
-    private fun style() = editorModel(HomeViewModel::class.java).uiState.value.framingStyles.first()
+    private fun style() = editor.home().uiState.value.framingStyles.first()
 
     private fun node(description: String, index: Int = 0) = compose.onAllNodesWithContentDescription(description)[index]
     private fun left(description: String, index: Int = 0) = node(description, index).fetchSemanticsNode().boundsInRoot.left
@@ -146,7 +137,7 @@ class FramePanelTest {
         // A frame whose thumbnail is only in the Modern pack (a pad:/// URI once downloaded)
         runBlocking { dao.insertFrame(FrameEntity(id = "m1", frameId = "frame_modern_01", frameType = FrameType.OUTER_FRAME,
             frameImageName = "frame_modern_01", displayName = "Modern 01", frameCategoryRawValues = listOf(FrameCategory.MODERN.rawValue))) }
-        val frames = editorModel(FrameViewModel::class.java)
+        val frames = editor.model<FrameViewModel>()
         editor.tab("Outer Frame")
         compose.onNodeWithText("Modern").performClick()
         editor.idle(200)
