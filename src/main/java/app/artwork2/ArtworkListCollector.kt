@@ -26,7 +26,7 @@ class ArtworkListCollector(
                             list.first()
                         } else {
                             state.currentArtwork?.let { selected ->
-                                list.find { it.id == selected.id } ?: selected
+                                list.find { it.id == selected.id } ?: list.firstOrNull()
                             }
                         },
                     ),
