@@ -31,9 +31,9 @@ class ColorConnector(
 
             val connectSrcToXYZ: FloatArray
             // Both sides are brought to D50 XYZ. A source already at D50 keeps its own transform.
-            if (!ColorMath.whitesEqual(srcWhitePoint, ColorMath.D50_WHITE_POINT)) {
-                // adaptationMatrix gets a copy rather than the shared WHITE_D50 array.
-                val temp = ColorMath.WHITE_D50.copyOf(3)
+            if (!ColorMath.whitesEqual(srcWhitePoint, ColorMath.WHITE_D50)) {
+                // adaptationMatrix gets the XYZ values of WHITE_D50.
+                val temp = ColorMath.WHITE_D50.toXyz()
                 connectSrcToXYZ = ColorMath.multiply3x3(
                     ColorMath.adaptationMatrix(
                         method,
@@ -46,11 +46,11 @@ class ColorConnector(
             }
 
             val connectFromXYZ: FloatArray
-            if (!ColorMath.whitesEqual(dstWhitePoint, ColorMath.D50_WHITE_POINT)) {
-                val temp1 = ColorMath.WHITE_D50.copyOf(3)
+            if (!ColorMath.whitesEqual(dstWhitePoint, ColorMath.WHITE_D50)) {
+                val temp1 = ColorMath.WHITE_D50.toXyz()
                 // The destination's RGB-to-D50 matrix is inverted to map D50 XYZ back into
                 // destination RGB.
-                connectFromXYZ = ColorMath.inverse3x3(
+                connectFromXYZ = ColorMath.invert3x3(
                     ColorMath.multiply3x3(
                         ColorMath.adaptationMatrix(
                             method,
