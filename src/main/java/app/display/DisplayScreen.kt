@@ -268,10 +268,10 @@ fun DisplayScreen(
             val maxHeightDp = if (isTablet) 500f else 300f
 
             val widthForMaxHeight = maxHeightDp * outerAspectRatio
-            // Height is fixed at the maximum unless a landscape frame would then be too wide.
+            // Height is fixed at the maximum unless the frame would then be too wide.
             // Phone, 400 dp screen, ratio 1.5: 300×1.5 = 450 > 320, so 320 × 213.3. Ratio 0.75:
-            // 225 × 300. Ratios of 1 or below never take the width branch.
-            val target = if (outerAspectRatio > 1f && widthForMaxHeight > maxWidthDp) {
+            // 225 × 300. Any ratio takes the width branch when the frame would exceed the width.
+            val target = if (widthForMaxHeight > maxWidthDp) {
                 maxWidthDp to maxWidthDp / outerAspectRatio
             } else {
                 widthForMaxHeight to maxHeightDp
