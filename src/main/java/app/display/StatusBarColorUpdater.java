@@ -2,6 +2,7 @@ package app.display;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
@@ -56,10 +57,13 @@ public final class StatusBarColorUpdater extends SuspendLambda implements Functi
 
         Context context = view.getContext();
         Activity host = null;
-        // Only a direct Activity context counts; any other context, even one that wraps an
-        // Activity, is treated as no host.
-        if (context instanceof Activity) {
-            host = (Activity) context;
+        // Context wrappers are unwrapped until an Activity is found; otherwise there is no host.
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                host = (Activity) context;
+                break;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
         }
 
         if (host == null) {
