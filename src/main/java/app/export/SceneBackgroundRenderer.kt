@@ -21,6 +21,7 @@ import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.size.SizeFactory
 import com.syvefen.android.ui.home.funcviews.artworkfunc.ArtworkViewModel
 import com.syvefen.android.ui.home.home.HomeViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -172,6 +173,8 @@ internal class SceneBackgroundRenderer(
                     // Clean up - ensure removal even if error occurs
                     windowRoot?.removeView(parent)
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions from decoding, layout or drawing are logged and become a null result. The
             // finally block has already detached the parent.
