@@ -97,6 +97,7 @@ class ShareWithBgJob(
             if (finalImageToExport != displayAsset) {
                 // Recycled only when the export config produced a separate bitmap.
                 displayAsset.recycle()
+                finalImageToExport.recycle()
             }
             finalBitmap.recycle()
 
