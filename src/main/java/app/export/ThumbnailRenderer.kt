@@ -22,6 +22,7 @@ import app.artwork.ArtworkLayout
 import app.size.SizeFactory
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -159,6 +160,8 @@ internal class ThumbnailRenderer(
                 } finally {
                     windowRoot?.removeView(parent)
                 }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are logged and mapped to null after the finally block has detached the
             // parent.
