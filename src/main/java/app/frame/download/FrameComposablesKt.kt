@@ -228,7 +228,7 @@ fun FramePanel(
     // Tabs are ordered function tabs first, then one tab per category. With 2 function titles,
     // tabIndex 3 maps to categories[1]. getOrNull gives null past the end, and function tabs give
     // null too.
-    val selectedCategory = remember(tabIndex) {
+    val selectedCategory = remember(tabIndex, categories) {
         val funcCount = when (selectedFrame) {
             FrameType.OUTER_FRAME -> FrameFunc.OUTER_FRAME_FUNC.titleResIds.size
             FrameType.INNER_FRAME -> FrameFunc.INNER_FRAME_FUNC.titleResIds.size
