@@ -152,9 +152,11 @@ fun Bitmap.drawFrameShadow(
         val bitmapWidth = (if (scaledWidth < 1) 1 else scaledWidth) + scaledPadding
         val scaledHeight = (heightPx * scale).roundToInt()
         val bitmapHeight = (if (scaledHeight < 1) 1 else scaledHeight) + scaledPadding
-        // The mask is rebuilt only when the image, either bitmap side, the padding or a
-        // mirror flag changes. Otherwise the remembered bitmap is reused as it is.
-        val mask = remember(frameImage, bitmapWidth, bitmapHeight, padding, mirrorH, mirrorV) {
+        // The mask is rebuilt only when the image, either bitmap side, the padding, a
+        // mirror flag, the content size or the content offset changes. Otherwise the
+        // remembered bitmap is reused as it is.
+        val mask = remember(frameImage, bitmapWidth, bitmapHeight, padding, mirrorH, mirrorV,
+            contentSize, contentX, contentY, density, scale) {
             // Content size and offset are turned into mask pixels with density and scale.
             // The rectangle is centred on the bitmap's centre and shifted by the offset,
             // so contentX of 0 draws it exactly in the middle.
