@@ -154,10 +154,10 @@ object PreviewComposablesOtherSections {
                     .filter { it.isFavorite == true }
                     .sortedWith(compareByDescending { it.favoriteTime })
             }
-        // customFrames is read only when the tab, the frames or the favorites change, so custom
-        // frames added elsewhere appear on the next change of one of these.
+        // customFrames is read only when the tab, the frames, the categories or the favorites change,
+        // so custom frames added elsewhere appear on the next change of one of these.
         val frameList =
-            remember(selectedTab.intValue, frames, favoriteFrames) {
+            remember(selectedTab.intValue, frames, favoriteFrames, categories) {
                 when (selectedTab.intValue) {
                     0 -> favoriteFrames
                     1 -> viewModel.customFrames(frameType)
