@@ -34,7 +34,7 @@ class HapticAction(
                 if (index == selected) {
                     (onToggleSelected as (() -> Any?)?)?.invoke()
                 } else {
-                    (onSelectTarget as (Int) -> Any?).invoke(selected)
+                    (onSelectTarget as (Int) -> Any?).invoke(index)
                 }
                 return Unit
             }
