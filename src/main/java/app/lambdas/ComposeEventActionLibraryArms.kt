@@ -8,12 +8,7 @@ class ComposeEventActionLibraryArms(val first: Any?, val second: Any?, val third
     /**
      * Branch 29 has no arm of its own and falls through to the else arm of invoke.
      */
-    constructor(node: z.l_2, coordinates: p0.r_2, boundsProvider: () -> b0.d_2?) {
-        branch = 29
-        first = node
-        second = coordinates
-        third = boundsProvider
-    }
+    constructor(node: z.l_2, coordinates: p0.r_2, boundsProvider: () -> b0.d_2?) : this(node, coordinates, boundsProvider, 29)
     fun invoke(): Any? = when (branch) {
     1 -> { if ((first as I.L1_2).b.c.invoke(I.M1_2.Expanded) as Boolean) {
         val sheetState = third as I.L1_2
@@ -144,6 +139,5 @@ class ComposeEventActionLibraryArms(val first: Any?, val second: Any?, val third
         result = bounds.f(c2.a_2.g(-b0.c_2.d(offset), -b0.c_2.e(offset)))
     }
     result }
-    else -> Unit
 }
 }
