@@ -95,7 +95,9 @@ import com.syvefen.android.data.ResourceManager
 import java.util.Collections
 import java.util.Locale
 import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 
 @JvmField
 val LOCK = Any()
@@ -266,12 +268,14 @@ fun ContextBackground(modifier: Modifier) {
         // Keyed on width as well, so a size change reloads the columns. Until the load finishes
         // the list is empty and only black shows.
         val columns = produceState<List<FramingColumn?>>(emptyList(), appContext, columnWidth) {
-            value = loadFramingPages(
-                appContext,
-                columnWidth,
-                with(density) { 8.dp.roundToPx() },
-                with(density) { 12.dp.toPx() }
-            )
+            value = withContext(Dispatchers.IO) {
+                loadFramingPages(
+                    appContext,
+                    columnWidth,
+                    with(density) { 8.dp.roundToPx() },
+                    with(density) { 12.dp.toPx() }
+                )
+            }
         }
         Row(Modifier.fillMaxSize()) {
             // A null column still takes its weighted third, so the other columns keep their place.
