@@ -897,7 +897,7 @@ abstract class ResizePanelUtils : ViewHooks {
             settings.arrayOption = configuration.arrayOption
             settings.module = from.module
             builderAction(settings)
-            if (indent != "    ") {
+            if (settings.indent != "    ") {
                 throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
             }
             val decodeOption = settings.decodeOption
