@@ -230,7 +230,7 @@ fun SceneScreen(onAction: () -> Any?, artwork: ArtworkUiState, secondAction: () 
 
    // Maps a tab index to a dynamic category by subtracting the fixed tab count. For example, index
    // 3 gives visibleCategories[0]. Fixed tabs and indexes past the end give null.
-   val selectedCategory = remember(selectedCategoryIndex) {
+   val selectedCategory = remember(selectedCategoryIndex, uiState.visibleCategories) {
       val systemTabCount = systemTabTitles.size
       if (selectedCategoryIndex >= systemTabCount) {
          uiState.visibleCategories.getOrNull(selectedCategoryIndex - systemTabCount)
@@ -253,9 +253,9 @@ fun SceneScreen(onAction: () -> Any?, artwork: ArtworkUiState, secondAction: () 
       scenes.filter { it.isFavorite == true }
          .sortedWith(compareByDescending<SceneSetting> { it.favoriteTime })
    }
-   // scenes and categoryScenes are used only as keys, so that scenesForTab is queried again
-   // whenever either of them changes.
-   val categoryScenes = remember(selectedCategoryIndex, scenes, uiState.categoryScenes) {
+   // scenes, categoryScenes and visibleCategories are used only as keys, so that scenesForTab is
+   // queried again whenever one of them changes.
+   val categoryScenes = remember(selectedCategoryIndex, scenes, uiState.categoryScenes, uiState.visibleCategories) {
       viewModel.scenesForTab(selectedCategoryIndex)
    }
    // The favourites tab uses the list built locally above; every other tab uses the view model's
