@@ -293,6 +293,7 @@ object CosUploadManager {
                 doOutput = true
                 setRequestProperty("Content-Type", "application/json; charset=utf-8")
             }
+            try {
             val body = json.toJson(payload)
             Log.d(TAG, "[$tag] Backend upload request ready, url=/api/v1/framing-export/upload, bodySize=${body.length}")
             conn.outputStream.use {
@@ -340,7 +341,9 @@ object CosUploadManager {
                     mapOf("desc" to descShort)
                 )
             }
-            conn.disconnect()
+            } finally {
+                conn.disconnect()
+            }
         } catch (t: Exception) {
             Log.e(TAG, "[$tag] Backend upload exception", t)
             val descShort = (t.message?.take(100)) ?: "unknown"
