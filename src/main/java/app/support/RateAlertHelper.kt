@@ -2,9 +2,11 @@ package app.support
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import android.os.Bundle
 import androidx.core.content.edit
 import app.media.AnalyticsLogger
 import com.syvefen.android.R
@@ -109,12 +111,30 @@ object RateAlertHelper {
         val remindLater = context.getString(R.string.feed_remind_me_later)
         val rate = context.getString(R.string.feed_rate)
 
-        AlertDialog.Builder(context)
+        val dialog = AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(rate, RateNowClickListener(p, context))
             .setNegativeButton(remindLater) { _: DialogInterface?, _: Int -> rateAlertShown.set(false) }
             .setOnCancelListener { rateAlertShown.set(false) }
-            .show()
+            .create()
+        val app = activity.application
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                app.unregisterActivityLifecycleCallbacks(this)
+                dialog.dismiss()
+                rateAlertShown.set(false)
+            }
+        }
+        dialog.setOnDismissListener { app.unregisterActivityLifecycleCallbacks(callbacks) }
+        app.registerActivityLifecycleCallbacks(callbacks)
+        dialog.show()
     }
 }
