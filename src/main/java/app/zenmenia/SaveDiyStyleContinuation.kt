@@ -24,13 +24,13 @@ suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
 ) {
     try {
         val currentTime = System.currentTimeMillis()
-        // Seconds feed the list key (the thumbnail's file name) and the created / updated times;
-        // updatedAt keeps the millisecond value.
+        // Seconds feed the created / updated times; the list key (the thumbnail's file name) and
+        // updatedAt keep the millisecond value.
         val currentTimeInSeconds = currentTime / 1000
-        val timeString = currentTimeInSeconds.toString()
+        val timeString = currentTime.toString()
         val newStyleId = UUID.randomUUID().toString()
-        // For example, 12345 seconds gives Style_12345_list, so two saves within one second share
-        // this key.
+        // For example, 12345 milliseconds gives Style_12345_list, so saves within one second get
+        // separate keys.
         val styleListKey = "Style_${timeString}_list"
 
         // Scene styles prefer the scene's artwork info, then the style's own, then
