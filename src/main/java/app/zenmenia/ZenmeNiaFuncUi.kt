@@ -38,6 +38,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -123,9 +124,9 @@ fun ZenmeNiaFuncContent(
     }
     val isDownloaded = downloadState is DownloadState.Success
 
-    // The keys list every style collection the view model may read, so the tab content recomputes
-    // when any of them changes even though only selectedTab is passed.
-    val styles = remember(selectedTab, ui.allStyles, ui.favoriteStyles, ui.historyStyles, ui.newStyles) {
+    // The keys list every style collection and the category order the view model may read, so the
+    // tab content recomputes when any of them changes even though only selectedTab is passed.
+    val styles = remember(selectedTab, ui.allStyles, ui.favoriteStyles, ui.historyStyles, ui.newStyles, ui.categories) {
         viewModel.getStylesForTab(selectedTab)
     }
     val isAllTab = selectedTab == 0
@@ -137,11 +138,12 @@ fun ZenmeNiaFuncContent(
         if (showNewBadge && ui.newStyles.isNotEmpty()) setOf(2) else emptySet()
     }
 
+    val currentAllTabs by rememberUpdatedState(allTabs)
     LaunchedEffect(Unit) {
         // Requests arrive as tab titles, not indices, and an unknown title is ignored. Matching
         // uses indexOf, so with duplicate titles the first one wins.
         viewModel.tabRequests.collect { title ->
-            val index = allTabs.indexOf(title)
+            val index = currentAllTabs.indexOf(title)
             if (index >= 0) selectedTab = index
         }
     }
