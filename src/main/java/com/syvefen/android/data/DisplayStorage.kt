@@ -28,7 +28,6 @@ object DisplayStorage {
         return try {
             val file = File(context.filesDir, "displayArtwork.png")
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            true
         } catch (e: Exception) {
             Log.e("DisplayStorage", "saveDisplayArtwork failed", e)
             false
