@@ -202,9 +202,9 @@ class PADResourceManager(private val context: Context) {
                     AssetPackErrorCode.INVALID_REQUEST
                 }
                 Log.e(PAD_TAG, "[ERROR] getPackStates failed packName=$packName errorCode=$errorCode exception=${exception.message}")
-                // Code -1 does not end the flow here, so the fetch failure handler can still
-                // decide whether to start the mock download for the same pack.
-                if (errorCode != -1) {
+                // Code -1 and INTERNAL_ERROR do not end the flow here, so the fetch failure handler
+                // can still decide whether to start the mock download for the same pack.
+                if (errorCode != -1 && errorCode != AssetPackErrorCode.INTERNAL_ERROR) {
                     trySend(DownloadStatus.Failed(errorCode, exception.message))
                     close()
                 }
