@@ -66,9 +66,16 @@ class ColorViewModel(
         // 背景色：数据库中的背景色与按渐变资源顺序匹配出的背景色合并
         combine(
             colorDao.getColorsByType(ColorType.BACKGROUND_COLOR.rawValue),
-            flow { emit(loadMatchingGradientColors()) }
-        ) { entities, gradientColors ->
-            gradientColors.ifEmpty { entities.map { it.toColorModel() } }
+            flow { emit(ResourceManager.loadGradientColors(context)) }
+        ) { entities, gradients ->
+            val bgColors = entities.map { it.toColorModel() }
+            val gradientColors = gradients.mapNotNull { g ->
+                bgColors.firstOrNull {
+                    normalizeHex(it.colorStart) == normalizeHex(g.colorStart) &&
+                        normalizeHex(it.colorEnd) == normalizeHex(g.colorEnd)
+                }
+            }
+            gradientColors.ifEmpty { bgColors }
         }
             .onEach { colors -> updateState { copy(backgroundColors = colors) } }
             .launchIn(viewModelScope)
@@ -235,7 +242,7 @@ class ColorViewModel(
             .first()
             .map { it.toColorModel() }
 
-        // An empty result makes the background combine in init fall back to the raw database list.
+        // Either list empty gives an empty result; the background combine in init matches the same way.
         if (gradientColors.isEmpty() || bgColors.isEmpty()) {
             Log.d("ColorViewModel", "Gradient colors unavailable: gradient=${gradientColors.size}, bg=${bgColors.size}")
             return emptyList()
