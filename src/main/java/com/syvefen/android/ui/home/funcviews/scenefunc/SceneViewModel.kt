@@ -78,7 +78,7 @@ class SceneViewModel(
             .map { entities -> entities.map { it.toSceneSetting() } }
             .filter { it.isNotEmpty() }
             .onEach { scenes ->
-                setState { it.copy(recommendedScenes = scenes.shuffled(), isLoading = false) }
+                setState { it.copy(recommendedScenes = keepShuffledOrder(it.recommendedScenes, scenes), isLoading = false) }
             }
             .launchIn(viewModelScope)
 
@@ -88,6 +88,12 @@ class SceneViewModel(
                 setState { it.copy(favoriteScenes = scenes) }
             }
             .launchIn(viewModelScope)
+    }
+
+    private fun keepShuffledOrder(previous: List<SceneSetting>, scenes: List<SceneSetting>): List<SceneSetting> {
+        val rank = previous.withIndex().associate { it.value.localId to it.index }
+        val (known, fresh) = scenes.partition { it.localId != null && rank.containsKey(it.localId) }
+        return known.sortedBy { rank[it.localId] } + fresh.shuffled()
     }
 
     override fun createInitialState(): SceneUiState = SceneUiState(
@@ -107,8 +113,9 @@ class SceneViewModel(
             PADResourceManager.getInstance(context)
         // Starts from the current map, so entries for categories without an odrTag keep their
         // previous value.
+        setState { current ->
         val currentMap =
-            uiState.value.downloadStates
+            current.downloadStates
                 .toMutableMap()
         SceneCategory.values().forEach { cat ->
             if (cat.odrTag.isNotEmpty()) {
@@ -116,12 +123,13 @@ class SceneViewModel(
                     if (padManager.isDownloaded(cat.assetPackName)) {
                         DownloadState.Success
                     } else {
-                        DownloadState.Idle
+                        currentMap[cat]?.takeIf { it != DownloadState.Success } ?: DownloadState.Idle
                     }
                 currentMap[cat] = state
             }
         }
-        setState { it.copy(downloadStates = currentMap) }
+        current.copy(downloadStates = currentMap)
+        }
     }
 
     private fun saveSceneImage(bitmap: Bitmap, file: File, quality: Int) {
