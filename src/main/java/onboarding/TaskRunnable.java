@@ -122,6 +122,8 @@ public final class TaskRunnable implements DisposeHandle {
             case 9:
                 // The app's part of this arm (the export review milestones) moved to app/support/ExportReviewPrompt.java;
                 // what stays is the Play review client's requestReviewFlow (library code).
+                            Activity activity = (Activity) obj;
+                            Context applicationContext = activity.getApplicationContext();
                             ReviewClientHolder clientHolder = new ReviewClientHolder(new InAppReviewClient(applicationContext));
                             InAppReviewClient reviewClient = (InAppReviewClient) clientHolder.client;
                             PlayLogger logger = InAppReviewClient.logger;
