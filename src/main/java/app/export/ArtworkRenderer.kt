@@ -20,6 +20,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.data.ShadowFactor
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -112,6 +113,8 @@ class ArtworkRenderer(
             } finally {
                 container?.removeView(frameLayout)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("ExportManager", "Failed to render FXArtworkView", e)
             return null
