@@ -77,9 +77,10 @@ internal class DownloadWithBgJob(
                 app.export.ExportManager.uploadBitmap(bitmapToSave, currentZenmeNia, "download", context)
             }
 
-            // Release the original once a scaled copy was saved instead
+            // Release the original and the scaled copy once the copy was saved instead
             if (bitmapToSave !== bitmap) {
                 bitmap.recycle()
+                bitmapToSave.recycle()
             }
 
             withContext(Dispatchers.Main) { onDone(success) }
