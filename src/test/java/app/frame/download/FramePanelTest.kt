@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 9's jobs in the editor's Outer Frame / Inner Frame / Outer Mat / Inner Mat tabs, from the app's start. */
+/** The jobs of the editor's Outer Frame / Inner Frame / Outer Mat / Inner Mat tabs, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
