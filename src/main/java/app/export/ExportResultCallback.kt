@@ -9,6 +9,7 @@ import app.media.AnalyticsLogger
 import app.support.RateAlertHelper
 import com.syvefen.android.data.ZenmeNia
 import com.syvefen.android.ui.home.home.HomeViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.Serializable
 
@@ -38,7 +39,7 @@ class ExportResultCallback private constructor(
         context: Context,
         bitmap: Bitmap?,
         model: HomeViewModel,
-        scope: h5.e_2,
+        scope: CoroutineScope,
         loading: MutableState<Boolean>,
         action: ExportAction,
         status: State<Boolean>,
@@ -75,7 +76,7 @@ class ExportResultCallback private constructor(
                     // Upload happens only after a successful export and when
                     // isUploadEnabled(uploadState) holds.
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 }
             }
@@ -94,7 +95,7 @@ class ExportResultCallback private constructor(
                     AnalyticsLogger.logEvent("fx_exportpanel_share_highnobg_success", tags)
                     RateAlertHelper.onExportSucceeded(context)
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 }
             }
@@ -113,7 +114,7 @@ class ExportResultCallback private constructor(
                     // failure.
                     Toast.makeText(context, context.getString(2131691796), Toast.LENGTH_SHORT).show()
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 } else {
                     AnalyticsLogger.logEvent("fx_exportpanel_download_lowbg_fail", tags)
@@ -133,7 +134,7 @@ class ExportResultCallback private constructor(
                     RateAlertHelper.onExportSucceeded(context)
                     Toast.makeText(context, context.getString(2131691796), Toast.LENGTH_SHORT).show()
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 } else {
                     AnalyticsLogger.logEvent("fx_exportpanel_download_highbg_fail", tags)
@@ -153,7 +154,7 @@ class ExportResultCallback private constructor(
                     RateAlertHelper.onExportSucceeded(context)
                     Toast.makeText(context, context.getString(2131691796), Toast.LENGTH_SHORT).show()
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 } else {
                     AnalyticsLogger.logEvent("fx_exportpanel_download_highnobg_fail", tags)
@@ -175,7 +176,7 @@ class ExportResultCallback private constructor(
                     AnalyticsLogger.logEvent("fx_exportpanel_share_lowbg_success", tags)
                     RateAlertHelper.onExportSucceeded(context)
                     if (isUploadEnabled(uploadState)) {
-                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as h5.e_2)
+                        uploadExport(context, bitmap as Bitmap, model.currentZenmeNia(), scope as CoroutineScope)
                     }
                 }
             }
@@ -188,7 +189,7 @@ class ExportResultCallback private constructor(
     }
 
     /** "Display my art": the exported artwork and its style become the display screen's artwork. */
-    private fun uploadExport(context: Context, bitmap: Bitmap, style: ZenmeNia, scope: h5.e_2) {
+    private fun uploadExport(context: Context, bitmap: Bitmap, style: ZenmeNia, scope: CoroutineScope) {
         scope.launch { saveFramedBitmap(context, bitmap, style) }
     }
 }
