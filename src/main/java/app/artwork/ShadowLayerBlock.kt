@@ -1,7 +1,7 @@
 package app.artwork
 
 import com.syvefen.android.data.FrameInsets
-import androidx.compose.ui.graphics.GraphicsLayerScope as F
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.BlurEffect
 import kotlin.jvm.internal.Lambda
 
@@ -15,8 +15,8 @@ internal class ShadowLayerBlock(
     val insets: FrameInsets,
     val insetScale: Float,
     val flipVertically: Boolean,
-) : Lambda<Unit>(1), Function1<F, Unit> {
-    override fun invoke(graphicsLayer: F) {
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         graphicsLayer.alpha = alpha
         graphicsLayer.translationX = translationX
         graphicsLayer.translationY = translationY

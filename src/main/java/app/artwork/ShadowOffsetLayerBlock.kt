@@ -1,7 +1,7 @@
 package app.artwork
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.GraphicsLayerScope as F
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.syvefen.android.data.FrameInsets
 import kotlin.jvm.internal.Lambda
 
@@ -15,8 +15,8 @@ internal class ShadowOffsetLayerBlock(
     val clip: Boolean,
     val insets: FrameInsets,
     val flipVertically: Boolean,
-) : Lambda<Unit>(1), Function1<F, Unit> {
-    override fun invoke(graphicsLayer: F) {
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // Both axes multiply the difference of the offsets by scale. Example: x values 40 and
         // 10, offsetX 5, scale 2 give 70.
         val canvasCenterX = offset.x - anchor.x

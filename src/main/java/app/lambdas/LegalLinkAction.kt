@@ -3,11 +3,11 @@
  */
 package app.lambdas
 
-import androidx.compose.ui.platform.UriHandler as V_2
+import androidx.compose.ui.platform.UriHandler
 
 // which:
 // 0 -> Google Play terms
 // 1 and any other value -> the app's own hosted documents
-class LegalLinkAction(val uriHandler: V_2, val which: Int) : () -> Unit {
+class LegalLinkAction(val uriHandler: UriHandler, val which: Int) : () -> Unit {
     override fun invoke() { when (which) { 0 -> openLink(uriHandler, "https://play.google.com/about/play-terms/"); 1 -> openLink(uriHandler, "https://docs.example/doc/document-one"); else -> openLink(uriHandler, "https://docs.example/doc/document-two") } }
 }

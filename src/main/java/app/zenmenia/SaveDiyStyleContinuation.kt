@@ -2,7 +2,7 @@ package app.zenmenia
 
 import android.graphics.Bitmap
 import android.util.Log
-import androidx.compose.ui.geometry.Offset as c_2
+import androidx.compose.ui.geometry.Offset
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.CodableSize
@@ -18,7 +18,7 @@ import java.util.UUID
 
 suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
     baseStyle: ZenmeNia,
-    preferredCenter: c_2?,
+    preferredCenter: Offset?,
     preferredShadow: ShadowFactor?,
     previewBitmap: Bitmap?
 ) {

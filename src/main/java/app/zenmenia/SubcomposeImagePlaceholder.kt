@@ -1,6 +1,6 @@
 package app.zenmenia
 
-import coil.compose.AsyncImagePainter.State.Loading as e_2
+import coil.compose.AsyncImagePainter
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Image
 import androidx.compose.foundation.layout.size
@@ -8,16 +8,16 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.graphics.Color as q_2
+import androidx.compose.ui.graphics.Color
 
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun SubcomposeImagePlaceholder(state: e_2) {
+fun SubcomposeImagePlaceholder(state: AsyncImagePainter.State.Loading) {
     // Decorative icon, so it has no content description; its size is fixed at 24dp.
     Icon(
         Icons.Outlined.Image,
         contentDescription = null,
         modifier = Modifier.size(24.dp),
-        tint = q_2.White.copy(alpha = 0.45f)
+        tint = Color.White.copy(alpha = 0.45f)
     )
 }
