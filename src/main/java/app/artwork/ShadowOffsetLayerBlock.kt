@@ -11,7 +11,7 @@ internal class ShadowOffsetLayerBlock(
     val scale: Float,
     val offsetX: Float,
     val offsetY: Float,
-    val shadowElevation: Float,
+    val alpha: Float,
     val clip: Boolean,
     val insets: FrameInsets,
     val flipVertically: Boolean,
@@ -25,7 +25,7 @@ internal class ShadowOffsetLayerBlock(
         val canvasCenterY = (offset.y - anchor.y) * scale
         graphicsLayer.translationY = offsetY * scale + canvasCenterY
 
-        graphicsLayer.alpha = shadowElevation
+        graphicsLayer.alpha = alpha
         // Read after the translation set above, so the order matters; insets right 30, left 10 with scale 2
         // add -40 when clip is set.
         val currentTranslationX = graphicsLayer.translationX
