@@ -34,7 +34,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldColors as q2_2
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -52,11 +52,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.display.ButtonContent as K_2
+import app.display.ButtonContent
 import app.display.FeedbackLambda
 import app.display.HapticClickAction
-import app.display.StateSetter as I_2
-import app.display.TextComposable as H_2
+import app.display.StateSetter
+import app.display.TextComposable
 import app.style.ColorValues
 
 @Suppress("UNCHECKED_CAST")
@@ -85,7 +85,7 @@ object FeedbackForm {
                 val messageErrorState = remember { mutableStateOf<String?>(null) }
                 val emailErrorState = remember { mutableStateOf<String?>(null) }
                 // The four error texts are resolved from string resources before anything else.
-                // They are handed to both the keyboard action and the button handler J_2, so
+                // They are handed to both the keyboard action and the button handler HapticClickAction, so
                 // both ways of submitting report the same wording.
                 val emptyMessageError = stringResource(2131690357)
                 val emptyEmailError = stringResource(2131690503)
@@ -135,12 +135,12 @@ object FeedbackForm {
                 val messageModifier = modifierCompanion.fillMaxWidth(1.0f).height(130.dp)
                 val messageStyle = MaterialTheme.typography.bodyMedium.copy(color = white)
                 // An error value drives both the isError flag and a supporting text built from
-                // H_2. For the email field it also drives the height, so clearing the error
+                // TextComposable. For the email field it also drives the height, so clearing the error
                 // removes all of these together.
                 val messageHasError = messageErrorState.value != null
                 val messageError = messageErrorState.value
                 val messageSupporting: (@Composable () -> Unit)? = if (messageError != null) {
-                    { H_2(1, messageError)() }
+                    { TextComposable(1, messageError)() }
                 } else {
                     null
                 }
@@ -152,7 +152,7 @@ object FeedbackForm {
                 // objects, and those keep their identity for as long as their slots live. The
                 // message handler is built with 0 and the email handler with 1 as the first
                 // argument.
-                val onMessageChange = remember { I_2(0, messageState as MutableState<Any?>, messageErrorState as MutableState<Any?>) }
+                val onMessageChange = remember { StateSetter(0, messageState as MutableState<Any?>, messageErrorState as MutableState<Any?>) }
                 OutlinedTextField(message, { onMessageChange(it) }, messageModifier, enabled, textStyle = messageStyle,
                     supportingText = messageSupporting, isError = messageHasError, keyboardOptions = messageOptions,
                     shape = messageShape, colors = messageColors)
@@ -168,19 +168,19 @@ object FeedbackForm {
                 // no supporting content.
                 var emailSupporting: (@Composable () -> Unit)? = null
                 if (emailError != null) {
-                    emailSupporting = { H_2(2, emailError)() }
+                    emailSupporting = { TextComposable(2, emailError)() }
                 }
                 val emailShape = RoundedCornerShape(horizontalPadding.dp)
                 val emailColors = textFieldColors()
                 val emailOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done)
                 // Only the email field gets keyboard actions. They receive the four error texts, the
                 // focus manager, onSubmit and all four states, which are exactly the inputs handed
-                // to J_2 for the button (without its haptic feedback).
+                // to HapticClickAction for the button (without its haptic feedback).
                 val keyboardActions = KeyboardActions(onDone = {
                     HapticClickAction(null, emptyMessageError, emptyEmailError, invalidEmailError, longMessageError, focusManager,
                         onSubmit, messageState, emailState, messageErrorState, emailErrorState)()
                 })
-                val onEmailChange = remember { I_2(1, emailState as MutableState<Any?>, emailErrorState as MutableState<Any?>) }
+                val onEmailChange = remember { StateSetter(1, emailState as MutableState<Any?>, emailErrorState as MutableState<Any?>) }
                 OutlinedTextField(email, { onEmailChange(it) }, emailModifier, enabled, textStyle = emailStyle,
                     supportingText = emailSupporting, isError = emailHasError, keyboardOptions = emailOptions,
                     keyboardActions = keyboardActions, singleLine = true, shape = emailShape, colors = emailColors)
@@ -194,14 +194,14 @@ object FeedbackForm {
                 // by 16.
                 val buttonColors = ButtonDefaults.buttonColors(accent, black, accent.copy(0.55f), black.copy(0.55f))
                 val buttonPadding = PaddingValues(2.dp, spacing.dp)
-                // The button content K_2 receives isSending, so what it shows follows the sending
-                // flag. The click handler J_2 gets the view in addition to the inputs the keyboard
+                // ButtonContent receives isSending, so what it shows follows the sending
+                // flag. The click handler HapticClickAction gets the view in addition to the inputs the keyboard
                 // action received.
                 Button(
                     HapticClickAction(view, emptyMessageError, emptyEmailError, invalidEmailError, longMessageError, focusManager,
                         onSubmit, messageState, emailState, messageErrorState, emailErrorState)::invoke,
                     buttonModifier, enabled, buttonShape, buttonColors, contentPadding = buttonPadding
-                ) { K_2(0, isSending)(this) }
+                ) { ButtonContent(0, isSending)(this) }
                 }
                 }
                 }
@@ -227,7 +227,7 @@ object FeedbackForm {
 
         @JvmStatic
         @Composable
-        fun textFieldColors(): q2_2 {
+        fun textFieldColors(): TextFieldColors {
             val white = Color.White
             val whiteHalf = white.copy(0.5f)
             val black = Color.Black
@@ -244,98 +244,54 @@ object FeedbackForm {
             val base = OutlinedTextFieldDefaults.colors()
             // Each override wins unless it equals Color.Unspecified. Entries written as
             // unspecified != unspecified are always false, so they always take the base value,
-            // and k is always copied from base. White, black, transparent and the partial-white
-            // variants replace the first fifteen entries and B, C and D.
-            val colors = q2_2(
-                if (white != unspecified) white else base.a,
-                if (white != unspecified) white else base.b,
-                if (whiteHalf != unspecified) whiteHalf else base.c,
-                if (unspecified != unspecified) unspecified else base.d,
-                if (black != unspecified) black else base.e,
-                if (black != unspecified) black else base.f,
-                if (black != unspecified) black else base.g,
-                if (black != unspecified) black else base.h,
-                if (white != unspecified) white else base.i,
-                if (unspecified != unspecified) unspecified else base.j,
-                base.k,
-                if (white60 == unspecified) base.l else white60,
-                if (white50 == unspecified) base.m else white50,
-                if (white25 == unspecified) base.n else white25,
-                if (transparent != unspecified) transparent else base.o_3,
-                if (unspecified != unspecified) unspecified else base.p,
-                if (unspecified != unspecified) unspecified else base.q,
-                if (unspecified != unspecified) unspecified else base.r,
-                if (unspecified != unspecified) unspecified else base.s,
-                if (unspecified != unspecified) unspecified else base.t,
-                if (unspecified != unspecified) unspecified else base.u,
-                if (unspecified != unspecified) unspecified else base.v,
-                if (unspecified != unspecified) unspecified else base.w,
-                if (unspecified != unspecified) unspecified else base.x,
-                if (unspecified != unspecified) unspecified else base.y,
-                if (unspecified != unspecified) unspecified else base.z,
-                if (unspecified != unspecified) unspecified else base.A,
-                if (white50Second != unspecified) white50Second else base.B,
-                if (white50Third != unspecified) white50Third else base.C,
-                if (white32 != unspecified) white32 else base.D,
-                if (unspecified != unspecified) unspecified else base.E,
-                if (unspecified != unspecified) unspecified else base.F,
-                if (unspecified != unspecified) unspecified else base.G,
-                if (unspecified != unspecified) unspecified else base.H,
-                if (unspecified != unspecified) unspecified else base.I,
-                if (unspecified != unspecified) unspecified else base.J,
-                if (unspecified != unspecified) unspecified else base.K,
-                if (unspecified != unspecified) unspecified else base.L,
-                if (unspecified != unspecified) unspecified else base.M,
-                if (unspecified != unspecified) unspecified else base.N,
-                if (unspecified != unspecified) unspecified else base.O,
-                if (unspecified != unspecified) unspecified else base.P,
-                if (unspecified != unspecified) unspecified else base.Q,
+            // and textSelectionColors is always copied from base. White, black, transparent and the
+            // partial-white variants replace the first fifteen entries and the three placeholder colours.
+            val colors = TextFieldColors(
+                if (white != unspecified) white else base.focusedTextColor,
+                if (white != unspecified) white else base.unfocusedTextColor,
+                if (whiteHalf != unspecified) whiteHalf else base.disabledTextColor,
+                if (unspecified != unspecified) unspecified else base.errorTextColor,
+                if (black != unspecified) black else base.focusedContainerColor,
+                if (black != unspecified) black else base.unfocusedContainerColor,
+                if (black != unspecified) black else base.disabledContainerColor,
+                if (black != unspecified) black else base.errorContainerColor,
+                if (white != unspecified) white else base.cursorColor,
+                if (unspecified != unspecified) unspecified else base.errorCursorColor,
+                base.textSelectionColors,
+                if (white60 == unspecified) base.focusedIndicatorColor else white60,
+                if (white50 == unspecified) base.unfocusedIndicatorColor else white50,
+                if (white25 == unspecified) base.disabledIndicatorColor else white25,
+                if (transparent != unspecified) transparent else base.errorIndicatorColor,
+                if (unspecified != unspecified) unspecified else base.focusedLeadingIconColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedLeadingIconColor,
+                if (unspecified != unspecified) unspecified else base.disabledLeadingIconColor,
+                if (unspecified != unspecified) unspecified else base.errorLeadingIconColor,
+                if (unspecified != unspecified) unspecified else base.focusedTrailingIconColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedTrailingIconColor,
+                if (unspecified != unspecified) unspecified else base.disabledTrailingIconColor,
+                if (unspecified != unspecified) unspecified else base.errorTrailingIconColor,
+                if (unspecified != unspecified) unspecified else base.focusedLabelColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedLabelColor,
+                if (unspecified != unspecified) unspecified else base.disabledLabelColor,
+                if (unspecified != unspecified) unspecified else base.errorLabelColor,
+                if (white50Second != unspecified) white50Second else base.focusedPlaceholderColor,
+                if (white50Third != unspecified) white50Third else base.unfocusedPlaceholderColor,
+                if (white32 != unspecified) white32 else base.disabledPlaceholderColor,
+                if (unspecified != unspecified) unspecified else base.errorPlaceholderColor,
+                if (unspecified != unspecified) unspecified else base.focusedSupportingTextColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedSupportingTextColor,
+                if (unspecified != unspecified) unspecified else base.disabledSupportingTextColor,
+                if (unspecified != unspecified) unspecified else base.errorSupportingTextColor,
+                if (unspecified != unspecified) unspecified else base.focusedPrefixColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedPrefixColor,
+                if (unspecified != unspecified) unspecified else base.disabledPrefixColor,
+                if (unspecified != unspecified) unspecified else base.errorPrefixColor,
+                if (unspecified != unspecified) unspecified else base.focusedSuffixColor,
+                if (unspecified != unspecified) unspecified else base.unfocusedSuffixColor,
+                if (unspecified != unspecified) unspecified else base.disabledSuffixColor,
+                if (unspecified != unspecified) unspecified else base.errorSuffixColor,
             )
             return colors
         }
 
-    // The TextFieldColors entries in constructor order, under the letters textFieldColors reads them by.
-    private val q2_2.a get() = focusedTextColor
-    private val q2_2.b get() = unfocusedTextColor
-    private val q2_2.c get() = disabledTextColor
-    private val q2_2.d get() = errorTextColor
-    private val q2_2.e get() = focusedContainerColor
-    private val q2_2.f get() = unfocusedContainerColor
-    private val q2_2.g get() = disabledContainerColor
-    private val q2_2.h get() = errorContainerColor
-    private val q2_2.i get() = cursorColor
-    private val q2_2.j get() = errorCursorColor
-    private val q2_2.k get() = textSelectionColors
-    private val q2_2.l get() = focusedIndicatorColor
-    private val q2_2.m get() = unfocusedIndicatorColor
-    private val q2_2.n get() = disabledIndicatorColor
-    private val q2_2.o_3 get() = errorIndicatorColor
-    private val q2_2.p get() = focusedLeadingIconColor
-    private val q2_2.q get() = unfocusedLeadingIconColor
-    private val q2_2.r get() = disabledLeadingIconColor
-    private val q2_2.s get() = errorLeadingIconColor
-    private val q2_2.t get() = focusedTrailingIconColor
-    private val q2_2.u get() = unfocusedTrailingIconColor
-    private val q2_2.v get() = disabledTrailingIconColor
-    private val q2_2.w get() = errorTrailingIconColor
-    private val q2_2.x get() = focusedLabelColor
-    private val q2_2.y get() = unfocusedLabelColor
-    private val q2_2.z get() = disabledLabelColor
-    @get:JvmName("getUpperA") private val q2_2.A get() = errorLabelColor
-    @get:JvmName("getUpperB") private val q2_2.B get() = focusedPlaceholderColor
-    @get:JvmName("getUpperC") private val q2_2.C get() = unfocusedPlaceholderColor
-    @get:JvmName("getUpperD") private val q2_2.D get() = disabledPlaceholderColor
-    @get:JvmName("getUpperE") private val q2_2.E get() = errorPlaceholderColor
-    @get:JvmName("getUpperF") private val q2_2.F get() = focusedSupportingTextColor
-    @get:JvmName("getUpperG") private val q2_2.G get() = unfocusedSupportingTextColor
-    @get:JvmName("getUpperH") private val q2_2.H get() = disabledSupportingTextColor
-    @get:JvmName("getUpperI") private val q2_2.I get() = errorSupportingTextColor
-    @get:JvmName("getUpperJ") private val q2_2.J get() = focusedPrefixColor
-    @get:JvmName("getUpperK") private val q2_2.K get() = unfocusedPrefixColor
-    @get:JvmName("getUpperL") private val q2_2.L get() = disabledPrefixColor
-    @get:JvmName("getUpperM") private val q2_2.M get() = errorPrefixColor
-    @get:JvmName("getUpperN") private val q2_2.N get() = focusedSuffixColor
-    @get:JvmName("getUpperO") private val q2_2.O get() = unfocusedSuffixColor
-    @get:JvmName("getUpperP") private val q2_2.P get() = disabledSuffixColor
-    @get:JvmName("getUpperQ") private val q2_2.Q get() = errorSuffixColor
 }
