@@ -42,6 +42,28 @@ class DisplayScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w280dp-h600dp-xhdpi")
+    fun onANarrowPhoneTheFramedArtworkStaysWithinEightyPercentOfTheWidth() {
+        editor.launchApp()
+        // The bundled artwork (48 x 64) in its frame is a little portrait: 300 dp tall it would be about 244 dp wide,
+        // more than 80% of this phone's 280 dp
+        val blue = Color.rgb(58, 110, 200)
+        editor.awaitUi("the bundled artwork is drawn") { editor.pixels(blue) > 500 }
+        // The row through the artwork's middle. The background is a vertical gradient, so what differs from the row's
+        // left end is the framed preview and its shadow; the shadow falls to one side, so the frame is twice its nearer
+        // edge's distance from the artwork's centre wide.
+        val shot = editor.screenshot()
+        val rows = (0 until shot.height).filter { y -> (0 until shot.width).count { shot.getPixel(it, y) == blue } > 5 }
+        val row = IntArray(shot.width) { shot.getPixel(it, (rows.first() + rows.last()) / 2) }
+        val art = row.indices.filter { row[it] == blue }
+        val centre = (art.first() + art.last()) / 2f
+        fun far(a: Int, b: Int) = listOf(Color::red, Color::green, Color::blue).any { kotlin.math.abs(it(a) - it(b)) > 24 }
+        val framed = row.indices.filter { far(row[it], row[0]) }
+        val width = 2 * minOf(centre - framed.first(), framed.last() + 1 - centre)
+        assertTrue("framed $width px of ${shot.width}", width <= shot.width * 0.8f + 4)
+    }
+
+    @Test
     fun stylesRotateEveryOneAndAHalfSecondsWhileShown() {
         editor.launchApp()
         val display = editor.display()
