@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -23,6 +24,7 @@ import com.syvefen.android.data.ZenmeNiaCategory
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -144,6 +146,24 @@ class CategoryManagerTest {
         assertEquals(styles, tabOrder(styles))
         editor.tab("Scene")
         assertEquals(scenes, tabOrder(scenes))
+    }
+
+    @Test fun reorderingWhileACategoryTabIsOpenKeepsItsPanelOnTheTabsCategory() {
+        editor.tab("Scene")
+        val walls = title(SceneCategory.WALLS.titleResId)
+        editor.tab(walls)
+        fun prompt(category: String) = compose.onAllNodes(hasText("$category scenes", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        assertTrue(prompt(walls))
+        compose.onNodeWithContentDescription("Manage categories").performClick()
+        editor.idle(600)
+        drag(walls, 1.3f)
+        closeManager()
+        // The open tab (the first category tab) now names the living room: its panel follows, the walls prompt is gone
+        val living = title(SceneCategory.LIVING_ROOM.titleResId)
+        val selected = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Selected, true)).fetchSemanticsNodes()
+        assertEquals(listOf(living), selected.flatMap { node -> node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } })
+        assertFalse(prompt(walls))
+        assertTrue(prompt(living) || compose.onAllNodes(hasContentDescription("Living Room")).fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test fun downloadFromTheListFetchesThePack() {
