@@ -61,4 +61,17 @@ class ArtworkPanelTest {
         for (path in listOf(second.originalPath, second.thumbnailPath)) assertEquals(path, 0L, File(path).length())
         assertTrue(File(first.originalPath).exists())
     }
+
+    @Test fun deletingTheSelectedArtworkSelectsAListedOne() {
+        editor.openEditor()
+        val vm = editor.model<ArtworkViewModel>()
+        val bins = compose.onAllNodesWithContentDescription("Delete")
+        editor.awaitUi("two cards") { bins.fetchSemanticsNodes().size == 2 }
+        // The imported red artwork is the editor's; its card's bin deletes it
+        val red = vm.state.value.currentArtwork!!
+        bins[vm.state.value.artworks.indexOfFirst { it.id == red.id }].performClick()
+        editor.awaitUi("the row goes") { vm.state.value.artworks.none { it.id == red.id } }
+        editor.idle(200)
+        assertEquals(vm.state.value.artworks.single().id, vm.state.value.currentArtwork?.id)
+    }
 }
