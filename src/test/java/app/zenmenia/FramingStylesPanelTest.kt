@@ -217,6 +217,19 @@ class FramingStylesPanelTest {
         assertTrue(styles.diyStyles.isEmpty())
     }
 
+    @Test fun twoDiyStylesSavedWithinASecondKeepTheirOwnThumbnails() {
+        openStyles()
+        // Two saves in quick succession, from the top of one second
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000)
+        for (n in 1..2) {
+            compose.onNodeWithContentDescription("Save as DIY style").performClick()
+            editor.awaitUi("DIY style $n is listed") { styles.diyStyles.size == n }
+        }
+        editor.awaitUi("both are stored") { prefs.getString("diy_styles", null)?.let { JSONArray(it).length() } == 2 }
+        val saved = JSONArray(prefs.getString("diy_styles", null)).let { a -> (0..1).map { a.getJSONObject(it) } }
+        assertEquals(2, saved.map { it.getString("thumbnailPath") }.toSet().size)
+    }
+
     @Test fun newDiyStyleMarksItsTabUntilOneOfItsStylesIsPicked() {
         openStyles()
         compose.onNodeWithContentDescription("New").assertDoesNotExist()
