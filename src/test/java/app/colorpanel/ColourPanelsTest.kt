@@ -113,6 +113,25 @@ class ColourPanelsTest {
     }
 
     @Test
+    fun afterARestartABackgroundPresetsHeartTurnsItsFavouriteOnAndOff() {
+        editor.openEditor()
+        // The next start finds the background colour rows already there
+        editor.close()
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
+        tabs("Outer Frame", "Outer Mat", "Inner Frame", "Inner Mat", "Background")
+        compose.onNodeWithText("Presets").performClick()
+        editor.awaitUi("the six seeded background colours") { swatches().size == 6 }
+        hearts()[0].performClick()
+        editor.awaitUi("Paper is a favourite") { favourites(ColorType.BACKGROUND_COLOR) == listOf("Paper") }
+        // The preset shows the new flag, so its heart now drops the favourite
+        editor.idle(400)
+        hearts()[0].performClick()
+        editor.awaitUi("no favourite left") { favourites(ColorType.BACKGROUND_COLOR).isEmpty() }
+    }
+
+    @Test
     fun backgroundPresetsListEverySeededColour() {
         editor.openEditor()
         tabs("Outer Frame", "Outer Mat", "Inner Frame", "Inner Mat", "Background")
