@@ -41,6 +41,8 @@ class ArtworkPanelTest {
         editor.awaitUi("the welcome artwork picked") {
             vm.state.value.currentArtwork?.name == "Welcome Artwork" && vm.state.value.artworks[0].name == "Welcome Artwork"
         }
+        // The hearts are taken by position: the grid must show the new order before they are tapped
+        editor.idle(400)
         val (first, second) = vm.state.value.artworks
         hearts[1].performClick()
         editor.awaitUi("a liked artwork") { vm.state.value.favoriteArtworks.size == 1 }
