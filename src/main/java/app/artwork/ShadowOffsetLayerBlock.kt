@@ -1,7 +1,7 @@
 package app.artwork
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.GraphicsLayerScope as F
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import com.syvefen.android.data.FrameInsets
 import kotlin.jvm.internal.Lambda
 
@@ -11,12 +11,12 @@ internal class ShadowOffsetLayerBlock(
     val scale: Float,
     val offsetX: Float,
     val offsetY: Float,
-    val shadowElevation: Float,
+    val alpha: Float,
     val clip: Boolean,
     val insets: FrameInsets,
     val flipVertically: Boolean,
-) : Lambda<Unit>(1), Function1<F, Unit> {
-    override fun invoke(graphicsLayer: F) {
+) : Lambda<Unit>(1), Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
         // Both axes multiply the difference of the offsets by scale. Example: x values 40 and
         // 10, offsetX 5, scale 2 give 70.
         val canvasCenterX = offset.x - anchor.x
@@ -25,7 +25,7 @@ internal class ShadowOffsetLayerBlock(
         val canvasCenterY = (offset.y - anchor.y) * scale
         graphicsLayer.translationY = offsetY * scale + canvasCenterY
 
-        graphicsLayer.alpha = shadowElevation
+        graphicsLayer.alpha = alpha
         // Read after the translation set above, so the order matters; insets right 30, left 10 with scale 2
         // add -40 when clip is set.
         val currentTranslationX = graphicsLayer.translationX

@@ -2,7 +2,7 @@ package app.zenmenia
 
 import android.graphics.Bitmap
 import android.util.Log
-import androidx.compose.ui.geometry.Offset as c_2
+import androidx.compose.ui.geometry.Offset
 import com.syvefen.android.data.ArtworkInfo
 import com.syvefen.android.data.BackgroundStyle
 import com.syvefen.android.data.CodableSize
@@ -18,19 +18,19 @@ import java.util.UUID
 
 suspend fun ZenmeNiaFuncViewModel.saveDiyStyle(
     baseStyle: ZenmeNia,
-    preferredCenter: c_2?,
+    preferredCenter: Offset?,
     preferredShadow: ShadowFactor?,
     previewBitmap: Bitmap?
 ) {
     try {
         val currentTime = System.currentTimeMillis()
-        // Seconds feed the list key (the thumbnail's file name) and the created / updated times;
-        // updatedAt keeps the millisecond value.
+        // Seconds feed the created / updated times; the list key (the thumbnail's file name) and
+        // updatedAt keep the millisecond value.
         val currentTimeInSeconds = currentTime / 1000
-        val timeString = currentTimeInSeconds.toString()
+        val timeString = currentTime.toString()
         val newStyleId = UUID.randomUUID().toString()
-        // For example, 12345 seconds gives Style_12345_list, so two saves within one second share
-        // this key.
+        // For example, 12345 milliseconds gives Style_12345_list, so saves within one second get
+        // separate keys.
         val styleListKey = "Style_${timeString}_list"
 
         // Scene styles prefer the scene's artwork info, then the style's own, then

@@ -41,6 +41,8 @@ class ArtworkPanelTest {
         editor.awaitUi("the welcome artwork picked") {
             vm.state.value.currentArtwork?.name == "Welcome Artwork" && vm.state.value.artworks[0].name == "Welcome Artwork"
         }
+        // The hearts are taken by position: the grid must show the new order before they are tapped
+        editor.idle(400)
         val (first, second) = vm.state.value.artworks
         hearts[1].performClick()
         editor.awaitUi("a liked artwork") { vm.state.value.favoriteArtworks.size == 1 }
@@ -60,5 +62,18 @@ class ArtworkPanelTest {
         // opens a file for reading in "rw" mode, which makes an empty file where the deleted one was
         for (path in listOf(second.originalPath, second.thumbnailPath)) assertEquals(path, 0L, File(path).length())
         assertTrue(File(first.originalPath).exists())
+    }
+
+    @Test fun deletingTheSelectedArtworkSelectsAListedOne() {
+        editor.openEditor()
+        val vm = editor.model<ArtworkViewModel>()
+        val bins = compose.onAllNodesWithContentDescription("Delete")
+        editor.awaitUi("two cards") { bins.fetchSemanticsNodes().size == 2 }
+        // The imported red artwork is the editor's; its card's bin deletes it
+        val red = vm.state.value.currentArtwork!!
+        bins[vm.state.value.artworks.indexOfFirst { it.id == red.id }].performClick()
+        editor.awaitUi("the row goes") { vm.state.value.artworks.none { it.id == red.id } }
+        editor.idle(200)
+        assertEquals(vm.state.value.artworks.single().id, vm.state.value.currentArtwork?.id)
     }
 }

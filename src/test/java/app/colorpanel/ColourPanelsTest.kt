@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 10: the editor's outer-mat and background panels, from the app's start. */
+/** The editor's outer-mat and background panels, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h800dp")
@@ -110,6 +110,25 @@ class ColourPanelsTest {
         assertEquals(Color.rgb(0xC2, 0xB2, 0x80), sand)
         assertTrue(canvasPixels(sand) > 20000)
         assertTrue(canvasPixels(Color.WHITE) < before / 2)
+    }
+
+    @Test
+    fun afterARestartABackgroundPresetsHeartTurnsItsFavouriteOnAndOff() {
+        editor.openEditor()
+        // The next start finds the background colour rows already there
+        editor.close()
+        editor.launchApp()
+        editor.buttons[1].performClick()
+        editor.awaitUi("the editor opens") { editor.shown("Outer Frame") }
+        tabs("Outer Frame", "Outer Mat", "Inner Frame", "Inner Mat", "Background")
+        compose.onNodeWithText("Presets").performClick()
+        editor.awaitUi("the six seeded background colours") { swatches().size == 6 }
+        hearts()[0].performClick()
+        editor.awaitUi("Paper is a favourite") { favourites(ColorType.BACKGROUND_COLOR) == listOf("Paper") }
+        // The preset shows the new flag, so its heart now drops the favourite
+        editor.idle(400)
+        hearts()[0].performClick()
+        editor.awaitUi("no favourite left") { favourites(ColorType.BACKGROUND_COLOR).isEmpty() }
     }
 
     @Test
