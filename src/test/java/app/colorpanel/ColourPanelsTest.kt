@@ -23,6 +23,7 @@ import com.syvefen.android.data.ColorDao
 import com.syvefen.android.data.ColorType
 import com.syvefen.android.data.FrameInsets
 import com.syvefen.android.data.MatConfig
+import com.syvefen.android.ui.home.funcviews.matfunc.ColorViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -125,7 +126,10 @@ class ColourPanelsTest {
         editor.awaitUi("the six seeded background colours") { swatches().size == 6 }
         hearts()[0].performClick()
         editor.awaitUi("Paper is a favourite") { favourites(ColorType.BACKGROUND_COLOR) == listOf("Paper") }
-        // The preset shows the new flag, so its heart now drops the favourite
+        // The panel's colours take the new flag, so the preset's heart now drops the favourite
+        editor.awaitUi("Paper's preset is a favourite") {
+            editor.model<ColorViewModel>().state.value.backgroundColors.single { it.name == "Paper" }.isFavorite
+        }
         editor.idle(400)
         hearts()[0].performClick()
         editor.awaitUi("no favourite left") { favourites(ColorType.BACKGROUND_COLOR).isEmpty() }

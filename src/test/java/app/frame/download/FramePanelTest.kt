@@ -129,7 +129,9 @@ class FramePanelTest {
         click("Favorite Black Baroque", 1)
         editor.awaitUi("Black Baroque is no favourite") { !row("outer_ebony").isFavorite }
         assertNull(row("outer_ebony").favoritedAt)
-        compose.onNodeWithContentDescription("Black Baroque").assertDoesNotExist()
+        editor.awaitUi("its card leaves the favourites") {
+            compose.onAllNodesWithContentDescription("Black Baroque").fetchSemanticsNodes().isEmpty()
+        }
     }
 
     @Test fun categoryPackDownloads_thenShowsItsFrames_failedDownloadOffersRetry() {
