@@ -36,9 +36,9 @@ abstract class ColorSpace(
 
     abstract fun toPacked(component1: Float, component2: Float, component3: Float): Long
 
-    abstract fun toLuminance(r: Float, g: Float, b: Float): Float
+    abstract fun toZ(r: Float, g: Float, b: Float): Float
 
-    abstract fun toColor(x: Float, y: Float, z: Float, alpha: Float, colorSpace: ColorSpace): Long
+    abstract fun convertTo(x: Float, y: Float, z: Float, alpha: Float, colorSpace: ColorSpace): Long
 
     /**
      * Equality needs the same concrete class, id and name. Models are compared through

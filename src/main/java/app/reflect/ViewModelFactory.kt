@@ -16,7 +16,7 @@ class ViewModelFactory(
         // Every initializer is checked; the loop does not stop at the first match.
         for (initializer in initializers) {
             if (initializer.a == modelClass) {
-                viewModel = Q_2()
+                viewModel = initializer.b.invoke(extras) as Q_2?
             }
         }
         // A modelClass with no matching initializer throws instead of returning null.

@@ -6,8 +6,6 @@ import android.view.View
 import app.frame.download.ConfigClickAction
 import app.display.HomeActionLambda
 import app.unit.ScreenDensity
-import java.io.Serializable
-import kotlin.jvm.internal.Lambda
 
 /**
  * Case 0 builds a DragPanelState. Cases 1 and 2 give haptic feedback and then run primary or
@@ -17,16 +15,14 @@ class ClickAction : Function0<Any?> {
     val caseIndex: Int
     val subject: Any?
     val condition: Boolean
-    val primary: Serializable?
+    val primary: Any?
     val secondary: Function<*>?
 
     constructor(view: View?, usePrimary: Boolean, onPrimary: () -> Unit, onSecondary: ConfigClickAction) {
         caseIndex = 1
         subject = view
         condition = usePrimary
-        // The cast lets the function value fit the Serializable slot. A function that is not a
-        // Lambda instance throws ClassCastException here.
-        primary = onPrimary as Lambda<*>
+        primary = onPrimary
         secondary = onSecondary
     }
 
@@ -42,7 +38,7 @@ class ClickAction : Function0<Any?> {
         caseIndex = 0
         this.condition = condition
         subject = density
-        // The DragPanelValue goes in the Serializable slot and is cast back in case 0.
+        // The DragPanelValue goes in the primary slot and is cast back in case 0.
         primary = value
         secondary = onValueChange
     }

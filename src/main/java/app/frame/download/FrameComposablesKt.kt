@@ -209,17 +209,17 @@ fun FramePanel(
     var editingId by remember { mutableStateOf<String?>(null) }
     var scrollIndex by remember { mutableStateOf(0) }
 
-    val frames = remember(uiState.outerFrames, uiState.innerFrames) {
+    val frames = remember(selectedFrame, uiState.outerFrames, uiState.innerFrames) {
         when (selectedFrame) {
             FrameType.OUTER_FRAME -> uiState.outerFrames
             FrameType.INNER_FRAME -> uiState.innerFrames
         }
     }
     // Frames of the current type without the oriental ones
-    val plainFrames = remember(uiState.outerFrames, uiState.innerFrames) {
+    val plainFrames = remember(selectedFrame, uiState.outerFrames, uiState.innerFrames) {
         viewModel.framesOf(selectedFrame).filter { !it.frameCategories.contains(FrameCategory.ORIENTAL) }
     }
-    val categories = remember(uiState.outerCategories, uiState.innerCategories) {
+    val categories = remember(selectedFrame, uiState.outerCategories, uiState.innerCategories) {
         when (selectedFrame) {
             FrameType.OUTER_FRAME -> uiState.outerCategories
             FrameType.INNER_FRAME -> uiState.innerCategories
@@ -228,7 +228,7 @@ fun FramePanel(
     // Tabs are ordered function tabs first, then one tab per category. With 2 function titles,
     // tabIndex 3 maps to categories[1]. getOrNull gives null past the end, and function tabs give
     // null too.
-    val selectedCategory = remember(tabIndex, categories) {
+    val selectedCategory = remember(selectedFrame, tabIndex, categories) {
         val funcCount = when (selectedFrame) {
             FrameType.OUTER_FRAME -> FrameFunc.OUTER_FRAME_FUNC.titleResIds.size
             FrameType.INNER_FRAME -> FrameFunc.INNER_FRAME_FUNC.titleResIds.size
@@ -244,7 +244,7 @@ fun FramePanel(
     // Anything but Success, including Failed, counts as downloading here, which swaps the grids
     // for the download panel.
     val isDownloading = remember(downloadState) { downloadState !is DownloadState.Success }
-    val funcTitleIds = remember {
+    val funcTitleIds = remember(selectedFrame) {
         when (selectedFrame) {
             FrameType.OUTER_FRAME -> FrameFunc.OUTER_FRAME_FUNC.titleResIds
             FrameType.INNER_FRAME -> FrameFunc.INNER_FRAME_FUNC.titleResIds
